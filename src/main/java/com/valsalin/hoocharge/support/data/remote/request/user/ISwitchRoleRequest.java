@@ -1,0 +1,13 @@
+package com.valsalin.hoocharge.support.data.remote.request.user;
+
+import com.valsalin.hoocharge.entity.BaseResponse;
+
+import io.reactivex.Observable;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface ISwitchRoleRequest {
+    @GET("user/role/switch")
+    Observable<BaseResponse> switchRole(@Query("roleId") String roleId);
+}

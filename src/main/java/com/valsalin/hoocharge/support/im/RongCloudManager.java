@@ -1,0 +1,7 @@
+package com.valsalin.hoocharge.support.im;
+
+/**
+ * Has no fields or methods.
+ */
+public class RongCloudManager {
+}

@@ -1,0 +1,4 @@
+package com.valsalin.hoocharge.support.push.receiver;
+
+public class HWPushReceiver {
+}
