@@ -140,11 +140,11 @@ public class PileInputSerialNoActivityBindingImpl extends PileInputSerialNoActiv
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeVmOamText((androidx.databinding.k<java.lang.Integer, java.lang.String>) object, fieldId);
+                return onChangeVmOamText((androidx.databinding.ObservableMap<java.lang.Integer, java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeVmOamText(androidx.databinding.k<Integer, String> VmOamText, int fieldId) {
+    private boolean onChangeVmOamText(androidx.databinding.ObservableMap<Integer, String> VmOamText, int fieldId) {
         // Only BR._all marks oamText dirty. Other property ids return false and cause no rebind.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -167,7 +167,7 @@ public class PileInputSerialNoActivityBindingImpl extends PileInputSerialNoActiv
         // localize variables for thread safety
         // vm
         PileInputSerialNoVm vm = mVm;
-        androidx.databinding.k<java.lang.Integer, java.lang.String> vmOamText = null;
+        androidx.databinding.ObservableMap<java.lang.Integer, java.lang.String> vmOamText = null;
         java.lang.String vmOamText0 = null;
         java.lang.String vmOamText1 = null;
         java.lang.String vmOamText2 = null;

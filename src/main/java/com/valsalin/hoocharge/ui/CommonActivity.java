@@ -12,7 +12,7 @@ import com.valsalin.hoocharge.viewmodel.BaseVm;
  * The layout passed to setContentView must contain the common header. The back button, title and
  * right text views are used without null checks; only the line view is optional.
  */
-public class CommonActivity<B extends ViewDataBinding, T extends BaseVm> extends BaseActivity {
+public class CommonActivity<B extends ViewDataBinding, T extends BaseVm> extends BaseActivity<B, T> {
     protected B binding2;
     protected T viewModel2;
 

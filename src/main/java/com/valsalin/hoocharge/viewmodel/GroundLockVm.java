@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.j;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.valsalin.hoocharge.R;
@@ -62,8 +62,8 @@ public class GroundLockVm extends BaseVm {
     private Activity activity;
     private boolean finish;
 
-    public GroundLockVm(j.a mapLocationModelOnPropertyChangedCallback,
-                        j.a baseObservableOnPropertyChangedCallback, boolean positionSuccess) {
+    public GroundLockVm(OnPropertyChangedCallback mapLocationModelOnPropertyChangedCallback,
+                        OnPropertyChangedCallback baseObservableOnPropertyChangedCallback, boolean positionSuccess) {
         super(mapLocationModelOnPropertyChangedCallback, baseObservableOnPropertyChangedCallback);
         this.positionSuccess = positionSuccess;
     }
@@ -73,8 +73,8 @@ public class GroundLockVm extends BaseVm {
      * With finish set, lowering starts at once with pay false.
      */
     public GroundLockVm(List<GroundLockPlace> places,
-                        j.a mapLocationModelOnPropertyChangedCallback,
-                        j.a baseObservableOnPropertyChangedCallback, boolean finish,
+                        OnPropertyChangedCallback mapLocationModelOnPropertyChangedCallback,
+                        OnPropertyChangedCallback baseObservableOnPropertyChangedCallback, boolean finish,
                         boolean positionSuccess) {
         super(mapLocationModelOnPropertyChangedCallback, baseObservableOnPropertyChangedCallback);
         this.places = places;
@@ -101,8 +101,8 @@ public class GroundLockVm extends BaseVm {
      * shows the record.
      */
     public GroundLockVm(GroundLockRecord record,
-                        j.a mapLocationModelOnPropertyChangedCallback,
-                        j.a baseObservableOnPropertyChangedCallback, boolean finish) {
+                        OnPropertyChangedCallback mapLocationModelOnPropertyChangedCallback,
+                        OnPropertyChangedCallback baseObservableOnPropertyChangedCallback, boolean finish) {
         super(mapLocationModelOnPropertyChangedCallback, baseObservableOnPropertyChangedCallback);
         ofRecord.set(record);
         GroundLockPlace place = new GroundLockPlace();

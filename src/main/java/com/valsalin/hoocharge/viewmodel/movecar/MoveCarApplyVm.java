@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 
 import androidx.databinding.ObservableField;
-import androidx.databinding.l;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import b.k.a.a_2;
 
@@ -161,8 +161,8 @@ public class MoveCarApplyVm extends BaseVm{
      * loading indicator.
      */
     public MoveCarApplyVm(List<MoveCarPlace> places,
-                             l.a_2 loadingCommand,
-                             l.a_2 errorCommand) {
+                             OnPropertyChangedCallback loadingCommand,
+                             OnPropertyChangedCallback errorCommand) {
         super(loadingCommand, errorCommand);
         this.places = places;
         ofMessage.set(getString(R.string.move_car_default_message));

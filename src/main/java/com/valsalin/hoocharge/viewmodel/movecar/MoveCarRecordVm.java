@@ -3,7 +3,7 @@ package com.valsalin.hoocharge.viewmodel.movecar;
 import android.content.Intent;
 
 import androidx.databinding.ObservableBoolean;
-import androidx.databinding.l;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import b.k.a.a_2;
 
@@ -49,7 +49,7 @@ public class MoveCarRecordVm extends BaseVm {
      * The uid is captured once here. loadDataFromDB compares it with the current cached uid, and
      * syncMoveCarRecord() unboxes it, so a null uid at construction makes that call throw.
      */
-    public MoveCarRecordVm(boolean moveCarApplicant, l.a_2 uiHost, l.a_2 uiCallback) {
+    public MoveCarRecordVm(boolean moveCarApplicant, OnPropertyChangedCallback uiHost, OnPropertyChangedCallback uiCallback) {
         super(uiHost, uiCallback);
         this.moveCarApplicant = moveCarApplicant;
         userId = UserMemoryCache.getInstance().getUid();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.databinding.l;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.biz.MoveCarBiz;
@@ -76,7 +76,7 @@ public class MoveCarUnHandleVm extends BaseVm {
      * record must be non-null. The nested MoveCarRecordVm shares host and callback, supplies sync
      * and status texts, and is destroyed in clear().
      */
-    public MoveCarUnHandleVm(boolean moveCarApplicant, MoveCarRecord record, l.a_2 uiHost, l.a_2 uiCallback, boolean sendMessage) {
+    public MoveCarUnHandleVm(boolean moveCarApplicant, MoveCarRecord record, OnPropertyChangedCallback uiHost, OnPropertyChangedCallback uiCallback, boolean sendMessage) {
         super(uiHost, uiCallback);
         this.moveCarApplicant = moveCarApplicant;
         this.moveCarRecord = record;

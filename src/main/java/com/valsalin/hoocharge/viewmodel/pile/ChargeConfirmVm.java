@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableFloat;
-import androidx.databinding.j;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -126,7 +126,7 @@ public class ChargeConfirmVm extends BaseVm {
     private WorryFreeChargeEntity worryFreeChargeInfo;
     private Dialog priceDetailDialog;
 
-    public ChargeConfirmVm(Activity activity, String pileId, j.a callback1, j.a callback2) {
+    public ChargeConfirmVm(Activity activity, String pileId, OnPropertyChangedCallback callback1, OnPropertyChangedCallback callback2) {
         super(callback1, callback2);
         this.pileId = pileId;
         this.activity = activity;

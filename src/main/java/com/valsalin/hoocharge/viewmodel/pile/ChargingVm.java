@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.databinding.j;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 import androidx.fragment.app.Fragment;
 
 import com.alipay.sdk.app.PayTask;
@@ -261,7 +261,7 @@ public class ChargingVm extends BaseVm {
      */
     private DisposableObserver<ChargingData> chargingDisposable;
 
-    public ChargingVm(Fragment fragment, j.a beforeCallback, j.a nextCallback) {
+    public ChargingVm(Fragment fragment, OnPropertyChangedCallback beforeCallback, OnPropertyChangedCallback nextCallback) {
         super(beforeCallback, nextCallback);
         this.fragment = fragment;
         this.activity = fragment.getActivity();

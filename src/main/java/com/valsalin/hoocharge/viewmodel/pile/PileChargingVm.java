@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableFloat;
-import androidx.databinding.j;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import com.valsalin.hoocharge.entity.BookingRecord;
 import com.valsalin.hoocharge.entity.chargingrecord.ChargingRecord;
@@ -38,8 +38,8 @@ public class PileChargingVm extends BaseVm {
     private DisposableObserver<Map<String, Float>> summaryObserver;
     private PileChargingModel chargingModel = new PileChargingModel();
 
-    public PileChargingVm(List<Parcelable> list, j.a canChargeAnotherChanged,
-                          j.a isEmptyPileChanged,
+    public PileChargingVm(List<Parcelable> list, OnPropertyChangedCallback canChargeAnotherChanged,
+                          OnPropertyChangedCallback isEmptyPileChanged,
                           Observer chargingCompletedObserver,
                           Observer stopChargeStatusObserver,
                           Observer chargeStatusObserver) {

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import androidx.databinding.ObservableArrayMap;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.j;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.AppContext;
@@ -39,7 +39,7 @@ public class PileInputSerialNoVm extends BaseVm {
     public String mLastSerialNo;
     public String mLastTime;
 
-    public PileInputSerialNoVm(Context context, j.a beforeCallback, j.a afterCallback) {
+    public PileInputSerialNoVm(Context context, OnPropertyChangedCallback beforeCallback, OnPropertyChangedCallback afterCallback) {
         super(beforeCallback, afterCallback);
         this.context = context;
     }

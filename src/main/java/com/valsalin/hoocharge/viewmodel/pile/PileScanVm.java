@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableDouble;
 import androidx.databinding.ObservableField;
-import androidx.databinding.j;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import b.l.a.a;
 
@@ -68,7 +68,7 @@ public class PileScanVm extends BaseVm {
      * The receiver is registered right away, so onDestroy must run to unregister it. detailMode is
      * fixed for the lifetime of this VM.
      */
-    public PileScanVm(j.a baseArg1,j.a baseArg2, boolean detailMode) {
+    public PileScanVm(OnPropertyChangedCallback baseArg1,OnPropertyChangedCallback baseArg2, boolean detailMode) {
         super(baseArg1,baseArg2);
         this.detailMode = detailMode;
         init();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.l;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -41,7 +41,7 @@ public class PlaceCreatePileVm extends BaseVm {
     private List<PoiInfo> poiList = new ArrayList<>();
     private PlaceCreatePileModel model = new PlaceCreatePileModel();
 
-    public PlaceCreatePileVm(l.a_2 uiErrorSetter, l.a_2 uiNoNetworkSetter) {
+    public PlaceCreatePileVm(OnPropertyChangedCallback uiErrorSetter, OnPropertyChangedCallback uiNoNetworkSetter) {
         super(uiErrorSetter, uiNoNetworkSetter);
         init();
     }

@@ -2,7 +2,7 @@ package com.valsalin.hoocharge.viewmodel.place;
 
 import android.view.View;
 
-import androidx.databinding.j;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import com.valsalin.hoocharge.biz.PlaceBiz;
 import com.valsalin.hoocharge.entity.chargingplace.ChargingPlace;
@@ -42,8 +42,8 @@ public class PlaceSearchVm extends BaseVm {
 	private boolean searchRecordsLoaded;
 	private boolean cityPlacesLoaded;
 
-	public PlaceSearchVm(long cityId, j.a propertyCallback,
-			j.a listCallback, SingleObserver resultObserver) {
+	public PlaceSearchVm(long cityId, OnPropertyChangedCallback propertyCallback,
+			OnPropertyChangedCallback listCallback, SingleObserver resultObserver) {
 		super(propertyCallback, listCallback);
 		this.cityId = cityId;
 		this.resultObserver = resultObserver;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.databinding.j;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.biz.UserBiz;
@@ -41,8 +41,8 @@ public abstract class AbstractRegForgetPwdVm extends BaseVm {
 	 */
 	private boolean sendingCode;
 
-	public AbstractRegForgetPwdVm(j.a propertyCallback,
-			j.a listCallback) {
+	public AbstractRegForgetPwdVm(OnPropertyChangedCallback propertyCallback,
+			OnPropertyChangedCallback listCallback) {
 		super(propertyCallback, listCallback);
 		ofVerificationCodeBtnText.set(getString2(R.string.user_get_verification_code));
 	}

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.widget.ImageView;
 
 import androidx.databinding.ObservableField;
-import androidx.databinding.j;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.AppContext;
@@ -50,8 +50,8 @@ public abstract class AbstractUploadPhotoVm extends BaseVm {
 
     private AbstractUploadPhotoModel uploadPhotoModel;
 
-    public AbstractUploadPhotoVm(j.a propertyCallback,
-                                 j.a listCallback, AbstractUploadPhotoModel uploadPhotoModel) {
+    public AbstractUploadPhotoVm(OnPropertyChangedCallback propertyCallback,
+                                 OnPropertyChangedCallback listCallback, AbstractUploadPhotoModel uploadPhotoModel) {
         super(propertyCallback, listCallback);
         this.uploadPhotoModel = uploadPhotoModel;
     }

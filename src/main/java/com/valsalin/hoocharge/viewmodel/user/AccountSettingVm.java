@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.databinding.ObservableField;
-import androidx.databinding.j;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import com.valsalin.hoocharge.common.HoochargeException;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
@@ -30,8 +30,8 @@ public class AccountSettingVm extends BaseVm {
 	 */
 	public final ObservableField<String> ofPhone = new ObservableField<>();
 
-	public AccountSettingVm(j.a propertyCallback,
-			j.a listCallback) {
+	public AccountSettingVm(OnPropertyChangedCallback propertyCallback,
+			OnPropertyChangedCallback listCallback) {
 		super(propertyCallback, listCallback);
 		init();
 	}

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.j;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import com.valsalin.hoocharge.biz.UserBiz;
 import com.valsalin.hoocharge.common.HoochargeException;
@@ -34,8 +34,8 @@ public class ModifyPasswordVm extends BaseVm {
     public final ObservableField<String> ofConfrimPassword = new ObservableField<>();
     private final ModifyPassWordActivity activity;
 
-    public ModifyPasswordVm(ModifyPassWordActivity activity, j.a showLoadingListener,
-            j.a hideLoadingListener) {
+    public ModifyPasswordVm(ModifyPassWordActivity activity, OnPropertyChangedCallback showLoadingListener,
+            OnPropertyChangedCallback hideLoadingListener) {
         super(showLoadingListener, hideLoadingListener);
         this.activity = activity;
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.databinding.ObservableField;
-import androidx.databinding.j;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import com.valsalin.hoocharge.common.HoochargeException;
 import com.valsalin.hoocharge.entity.BaseResponse;
@@ -31,7 +31,7 @@ public class ModifyPhoneVm extends BaseVm {
      */
     public ModifyPhoneVm(ModifyPhoneActivity activity, String oldPhone,
             String verifyFlag,
-            j.a showLoadingListener, j.a hideLoadingListener) {
+            OnPropertyChangedCallback showLoadingListener, OnPropertyChangedCallback hideLoadingListener) {
         super(showLoadingListener, hideLoadingListener);
         this.activity = activity;
         ofOldPhone.set(oldPhone);

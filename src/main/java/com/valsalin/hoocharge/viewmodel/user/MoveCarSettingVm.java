@@ -1,7 +1,7 @@
 package com.valsalin.hoocharge.viewmodel.user;
 
 import androidx.databinding.ObservableField;
-import androidx.databinding.l;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.HoochargeException;
@@ -24,7 +24,7 @@ public class MoveCarSettingVm extends BaseVm {
 
     private UserMoveCarSettingModel moveCarModel = new UserMoveCarSettingModel();
 
-    public MoveCarSettingVm(l.a_2 uiErrorSetter, l.a_2 uiNoNetworkSetter) {
+    public MoveCarSettingVm(OnPropertyChangedCallback uiErrorSetter, OnPropertyChangedCallback uiNoNetworkSetter) {
         super(uiErrorSetter, uiNoNetworkSetter);
 
         // default start/end time

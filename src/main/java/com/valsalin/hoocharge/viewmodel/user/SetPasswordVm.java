@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.j;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import com.valsalin.hoocharge.biz.UserBiz;
 import com.valsalin.hoocharge.common.HoochargeException;
@@ -38,8 +38,8 @@ public class SetPasswordVm extends BaseVm {
     /**
      * phone, verifyCode and action come from the previous step and are sent with the request.
      */
-    public SetPasswordVm(j.a showLoadingListener,
-            j.a hideLoadingListener, SetPassWordActivity setPassWordActivity, String phone,
+    public SetPasswordVm(OnPropertyChangedCallback showLoadingListener,
+            OnPropertyChangedCallback hideLoadingListener, SetPassWordActivity setPassWordActivity, String phone,
             String verifyCode, String action) {
         super(showLoadingListener, hideLoadingListener);
         this.activity = setPassWordActivity;

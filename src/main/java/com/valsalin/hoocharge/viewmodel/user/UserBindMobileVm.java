@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.databinding.j;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.HoochargeException;
@@ -47,7 +47,7 @@ public class UserBindMobileVm extends BaseVm {
      */
     private CountDownTimer countDownTimer;
 
-    public UserBindMobileVm(j.a vmToActivityCallback, j.a vmToFragmentCallback,
+    public UserBindMobileVm(OnPropertyChangedCallback vmToActivityCallback, OnPropertyChangedCallback vmToFragmentCallback,
                             int bindType, String openId, String nickName, String avatar) {
         super(vmToActivityCallback, vmToFragmentCallback);
         this.bindType = bindType;

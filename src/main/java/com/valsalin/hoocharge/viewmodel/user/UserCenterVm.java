@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.databinding.j;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import b.l.a.a;
 
@@ -135,7 +135,7 @@ public class UserCenterVm extends AbstractUploadPhotoVm {
     /**
      * The model goes to the superclass and is also kept here for the loads below.
      */
-    public UserCenterVm(j.a firstCallback, j.a secondCallback, UserCenterModel userCenterModel) {
+    public UserCenterVm(OnPropertyChangedCallback firstCallback, OnPropertyChangedCallback secondCallback, UserCenterModel userCenterModel) {
         super(firstCallback, secondCallback, userCenterModel);
 
         this.userCenterModel = userCenterModel;

@@ -1,6 +1,6 @@
 package com.valsalin.hoocharge.viewmodel.user;
 
-import androidx.databinding.j;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import com.valsalin.hoocharge.entity.User;
 import com.valsalin.hoocharge.model.user.UserForgetPwdModel;
@@ -12,7 +12,7 @@ import io.reactivex.Observable;
  */
 
 public class UserForgetPwdVm extends AbstractRegForgetPwdVm {
-    public UserForgetPwdVm(j.a vmToActivityCallback, j.a vmToFragmentCallback) {
+    public UserForgetPwdVm(OnPropertyChangedCallback vmToActivityCallback, OnPropertyChangedCallback vmToFragmentCallback) {
         super(vmToActivityCallback, vmToFragmentCallback);
         // Set after super. submitRequest casts this field, so it must stay a UserForgetPwdModel.
         regForgetPwdModel = new UserForgetPwdModel();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.databinding.j;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.HoochargeException;
@@ -43,7 +43,7 @@ public class UserModifyMobileVm extends BaseVm {
      */
     private CountDownTimer countDownTimer;
 
-    public UserModifyMobileVm(j.a vmToActivityCallback, j.a vmToFragmentCallback) {
+    public UserModifyMobileVm(OnPropertyChangedCallback vmToActivityCallback, OnPropertyChangedCallback vmToFragmentCallback) {
         super(vmToActivityCallback, vmToFragmentCallback);
         init();
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.databinding.j;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import b.l.a.a;
 
@@ -49,7 +49,7 @@ public class UserPersonalInfoVm extends AbstractUploadPhotoVm {
     private BroadcastReceiver userInfoReceiver;
     private Boolean plateModifiableCache;
 
-    public UserPersonalInfoVm(j.a onPropertyChangedCallback, j.a onListChangedCallback, UserPersonalInfoModel personalInfoModel) {
+    public UserPersonalInfoVm(OnPropertyChangedCallback onPropertyChangedCallback, OnPropertyChangedCallback onListChangedCallback, UserPersonalInfoModel personalInfoModel) {
         super(onPropertyChangedCallback, onListChangedCallback, personalInfoModel);
         this.personalInfoModel = personalInfoModel;
     }

@@ -1,6 +1,6 @@
 package com.valsalin.hoocharge.viewmodel.user;
 
-import androidx.databinding.j;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import com.valsalin.hoocharge.entity.BaseResponse;
 import com.valsalin.hoocharge.model.user.UserRegModel;
@@ -14,7 +14,7 @@ import io.reactivex.functions.Function;
  */
 public class UserRegVm extends AbstractRegForgetPwdVm {
 
-    public UserRegVm(j.a onPropertyChangedCallback, j.a onListChangedCallback) {
+    public UserRegVm(OnPropertyChangedCallback onPropertyChangedCallback, OnPropertyChangedCallback onListChangedCallback) {
         super(onPropertyChangedCallback, onListChangedCallback);
         regForgetPwdModel = new UserRegModel();
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.databinding.j;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.valsalin.hoocharge.R;
@@ -63,7 +63,7 @@ public class UserSettingVm extends BaseVm {
      * The role name is first filled from the cached user. refreshUserInfo then fetches the user
      * again and refreshes the role name on success, and the update check runs last.
      */
-    public UserSettingVm(j.a locator, j.a p) {
+    public UserSettingVm(OnPropertyChangedCallback locator, OnPropertyChangedCallback p) {
         super(locator, p);
         refreshRoleName();
         ofVersion.set(getString2(R.string.user_version_prefix) + MyApp.getVersionName());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.databinding.j;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 
 import com.valsalin.hoocharge.biz.UserBiz;
 import com.valsalin.hoocharge.common.HoochargeException;
@@ -63,8 +63,8 @@ public class VerifyCodeVm extends BaseVm {
         }
     }
 
-    public VerifyCodeVm(VerifyCodeActivity activity, j.a phoneChangeCallback,
-                        j.a statusChangeCallback) {
+    public VerifyCodeVm(VerifyCodeActivity activity, OnPropertyChangedCallback phoneChangeCallback,
+                        OnPropertyChangedCallback statusChangeCallback) {
         super(phoneChangeCallback, statusChangeCallback);
         this.activity = activity;
     }

@@ -24,7 +24,7 @@ public class DebugLineInfoEntry2 extends DebugLineInfoEntry{
             Util.skipBufferedInputStream(bisFile, offsetOfThisEntry);
 
             // 分析头部
-            bisFile.read(DebugLineInfoEntry.intByteArray);
+            bisFile.read(intByteArray);
             unitLength = Util.byteArrayToInt(intByteArray);
             // Masking treats the 32-bit length as unsigned.
             unitLength &= 0xFFFFFFFFL;

@@ -2,6 +2,9 @@ package com.tencent.bugly.elfparser.section.debugline;
 
 import com.tencent.bugly.elfparser.Util;
 
+import static com.tencent.bugly.elfparser.section.debugline.DebugLineInfoEntry.ExtendedOpcode.*;
+import static com.tencent.bugly.elfparser.section.debugline.DebugLineInfoEntry.StandardOpcode.*;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,0 +1,50 @@
+#!/bin/bash
+# Rebuilds the symbol-tool test inputs in this folder. A trimmed copy of
+# ../shared/notes/make_symbol_fixtures.sh. Needs gcc (-m32 works without multilib, as foo.c uses no
+# libc header), clang-14, lld-14 and llvm-14 (dsymutil-14, llvm-lipo-14, llvm-otool-14).
+# Rebuilding changes the Mach-O UUIDs that MachSymbolMainTest expects.
+set -e
+out=$(cd "$(dirname "$0")" && pwd)
+tmp=$(mktemp -d); trap 'rm -rf "$tmp"' EXIT
+cd "$tmp"   # relative names and the prefix map keep the temp path out of the debug info
+cat > foo.c <<'C'
+int add(int a, int b) {
+    int c = a + b;
+    return c * 2;
+}
+
+static int helper(int x) {
+    if (x > 10)
+        return x - 1;
+    return x + 1;
+}
+
+int compute(int n) {
+    int s = 0;
+    for (int i = 0; i < n; i++)
+        s += helper(i);
+    return add(s, n);
+}
+C
+map="-fdebug-prefix-map=$tmp=."
+small="-Wl,-z,noseparate-code -Wl,-z,max-page-size=0x1000 -Wl,--build-id=none"
+# 32-bit ELF with a DWARF 4 line table (gcc 12 defaults to DWARF 5, which the tool does not read)
+gcc -m32 -g -gdwarf-4 -O0 -shared -fPIC -nostdlib $map $small -o "$out/libfoo_x86_dw4.so" foo.c
+gcc -m32 -O0 -shared -fPIC -nostdlib $small -o "$out/libfoo_x86_nodebug.so" foo.c
+# Mach-O: object -> dylib (ld64.lld, no SDK) -> dSYM (dsymutil, DWARF 4); fat via llvm-lipo
+mkdir -p bin; ln -sf "$(command -v llvm-lipo-14)" bin/lipo   # dsymutil calls `lipo` for fat inputs
+clang-14 -target x86_64-apple-macos11 -g -O0 $map -c foo.c -o foo_x86_64.o
+clang-14 -target arm64-apple-ios14 -g -O0 $map -c foo.c -o foo_arm64.o
+clang-14 -target armv7-apple-ios9 -marm -g -O0 $map -c foo.c -o foo_armv7.o   # -marm: ld64.lld-14 fails on thumb relocs
+ld64.lld-14 -arch x86_64 -platform_version macos 11.0 11.0 -dylib -install_name @rpath/Foo -o Foo_x86_64 foo_x86_64.o
+ld64.lld-14 -arch arm64 -platform_version ios 14.0 14.0 -dylib -install_name @rpath/Foo -o Foo_arm64 foo_arm64.o
+ld64.lld-14 -arch armv7 -platform_version ios 9.0 9.0 -dylib -install_name @rpath/Foo -o Foo_armv7 foo_armv7.o
+llvm-lipo-14 -create Foo_x86_64 Foo_arm64 -output Foo
+PATH="$tmp/bin:$PATH" dsymutil-14 Foo -o Foo.app.dSYM     # fat MH_DSYM: x86_64 + arm64
+dsymutil-14 Foo_armv7 -o Foo_armv7.app.dSYM               # thin 32-bit MH_DSYM
+rm -rf "$out/Foo.app.dSYM"; mkdir -p "$out/Foo.app.dSYM/Contents/Resources/DWARF" "$out/sample"
+cp Foo.app.dSYM/Contents/Resources/DWARF/Foo "$out/Foo.app.dSYM/Contents/Resources/DWARF/"
+cp Foo_armv7.app.dSYM/Contents/Resources/DWARF/Foo_armv7 "$out/Foo_armv7"
+# SysSymTool input: "<arch>:" line, otool -l (vmaddr), otool -tV with Apple otool's section header
+{ echo "arm64:"; llvm-otool-14 -l Foo_arm64 | grep -A3 'segname __TEXT'
+  llvm-otool-14 -tV Foo_arm64 | sed 's/^Contents of (__TEXT,__text) section/(__TEXT,__text) section/'; } > "$out/sample/UIKit.framework.txt"
