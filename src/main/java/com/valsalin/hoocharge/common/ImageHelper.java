@@ -10,12 +10,18 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.engine.k.e_2;
-import com.bumptech.glide.p.b_2;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.signature.EmptySignature;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -41,10 +47,10 @@ public class ImageHelper {
 	 * hashCode and updateDiskCacheKey must all cover both url and key; if one drops a field,
 	 * lookups stop matching.
 	 */
-	static class OriginalKey implements com.bumptech.glide.load.b_2 {
+	static class OriginalKey implements Key {
 
 		private final String url;
-		private final com.bumptech.glide.load.b_2 key;
+		private final Key key;
 
 		@Override
 		public boolean equals(Object o) {
@@ -78,7 +84,7 @@ public class ImageHelper {
 			key.updateDiskCacheKey(digest);
 		}
 
-		private OriginalKey(String url, com.bumptech.glide.load.b_2 key) {
+		private OriginalKey(String url, Key key) {
 			this.url = url;
 			this.key = key;
 		}
@@ -96,8 +102,8 @@ public class ImageHelper {
 			return null;
 		}
 		
-		OriginalKey key = new OriginalKey(url, b_2.a());
-		return e_2.c(g.r(appContext), 250 * 1024 * 1024).b(key);
+		OriginalKey key = new OriginalKey(url, EmptySignature.obtain());
+		return DiskLruCacheWrapper.get(Glide.getPhotoCacheDir(appContext), 250 * 1024 * 1024).get(key);
 	}
 
 	/**
@@ -107,11 +113,11 @@ public class ImageHelper {
 	 * @param url            图片的URL
 	 */
 	public static void displayImage(ImageView view, String url) {
-		c_2 options = g.v(appContext).l(url);
-		options.B(DiskCacheStrategy.ALL);
-		options.C();
-		// All options are set on the request before m(view) hands it the target view.
-		options.m(view);
+		DrawableRequestBuilder<String> options = Glide.with(appContext).load(url);
+		options.diskCacheStrategy(DiskCacheStrategy.ALL);
+		options.dontAnimate();
+		// All options are set on the request before into(view) hands it the target view.
+		options.into(view);
 	}
 
 	/**
@@ -122,12 +128,12 @@ public class ImageHelper {
 	 * @param placeHolderResourceId        占位图
 	 */
 	public static void displayImage(ImageView view, String url, int placeHolderResourceId) {
-		c_2 options = g.v(appContext).l(url);
-		options.B(DiskCacheStrategy.ALL);
-		options.H(placeHolderResourceId);
-		options.D(placeHolderResourceId);
-		options.C();
-		options.m(view);
+		DrawableRequestBuilder<String> options = Glide.with(appContext).load(url);
+		options.diskCacheStrategy(DiskCacheStrategy.ALL);
+		options.placeholder(placeHolderResourceId);
+		options.error(placeHolderResourceId);
+		options.dontAnimate();
+		options.into(view);
 	}
 
 	/**
@@ -135,7 +141,7 @@ public class ImageHelper {
 	 * 
 	 */
 	public static void saveImageToGallerys(String url, final DownloadListener downloadListener) {
-		g.v(appContext).l(url).L().n(new com.bumptech.glide.request.g.g<Bitmap>() {
+		Glide.with(appContext).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
 
 			@Override
 			public void onLoadFailed(Exception e, Drawable errorDrawable) {
@@ -148,7 +154,7 @@ public class ImageHelper {
 			}
 
 			@Override
-			public void onResourceReady(final Bitmap bitmap, com.bumptech.glide.request.f.c_2<? super Bitmap> glideAnimation) {
+			public void onResourceReady(final Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
 				if (bitmap == null) {
 					if (downloadListener != null) {
 						downloadListener.onFail();
@@ -226,16 +232,16 @@ public class ImageHelper {
 	 * @param url			图片的URL
 	 * @param requestListener
 	 */
-	public static void loadImage(String url, com.bumptech.glide.request.c_2<String, Bitmap> requestListener) {
+	public static void loadImage(String url, RequestListener<String, Bitmap> requestListener) {
 		// The bitmap reaches the caller only through requestListener; the empty target exists just
 		// to start the load.
-		com.bumptech.glide.b_2<String> options = g.v(appContext).l(url).L();
-		options.D(requestListener);
-		options.A(DiskCacheStrategy.ALL);
-		options.n(new com.bumptech.glide.request.g.g<Bitmap>() {
+		BitmapTypeRequest<String> options = Glide.with(appContext).load(url).asBitmap();
+		options.listener(requestListener);
+		options.diskCacheStrategy(DiskCacheStrategy.ALL);
+		options.into(new SimpleTarget<Bitmap>() {
 			
 			@Override
-			public void onResourceReady(Bitmap resource, com.bumptech.glide.request.f.c_2<? super Bitmap> glideAnimation) {
+			public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 				// the bitmap is handled by the requestListener set above
 			}
 		});
@@ -248,13 +254,13 @@ public class ImageHelper {
 	 */
 	public static void loadImage(String url) {
 		// Preload: the result is discarded, so only the disk cache is filled for a later display.
-		d_2<String> options = g.v(appContext).l(url);
-		options.B(DiskCacheStrategy.ALL);
-		options.n(new com.bumptech.glide.request.g.g<com.bumptech.glide.load.i.e.b_2>() {
+		DrawableTypeRequest<String> options = Glide.with(appContext).load(url);
+		options.diskCacheStrategy(DiskCacheStrategy.ALL);
+		options.into(new SimpleTarget<GlideDrawable>() {
 
 			@Override
-			public void onResourceReady(com.bumptech.glide.load.i.e.b_2 resource,
-					com.bumptech.glide.request.f.c_2<? super com.bumptech.glide.load.i.e.b_2> glideAnimation) {
+			public void onResourceReady(GlideDrawable resource,
+					GlideAnimation<? super GlideDrawable> glideAnimation) {
 				// only loads the image into the cache
 			}
 		});

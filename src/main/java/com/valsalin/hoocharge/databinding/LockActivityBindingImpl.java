@@ -331,9 +331,9 @@ public class LockActivityBindingImpl extends LockActivityBinding {
                     }
                 }
                 // read viewModel.oiLockStatus.get() == 0 ? @drawable/lock_unlock : @drawable/lock_lock
-                viewModelOiLockStatusInt0LockLockUpLockLo = b.a.k.a.a.d(ivLockIcon.getContext(), lockDownTmp ? R.drawable.lock_unlock : R.drawable.lock_lock);
+                viewModelOiLockStatusInt0LockLockUpLockLo = androidx.appcompat.content.res.AppCompatResources.getDrawable(ivLockIcon.getContext(), lockDownTmp ? R.drawable.lock_unlock : R.drawable.lock_lock);
                 // read viewModel.oiLockStatus.get() == 0 ? @drawable/lock_lock_down : @drawable/lock_lock_up
-                viewModelOiLockStatusInt0ComOoAndroidLockLockDownLoc = lockDownTmp ? (b.a.k.a.a.d(ivLockArrow.getContext(), R.drawable.lock_lock_down)) : (b.a.k.a.a.d(ivLockArrow.getContext(), R.drawable.lock_lock_up));
+                viewModelOiLockStatusInt0ComOoAndroidLockLockDownLoc = lockDownTmp ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(ivLockArrow.getContext(), R.drawable.lock_lock_down)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(ivLockArrow.getContext(), R.drawable.lock_lock_up));
                 // read viewModel.oiLockStatus.get() == 0 ? "已降锁" : "已升锁"
                 lockStatusTmp = lockDownTmp ? ("已降锁") : ("已升锁");
                 // read viewModel.oiLockStatus.get() == 0 ? View.GONE : View.VISIBLE

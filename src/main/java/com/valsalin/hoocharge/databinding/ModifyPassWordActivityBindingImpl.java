@@ -287,7 +287,7 @@ public class ModifyPassWordActivityBindingImpl extends ModifyPassWordActivityBin
                     }
                 }
                 // read viewModel.obSetPasswordCanSee.get() ? @drawable/user_login_see : @drawable/user_login_unsee
-                ViewModelObSetPasswordCanSeeIvSetPasswordSeeAndroi = b.a.k.a.a.d(ivSetPasswordSee.getContext(), (ViewModelObSetPasswordCanSeeGet) ? R.drawable.user_login_see : R.drawable.user_login_unsee);
+                ViewModelObSetPasswordCanSeeIvSetPasswordSeeAndroi = androidx.appcompat.content.res.AppCompatResources.getDrawable(ivSetPasswordSee.getContext(), (ViewModelObSetPasswordCanSeeGet) ? R.drawable.user_login_see : R.drawable.user_login_unsee);
             }
         }
             // 0xc2 = 0x80 | 0x40 | 0x2, the confirm-password visibility flag.
@@ -312,7 +312,7 @@ public class ModifyPassWordActivityBindingImpl extends ModifyPassWordActivityBin
                         }
                     }
                 // read viewModel.obConfrimPasswordCanSee.get() ? @drawable/user_login_see : @drawable/user_login_unsee
-                ViewModelObConfrimPasswordCanSeeIvConfrimPasswordSeeAndroi = b.a.k.a.a.d(ivConfrimPasswordSee.getContext(), (ViewModelObConfrimPasswordCanSeeGet) ? R.drawable.user_login_see : R.drawable.user_login_unsee);
+                ViewModelObConfrimPasswordCanSeeIvConfrimPasswordSeeAndroi = androidx.appcompat.content.res.AppCompatResources.getDrawable(ivConfrimPasswordSee.getContext(), (ViewModelObConfrimPasswordCanSeeGet) ? R.drawable.user_login_see : R.drawable.user_login_unsee);
         }
             // 0xc4 = 0x80 | 0x40 | 0x4, the old-password visibility flag.
             if ((dirtyFlags & 0xc4L) != 0) {
@@ -336,7 +336,7 @@ public class ModifyPassWordActivityBindingImpl extends ModifyPassWordActivityBin
                         }
                     }
                 // read viewModel.obOldPasswordCanSee.get() ? @drawable/user_login_see : @drawable/user_login_unsee
-                ViewModelObOldPasswordCanSeeIvOldPasswordSeeAndroi = b.a.k.a.a.d(ivOldPasswordSee.getContext(), (ViewModelObOldPasswordCanSeeGet) ? R.drawable.user_login_see : R.drawable.user_login_unsee);
+                ViewModelObOldPasswordCanSeeIvOldPasswordSeeAndroi = androidx.appcompat.content.res.AppCompatResources.getDrawable(ivOldPasswordSee.getContext(), (ViewModelObOldPasswordCanSeeGet) ? R.drawable.user_login_see : R.drawable.user_login_unsee);
         }
             // 0xc8 = 0x80 | 0x40 | 0x8, the confirm-password text.
             if ((dirtyFlags & 0xc8L) != 0) {

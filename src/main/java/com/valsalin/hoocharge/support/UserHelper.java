@@ -1,5 +1,6 @@
 package com.valsalin.hoocharge.support;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -53,7 +54,7 @@ public class UserHelper {
         }
         UserMemoryCache.getInstance().setUser(null);
         Intent broadcast = new Intent("com.valsalin.hoocharge.intent.action.LOGOUT");
-        b.l.a.a.b(AppContext.getInstance()).c(broadcast);
+        LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(broadcast);
     }
 
     public static void setHasNewMessage(Long uid, boolean hasNew) {

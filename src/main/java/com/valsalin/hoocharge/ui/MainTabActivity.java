@@ -1339,9 +1339,9 @@ public class MainTabActivity extends BaseStatusBarActivity {
         try {
             final FragmentManager manager = getSupportFragmentManager();
             if (fragment != null) {
-                final FragmentTransaction transaction = manager.a();
-                transaction.o(fragment);
-                transaction.h();
+                final FragmentTransaction transaction = manager.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commit();
             }
         } catch (Exception e) {
         }

@@ -78,7 +78,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.unionpay.UPPayAssistEx;
 import com.zhuge.analysis.util.AutoTrackHelper;
 import com.zhuge.mg;
-import com.zhuge.pn;
+import rx.functions.Action1;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -523,7 +523,7 @@ public class WebViewFragment extends BaseFragment {
         public void chooseContact() {
             RxPermissions.getInstance(getActivity())
                     .request(Manifest.permission.READ_CONTACTS)
-                    .subscribe(new pn<Boolean>() {
+                    .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
                             if (aBoolean) {
@@ -715,7 +715,7 @@ public class WebViewFragment extends BaseFragment {
                     if (Build.VERSION.SDK_INT < 30) {
                         RxPermissions.getInstance(getActivity())
                                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                .subscribe(new pn<Boolean>() {
+                                .subscribe(new Action1<Boolean>() {
                                     @Override
                                     public void call(Boolean granted) {
                                         if (granted) {
@@ -863,7 +863,7 @@ public class WebViewFragment extends BaseFragment {
             }
             final String appFilePath = AppContext.getInstance().getFilesDir().getParent();
             RxPermissions.getInstance(getActivity()).request(Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .subscribe(new pn<Boolean>() {
+                    .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean granted) {
                             if (granted) {
@@ -897,7 +897,7 @@ public class WebViewFragment extends BaseFragment {
                     } else {
                         RxPermissions.getInstance(getActivity())
                                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                                .subscribe(new pn<Boolean>() {
+                                .subscribe(new Action1<Boolean>() {
                                     @Override
                                     public void call(Boolean aBoolean) {
                                         if (aBoolean) {

@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.valsalin.hoocharge.util.ScreenUtils;
 
@@ -51,7 +51,7 @@ public class CodeView extends FrameLayout {
     }
 
     // 自定义 EditText，拦截删除键，每次删除最后一位
-    private static class VerifyEditText extends k {
+    private static class VerifyEditText extends AppCompatEditText {
         public VerifyEditText(Context context) {
             super(context);
         }

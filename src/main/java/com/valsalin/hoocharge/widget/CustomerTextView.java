@@ -6,14 +6,14 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.valsalin.hoocharge.R;
 
 /**
  * @class describe 自定义字体样式TextView
  */
-public class CustomerTextView extends z {
+public class CustomerTextView extends AppCompatTextView {
 
     /**
      * This constructor does not call init, so no custom font is applied.

@@ -3,9 +3,9 @@ package com.valsalin.hoocharge.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class MarqueeView extends z {
+public class MarqueeView extends AppCompatTextView {
 
     public MarqueeView(Context context) {
         super(context);

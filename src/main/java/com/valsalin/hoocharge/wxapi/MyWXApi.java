@@ -7,11 +7,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.f.c_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.AppConfig;
 import com.valsalin.hoocharge.common.AppContext;
@@ -131,15 +132,15 @@ public class MyWXApi {
             Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.icon_logo);
             sendWebpage(message, bmp, scene);
         } else {
-            b_2<String> centerCrop = g.v(AppContext.getInstance()).l(thumb)
-                    .L();
-            centerCrop.A(DiskCacheStrategy.NONE);
-            centerCrop.G(true);
-            centerCrop.E(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            centerCrop.C(DecodeFormat.PREFER_RGB_565);
-            centerCrop.n(new com.bumptech.glide.request.g.g<Bitmap>() {
+            BitmapTypeRequest<String> centerCrop = Glide.with(AppContext.getInstance()).load(thumb)
+                    .asBitmap();
+            centerCrop.diskCacheStrategy(DiskCacheStrategy.NONE);
+            centerCrop.skipMemoryCache(true);
+            centerCrop.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            centerCrop.format(DecodeFormat.PREFER_RGB_565);
+            centerCrop.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     // Every callback path sends the share, falling back to the logo when no bitmap
                     // arrives.
                     if (resource != null) {

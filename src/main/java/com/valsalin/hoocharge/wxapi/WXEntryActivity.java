@@ -1,5 +1,6 @@
 package com.valsalin.hoocharge.wxapi;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 if (!StringUtils.isBlank(code)) {
                     Intent intent = new Intent("com.valsalin.hoocharge.intent.action.WX_CODE");
                     intent.putExtra("code", code);
-                    b.l.a.a.b(AppContext.getInstance()).c(intent);
+                    LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(intent);
                 } else if(!isActivityDestroyed() && !isFinishing()) {
                     showToast(getString(R.string.account_wx_auth_fail));
                 }

@@ -1,5 +1,6 @@
 package com.valsalin.hoocharge.wxapi;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
@@ -72,17 +73,17 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     case 0:
                         resultIntent.putExtra("result", 1);
                         resultIntent.putExtra("message", getString(R.string.account_pay_success));
-                        b.l.a.a.b(this).c(resultIntent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(resultIntent);
                         break;
                     case -1:
                         resultIntent.putExtra("result", 0);
                         resultIntent.putExtra("message", getString(R.string.account_pay_fail));
-                        b.l.a.a.b(this).c(resultIntent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(resultIntent);
                         break;
                     case -2:
                         resultIntent.putExtra("result", 0);
                         resultIntent.putExtra("message", getString(R.string.account_pay_fail));
-                        b.l.a.a.b(this).c(resultIntent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(resultIntent);
                         break;
                     default:
                         break;

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import b.l.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.biz.UserBiz;
@@ -138,7 +138,7 @@ public class HttpUtils {
 				dialog.dismiss();
 				MyScreenManager.getInstance().finishAllActivitiesExcept(
 						MainTabActivity.class);
-				a.b(AppContext.getInstance()).c(
+				LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(
 						new Intent("com.valsalin.hoocharge.intent.action.SWITCH_TO_FIRST_TAB"));
 			}
 		};

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
-import c.l.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alipay.sdk.app.PayTask;
 import com.valsalin.hoocharge.R;
@@ -149,7 +149,7 @@ public class CommunityFragment extends BasePagerFragment {
                 }
             }
         };
-        a.b(rootView.getContext()).registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(rootView.getContext()).registerReceiver(receiver, filter);
     }
 
     /**
@@ -251,10 +251,10 @@ public class CommunityFragment extends BasePagerFragment {
                 } else {
                     new UserBiz().clearUserOnTokenTimeOut();
                     MyScreenManager.getInstance().finishAllActivitiesExcept(MainTabActivity.class);
-                    a.b(AppContext.getInstance()).c(
+                    LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(
                         new Intent("com.valsalin.hoocharge.intent.action.SWITCH_TO_FIRST_TAB"));
 
-                    a.b(AppContext.getInstance()).c(
+                    LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(
                         new Intent("com.valsalin.hoocharge.intent.action.SHOW_TOKEN_INVALID_DIALOG"));
                 }
 
@@ -336,7 +336,7 @@ public class CommunityFragment extends BasePagerFragment {
         public void loginOut() {
             new UserBiz().clearUserOnTokenTimeOut();
             MyScreenManager.getInstance().finishAllActivitiesExcept(MainTabActivity.class);
-            a.b(AppContext.getInstance()).c(
+            LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(
                 new Intent("com.valsalin.hoocharge.intent.action.SWITCH_TO_FIRST_TAB"));
         }
 
@@ -496,7 +496,7 @@ public class CommunityFragment extends BasePagerFragment {
                 public void run() {
                     imageUrl = url;
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                        com.tbruyelle.rxpermissions.b.d(getActivity()).o(Manifest.permission.WRITE_EXTERNAL_STORAGE).B(new Action1<Boolean>() {
+                        com.tbruyelle.rxpermissions.b.d(getActivity()).o(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean granted) {
                                 if (granted) {
@@ -709,7 +709,7 @@ public class CommunityFragment extends BasePagerFragment {
     @Override
     public void onDestroy() {
         try {
-            a.b(rootView.getContext()).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(rootView.getContext()).unregisterReceiver(receiver);
             webView.loadUrl("about:blank");
             webView.destroy();
         } catch (Exception e) {

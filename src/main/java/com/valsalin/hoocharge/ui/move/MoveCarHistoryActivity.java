@@ -3,7 +3,7 @@ package com.valsalin.hoocharge.ui.move;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -45,7 +45,7 @@ public class MoveCarHistoryActivity extends CommonActivity {
         }
 
         final List<Fragment> finalFragments = fragments;
-        mViewPager.setAdapter(new l(getSupportFragmentManager()) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public int getCount() {

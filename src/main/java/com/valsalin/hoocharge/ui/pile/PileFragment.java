@@ -113,12 +113,12 @@ public class PileFragment extends BasePagerFragment<PileFragmentBinding, PileVm>
      */
     private void showEntranceFragment() {
         // The entrance fragment is created lazily and then reused on every switch.
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (entranceFragment == null) {
             entranceFragment = new PileEntranceFragment();
         }
-        transaction.q(R.id.fl_frag_container, entranceFragment, null);
-        transaction.h();
+        transaction.replace(R.id.fl_frag_container, entranceFragment, null);
+        transaction.commit();
         binding.rootView.setBackgroundColor(Color.parseColor("#F9F9F9"));
     }
 
@@ -224,24 +224,24 @@ public class PileFragment extends BasePagerFragment<PileFragmentBinding, PileVm>
                     // the entrance fragment and also offers the index-page ad, which the
                     // logged-out path in onVisible does not.
                     if (viewModel.ofChargingRecord.get() != null && viewModel.ofChargingRecord.get().size() > 0) {
-                        FragmentTransaction transaction = getChildFragmentManager().a();
+                        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                         if (chargingFragment == null) {
                             chargingFragment = new ChargingFragment();
                         }
                         // The list is handed over before the transaction, and again on every
                         // change, because the same instance is reused.
                         chargingFragment.setChargingList(viewModel.ofChargingRecord.get());
-                        transaction.q(R.id.fl_frag_container, chargingFragment, null);
-                        transaction.h();
+                        transaction.replace(R.id.fl_frag_container, chargingFragment, null);
+                        transaction.commit();
                         binding.rootView.setBackgroundColor(Color.parseColor("#FFFFFF"));
                     } else {
                         /*切换充电信息界面到首页*/
-                        FragmentTransaction transaction = getChildFragmentManager().a();
+                        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                         if (entranceFragment == null) {
                             entranceFragment = new PileEntranceFragment();
                         }
-                        transaction.q(R.id.fl_frag_container, entranceFragment, null);
-                        transaction.h();
+                        transaction.replace(R.id.fl_frag_container, entranceFragment, null);
+                        transaction.commit();
                         binding.rootView.setBackgroundColor(Color.parseColor("#F9F9F9"));
 
                         // 首页显示广告
@@ -296,12 +296,12 @@ public class PileFragment extends BasePagerFragment<PileFragmentBinding, PileVm>
                 checkCarModelStatistic();
             } else {
                 //切换显示未登录界面
-                FragmentTransaction transaction = getChildFragmentManager().a();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 if (entranceFragment == null) {
                     entranceFragment = new PileEntranceFragment();
                 }
-                transaction.q(R.id.fl_frag_container, entranceFragment, null);
-                transaction.h();
+                transaction.replace(R.id.fl_frag_container, entranceFragment, null);
+                transaction.commit();
                 binding.rootView.setBackgroundColor(Color.parseColor("#F9F9F9"));
             }
         } catch (Exception e) {

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
-import b.l.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
@@ -82,7 +82,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import rx.h.b_2;
+import rx.functions.Action1;
 
 public class SaveMoneyFragment extends BasePagerFragment {
     public static final String EXTRA_URL = "extra_url";
@@ -169,7 +169,7 @@ public class SaveMoneyFragment extends BasePagerFragment {
                 }
             }
         };
-        a.b(rootView.getContext())
+        LocalBroadcastManager.getInstance(rootView.getContext())
                 .registerReceiver(payResultReceiver, filter);
     }
 
@@ -233,8 +233,8 @@ public class SaveMoneyFragment extends BasePagerFragment {
 
                 MyScreenManager.getInstance().finishAllActivitiesExcept(MainTabActivity.class);
 
-                a.b(AppContext.getInstance()).c(new Intent("com.valsalin.hoocharge.intent.action.SWITCH_TO_FIRST_TAB"));
-                a.b(AppContext.getInstance()).c(new Intent("com.valsalin.hoocharge.intent.action.SHOW_TOKEN_INVALID_DIALOG"));
+                LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(new Intent("com.valsalin.hoocharge.intent.action.SWITCH_TO_FIRST_TAB"));
+                LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(new Intent("com.valsalin.hoocharge.intent.action.SHOW_TOKEN_INVALID_DIALOG"));
             }
         });
     }
@@ -835,9 +835,9 @@ public class SaveMoneyFragment extends BasePagerFragment {
         @JavascriptInterface
         public void taskDone(String taskName) {
             if ("moveCarAppeal".equals(taskName)) {
-                a.b(AppContext.getInstance()).c(new Intent("com.valsalin.hoocharge.intent.action.MOVE_CAR_APPEAL_SUCCESS"));
+                LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(new Intent("com.valsalin.hoocharge.intent.action.MOVE_CAR_APPEAL_SUCCESS"));
             } else if ("lockRepair".equals(taskName)) {
-                a.b(AppContext.getInstance()).c(new Intent("com.valsalin.hoocharge.intent.action.GROUND_LOCK_APPEAL_SUCCESS"));
+                LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(new Intent("com.valsalin.hoocharge.intent.action.GROUND_LOCK_APPEAL_SUCCESS"));
             }
 
         }
@@ -857,7 +857,7 @@ public class SaveMoneyFragment extends BasePagerFragment {
         public void loginOut() {
             new UserBiz().clearUserOnTokenTimeOut();
             MyScreenManager.getInstance().finishAllActivitiesExcept(MainTabActivity.class);
-            a.b(AppContext.getInstance()).c(new Intent("com.valsalin.hoocharge.intent.action.SWITCH_TO_FIRST_TAB"));
+            LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(new Intent("com.valsalin.hoocharge.intent.action.SWITCH_TO_FIRST_TAB"));
         }
 
         @JavascriptInterface
@@ -869,7 +869,7 @@ public class SaveMoneyFragment extends BasePagerFragment {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                         com.tbruyelle.rxpermissions.b_2.d(getActivity())
                                 .o(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                .B(new b_2<Boolean>() {
+                                .subscribe(new Action1<Boolean>() {
                                     @Override
                                     public void call(Boolean granted) {
                                         if (granted) {
@@ -1179,7 +1179,7 @@ public class SaveMoneyFragment extends BasePagerFragment {
     @Override
     public void onDestroy() {
         try {
-            a.b(rootView.getContext()).unregisterReceiver(payResultReceiver);
+            LocalBroadcastManager.getInstance(rootView.getContext()).unregisterReceiver(payResultReceiver);
             webView.loadUrl("about:blank");
             webView.destroy();
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.databinding.ObservableField;
 import androidx.databinding.Observable.OnPropertyChangedCallback;
 
-import b.k.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
@@ -474,7 +474,7 @@ public class MoveCarApplyVm extends BaseVm{
             // Without a cached uid an intent asking for the token-invalid dialog is sent. Null is
             // still returned.
             Intent intent = new Intent("com.valsalin.hoocharge.intent.action.SHOW_TOKEN_INVALID_DIALOG");
-            a_2.a(AppContext.getInstance()).a(intent);
+            LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(intent);
         }
         return uid;
     }

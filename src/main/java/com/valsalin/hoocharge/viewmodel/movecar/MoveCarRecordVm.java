@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.Observable.OnPropertyChangedCallback;
 
-import b.k.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.biz.MoveCarBiz;
@@ -158,7 +158,7 @@ public class MoveCarRecordVm extends BaseVm {
             // The cached uid is missing or differs from the one captured at construction. The
             // SHOW_TOKEN_INVALID_DIALOG action is sent and null is returned instead of a Single,
             // so callers must check for null.
-            a_2.a(AppContext.getInstance()).a(new Intent("com.valsalin.hoocharge.intent.action.SHOW_TOKEN_INVALID_DIALOG"));
+            LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(new Intent("com.valsalin.hoocharge.intent.action.SHOW_TOKEN_INVALID_DIALOG"));
             return null;
         }
         // Paging cursor: on load-more it is the rid of the last loaded record; on refresh, or with

@@ -13,7 +13,7 @@ import androidx.databinding.ObservableDouble;
 import androidx.databinding.ObservableField;
 import androidx.databinding.Observable.OnPropertyChangedCallback;
 
-import b.l.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.biz.PileBiz;
@@ -188,12 +188,12 @@ public class PileScanVm extends BaseVm {
         IntentFilter intentFilter = new IntentFilter("com.zxing.fragment.ACTION_SCAN_RESULT");
         intentFilter.addAction("com.zxing.fragment.ACTION_INPUT_PID");
         intentFilter.addAction("com.zxing.fragment.ACTION_REPAIR");
-        a.b(AppContext.getInstance()).registerReceiver(scanReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(AppContext.getInstance()).registerReceiver(scanReceiver, intentFilter);
     }
 
     private void unregisterScanReceiver() {
         if (scanReceiver != null) {
-            a.b(AppContext.getInstance()).unregisterReceiver(scanReceiver);
+            LocalBroadcastManager.getInstance(AppContext.getInstance()).unregisterReceiver(scanReceiver);
         }
     }
 
@@ -248,7 +248,7 @@ public class PileScanVm extends BaseVm {
                         intent.putExtra("result", s);
                         // The decoded text takes the same path as a camera scan, so detailMode
                         // applies to album images too.
-                        a.b(AppContext.getInstance()).c(intent);
+                        LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(intent);
                     }
                 };
 

@@ -2,7 +2,7 @@ package com.valsalin.hoocharge.viewmodel.place;
 
 import android.util.SparseArray;
 
-import b.d.d_2;
+import androidx.collection.LongSparseArray;
 
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.biz.PlaceBiz;
@@ -39,10 +39,10 @@ import java.util.List;
 public class PlaceDetailVm extends BaseVm {
 
     public final List<ChargingPlace> dataList = new ArrayList<>();
-    public final d_2<PileStats> PileStatsMap = new d_2<>();
-    public final d_2<String[]> picMap = new d_2<>();
-    public d_2<SparseArray<List<ChargingPile>>> pileListMap = new d_2<>();
-    public d_2<Integer> totalCountMap = new d_2<>();
+    public final LongSparseArray<PileStats> PileStatsMap = new LongSparseArray<>();
+    public final LongSparseArray<String[]> picMap = new LongSparseArray<>();
+    public LongSparseArray<SparseArray<List<ChargingPile>>> pileListMap = new LongSparseArray<>();
+    public LongSparseArray<Integer> totalCountMap = new LongSparseArray<>();
     /**
      * This is the page size for getPileList. Page 2 requests offset 6 with limit 3.
      */
@@ -196,7 +196,7 @@ public class PlaceDetailVm extends BaseVm {
                     public void accept(String[] pics) throws Exception {
                         // Null pics are stored as a one-element array holding null, so a cached
                         // entry always exists for the place.
-                        picMap.j(placeId, pics == null ? new String[1] : pics);
+                        picMap.put(placeId, pics == null ? new String[1] : pics);
                     }
                 })
                 .onTerminateDetach();
@@ -217,7 +217,7 @@ public class PlaceDetailVm extends BaseVm {
                         Integer total = pileList.getTotal();
                         // The total is cached even when the page itself returns no rows.
                         if (total != null) {
-                            totalCountMap.j(placeId, total);
+                            totalCountMap.put(placeId, total);
                         }
 
                         List<ChargingPile> piles = pileList.getRows();
@@ -228,13 +228,13 @@ public class PlaceDetailVm extends BaseVm {
 
                         // Pages are keyed by page index, and reloading a page replaces its list.
                         // The array is stored back after put so the first page is saved too.
-                        SparseArray<List<ChargingPile>> pls = pileListMap.f(placeId);
+                        SparseArray<List<ChargingPile>> pls = pileListMap.get(placeId);
                         // 第一个值要new一下
                         if (pls == null) {
                             pls = new SparseArray<List<ChargingPile>>();
                         }
                         pls.put(page, piles);
-                        pileListMap.j(placeId, pls);
+                        pileListMap.put(placeId, pls);
                     }
                 })
                 .onTerminateDetach();

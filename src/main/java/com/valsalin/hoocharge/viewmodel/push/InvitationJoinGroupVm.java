@@ -2,7 +2,7 @@ package com.valsalin.hoocharge.viewmodel.push;
 
 import android.content.Intent;
 
-import b.l.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.valsalin.hoocharge.common.AppContext;
 import com.valsalin.hoocharge.entity.BaseResponse;
@@ -33,7 +33,7 @@ public class InvitationJoinGroupVm extends BaseVm {
                         Intent intent = new Intent("com.valsalin.hoocharge.intent.action.INVITATION_JOIN_GROUP_RESPONSE");
                         intent.putExtra("join", join);
                         intent.putExtra("groupId", groupId);
-                        a.b(AppContext.getInstance()).c(intent);
+                        LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(intent);
                     }
                 })
                 .onTerminateDetach();

@@ -15,7 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.Observable.OnPropertyChangedCallback;
 
-import b.l.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.biz.UserBiz;
@@ -117,7 +117,7 @@ public class UserCenterVm extends AbstractUploadPhotoVm {
     public ObservableField<BadgeUtils.BadgeCount> ofBadgeCount = new ObservableField<>();
 
     /**
-     * Null until init runs. release unregisters it from the same a.b(AppContext) object it was
+     * Null until init runs. release unregisters it from the same LocalBroadcastManager.getInstance(AppContext) object it was
      * registered on.
      */
     private BroadcastReceiver switchReceiver;
@@ -160,7 +160,7 @@ public class UserCenterVm extends AbstractUploadPhotoVm {
                 BadgeUtils.getBadgeCount();
             }
         };
-        a.b(AppContext.getInstance()).registerReceiver(switchReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(AppContext.getInstance()).registerReceiver(switchReceiver, intentFilter);
     }
 
     /**
@@ -810,7 +810,7 @@ public class UserCenterVm extends AbstractUploadPhotoVm {
     public void release() {
         // Leaves the receiver alone when init never ran.
         if (switchReceiver != null) {
-            a.b(AppContext.getInstance()).unregisterReceiver(switchReceiver);
+            LocalBroadcastManager.getInstance(AppContext.getInstance()).unregisterReceiver(switchReceiver);
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.Observable.OnPropertyChangedCallback;
 
-import b.l.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.valsalin.hoocharge.common.AppContext;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
@@ -204,7 +204,7 @@ public class UserPersonalInfoVm extends AbstractUploadPhotoVm {
                 }
             }
         };
-        a.b(AppContext.getInstance()).registerReceiver(userInfoReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(AppContext.getInstance()).registerReceiver(userInfoReceiver, intentFilter);
     }
 
     /**
@@ -213,7 +213,7 @@ public class UserPersonalInfoVm extends AbstractUploadPhotoVm {
     @Override
     public void release() {
         if (userInfoReceiver != null) {
-            a.b(AppContext.getInstance()).unregisterReceiver(userInfoReceiver);
+            LocalBroadcastManager.getInstance(AppContext.getInstance()).unregisterReceiver(userInfoReceiver);
         }
     }
 

@@ -1,0 +1,4 @@
+package com.valsalin.hoocharge.entity;
+
+public class NavelOrangeActivity {
+}

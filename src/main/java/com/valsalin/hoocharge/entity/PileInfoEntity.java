@@ -1,0 +1,9 @@
+package com.valsalin.hoocharge.entity;
+
+public class PileInfoEntity {
+    private String pid;
+
+    public String getPid() {
+        return pid;
+    }
+}

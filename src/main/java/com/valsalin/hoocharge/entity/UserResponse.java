@@ -1,0 +1,9 @@
+package com.valsalin.hoocharge.entity;
+
+public class UserResponse extends BaseResponse {
+    private User data;
+
+    public User getData() {
+        return data;
+    }
+}

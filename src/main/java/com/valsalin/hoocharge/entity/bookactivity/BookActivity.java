@@ -1,0 +1,4 @@
+package com.valsalin.hoocharge.entity.bookactivity;
+
+public class BookActivity {
+}

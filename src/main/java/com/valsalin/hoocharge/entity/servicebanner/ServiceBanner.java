@@ -1,0 +1,4 @@
+package com.valsalin.hoocharge.entity.servicebanner;
+
+public class ServiceBanner {
+}
