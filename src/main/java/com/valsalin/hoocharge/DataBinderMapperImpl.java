@@ -44,13 +44,24 @@ import com.valsalin.hoocharge.databinding.UserSettingActivityBindingImpl;
 import com.valsalin.hoocharge.databinding.UserSubmitRegFragmentBindingImpl;
 import com.valsalin.hoocharge.databinding.VerifyCodeActivityBindingImpl;
 import com.valsalin.hoocharge.databinding.WelcomeActivityBindingImpl;
+import com.valsalin.hoocharge.databinding.CreateCharingPileItemBindingImpl;
+import com.valsalin.hoocharge.databinding.MoveCarApplyActivityBindingImpl;
+import com.valsalin.hoocharge.databinding.MoveCarUnHandleActivityBindingImpl;
+import com.valsalin.hoocharge.databinding.PieChargingFragmentItemBindingImpl;
+import com.valsalin.hoocharge.databinding.PileChargeFragmentBindingImpl;
+import com.valsalin.hoocharge.databinding.PileChargingFragmentBindingImpl;
+import com.valsalin.hoocharge.databinding.PileDetailActivityBindingImpl;
+import com.valsalin.hoocharge.databinding.PlaceCreatePileActivityBindingImpl;
+import com.valsalin.hoocharge.databinding.PlaceMapSearchActivityBindingImpl;
+import com.valsalin.hoocharge.databinding.ServiceFragmentBindingImpl;
+import com.valsalin.hoocharge.databinding.UserMoveCarSettingActivityBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Three tables describe the same 36 layouts and must stay in step. They are the
+ * Three tables describe the same 47 layouts and must stay in step. They are the
  * layout-id-to-internal-id array, the switch in getDataBinder, and the tag-to-layout map in
  * InnerLayoutIdLookup. A layout added to one and not the others either returns null, throws on its
  * tag, or maps back to 0.
@@ -134,11 +145,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_WELCOMEACTIVITY = 36;
 
+  private static final int LAYOUT_CREATECHARINGPILEITEM = 37;
+
+  private static final int LAYOUT_MOVECARAPPLYACTIVITY = 38;
+
+  private static final int LAYOUT_MOVECARUNHANDLEACTIVITY = 39;
+
+  private static final int LAYOUT_PIECHARGINGFRAGMENTITEM = 40;
+
+  private static final int LAYOUT_PILECHARGEFRAGMENT = 41;
+
+  private static final int LAYOUT_PILECHARGINGFRAGMENT = 42;
+
+  private static final int LAYOUT_PILEDETAILACTIVITY = 43;
+
+  private static final int LAYOUT_PLACECREATEPILEACTIVITY = 44;
+
+  private static final int LAYOUT_PLACEMAPSEARCHACTIVITY = 45;
+
+  private static final int LAYOUT_SERVICEFRAGMENT = 46;
+
+  private static final int LAYOUT_USERMOVECARSETTINGACTIVITY = 47;
+
   /**
-   * The capacity of 36 equals the number of puts below. It is only a sizing hint, and the array
+   * The capacity of 47 equals the number of puts below. It is only a sizing hint, and the array
    * grows past it if more layouts are added.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(36);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(47);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_setting_activity, LAYOUT_ACCOUNTSETTINGACTIVITY);
@@ -177,6 +210,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_submit_reg_fragment, LAYOUT_USERSUBMITREGFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.verify_code_activity, LAYOUT_VERIFYCODEACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.welcome_activity, LAYOUT_WELCOMEACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.create_charing_pile_item, LAYOUT_CREATECHARINGPILEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.move_car_apply_activity, LAYOUT_MOVECARAPPLYACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.move_car_un_handle_activity, LAYOUT_MOVECARUNHANDLEACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pie_charging_fragment_item, LAYOUT_PIECHARGINGFRAGMENTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pile_charge_fragment, LAYOUT_PILECHARGEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pile_charging_fragment, LAYOUT_PILECHARGINGFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pile_detail_activity, LAYOUT_PILEDETAILACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.place_create_pile_activity, LAYOUT_PLACECREATEPILEACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.place_map_search_activity, LAYOUT_PLACEMAPSEARCHACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.service_fragment, LAYOUT_SERVICEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_move_car_setting_activity, LAYOUT_USERMOVECARSETTINGACTIVITY);
   }
 
   /**
@@ -199,7 +243,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      // There is no default branch. Every internal id from 1 to 36 has a case, so a new constant
+      // There is no default branch. Every internal id from 1 to 47 has a case, so a new constant
       // added without a case would silently fall through to return null.
       switch(localizedLayoutId) {
         case  LAYOUT_ACCOUNTSETTINGACTIVITY: {
@@ -423,6 +467,72 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for welcome_activity is invalid. Received: " + tag);
         }
+        case  LAYOUT_CREATECHARINGPILEITEM: {
+          if ("layout/create_charing_pile_item_0".equals(tag)) {
+            return new CreateCharingPileItemBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for create_charing_pile_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MOVECARAPPLYACTIVITY: {
+          if ("layout/move_car_apply_activity_0".equals(tag)) {
+            return new MoveCarApplyActivityBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for move_car_apply_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MOVECARUNHANDLEACTIVITY: {
+          if ("layout/move_car_un_handle_activity_0".equals(tag)) {
+            return new MoveCarUnHandleActivityBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for move_car_un_handle_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PIECHARGINGFRAGMENTITEM: {
+          if ("layout/pie_charging_fragment_item_0".equals(tag)) {
+            return new PieChargingFragmentItemBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for pie_charging_fragment_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PILECHARGEFRAGMENT: {
+          if ("layout/pile_charge_fragment_0".equals(tag)) {
+            return new PileChargeFragmentBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for pile_charge_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PILECHARGINGFRAGMENT: {
+          if ("layout/pile_charging_fragment_0".equals(tag)) {
+            return new PileChargingFragmentBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for pile_charging_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PILEDETAILACTIVITY: {
+          if ("layout/pile_detail_activity_0".equals(tag)) {
+            return new PileDetailActivityBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for pile_detail_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PLACECREATEPILEACTIVITY: {
+          if ("layout/place_create_pile_activity_0".equals(tag)) {
+            return new PlaceCreatePileActivityBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for place_create_pile_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PLACEMAPSEARCHACTIVITY: {
+          if ("layout/place_map_search_activity_0".equals(tag)) {
+            return new PlaceMapSearchActivityBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for place_map_search_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SERVICEFRAGMENT: {
+          if ("layout/service_fragment_0".equals(tag)) {
+            return new ServiceFragmentBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for service_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_USERMOVECARSETTINGACTIVITY: {
+          if ("layout/user_move_car_setting_activity_0".equals(tag)) {
+            return new UserMoveCarSettingActivityBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for user_move_car_setting_activity is invalid. Received: " + tag);
+        }
       }
     }
     // This is reached only for a layoutId that is not in INTERNAL_LAYOUT_ID_LOOKUP, because every
@@ -528,14 +638,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * This map sits in its own nested class, so the JVM builds it only when getLayoutId first
-   * touches sKeys. Calls to getDataBinder alone never pay for the 36 string keys.
+   * touches sKeys. Calls to getDataBinder alone never pay for the 47 string keys.
    */
   private static class InnerLayoutIdLookup {
     /**
-     * The initial capacity is 36, the number of entries. With the default load factor the map may
+     * The initial capacity is 47, the number of entries. With the default load factor the map may
      * still resize once, which does not affect the lookups.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(36);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(47);
 
     static {
       // Keys must match, character for character, the tag strings tested in getDataBinder. Values
@@ -577,6 +687,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/user_submit_reg_fragment_0", com.valsalin.hoocharge.R.layout.user_submit_reg_fragment);
       sKeys.put("layout/verify_code_activity_0", com.valsalin.hoocharge.R.layout.verify_code_activity);
       sKeys.put("layout/welcome_activity_0", com.valsalin.hoocharge.R.layout.welcome_activity);
+      sKeys.put("layout/create_charing_pile_item_0", com.valsalin.hoocharge.R.layout.create_charing_pile_item);
+      sKeys.put("layout/move_car_apply_activity_0", com.valsalin.hoocharge.R.layout.move_car_apply_activity);
+      sKeys.put("layout/move_car_un_handle_activity_0", com.valsalin.hoocharge.R.layout.move_car_un_handle_activity);
+      sKeys.put("layout/pie_charging_fragment_item_0", com.valsalin.hoocharge.R.layout.pie_charging_fragment_item);
+      sKeys.put("layout/pile_charge_fragment_0", com.valsalin.hoocharge.R.layout.pile_charge_fragment);
+      sKeys.put("layout/pile_charging_fragment_0", com.valsalin.hoocharge.R.layout.pile_charging_fragment);
+      sKeys.put("layout/pile_detail_activity_0", com.valsalin.hoocharge.R.layout.pile_detail_activity);
+      sKeys.put("layout/place_create_pile_activity_0", com.valsalin.hoocharge.R.layout.place_create_pile_activity);
+      sKeys.put("layout/place_map_search_activity_0", com.valsalin.hoocharge.R.layout.place_map_search_activity);
+      sKeys.put("layout/service_fragment_0", com.valsalin.hoocharge.R.layout.service_fragment);
+      sKeys.put("layout/user_move_car_setting_activity_0", com.valsalin.hoocharge.R.layout.user_move_car_setting_activity);
     }
   }
 }

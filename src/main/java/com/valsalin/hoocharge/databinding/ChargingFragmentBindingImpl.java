@@ -53,6 +53,17 @@ public class ChargingFragmentBindingImpl extends ChargingFragmentBinding {
         sViewsWithIds.put(R.id.tv_hour_label, 44);
         sViewsWithIds.put(R.id.tv_minute_label, 45);
         sViewsWithIds.put(R.id.tv_balance_label, 46);
+        sViewsWithIds.put(R.id.rl_status_row, 47);
+        sViewsWithIds.put(R.id.tv_du, 48);
+        sViewsWithIds.put(R.id.tv_fee, 49);
+        sViewsWithIds.put(R.id.tv_holder, 50);
+        sViewsWithIds.put(R.id.tv_holder1, 51);
+        sViewsWithIds.put(R.id.tv_original, 52);
+        sViewsWithIds.put(R.id.tv_save, 53);
+        sViewsWithIds.put(R.id.tv_save2, 54);
+        sViewsWithIds.put(R.id.tv_sheng, 55);
+        sViewsWithIds.put(R.id.tv_yang, 56);
+        sViewsWithIds.put(R.id.tv_yang2, 57);
     }
 
     @NonNull
@@ -120,9 +131,9 @@ public class ChargingFragmentBindingImpl extends ChargingFragmentBinding {
     private OnClickListenerImpl9 nextCarportListener;
 
     public ChargingFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 47 view slots: indices 0 to 38 are views bound by the layout, and 39 to 46 are the
+        // 58 view slots: indices 0 to 38 are views bound by the layout, and 39 to 57 are the
         // id-only views listed in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 47, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 58, sIncludes, sViewsWithIds));
     }
 
     private ChargingFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -139,19 +150,30 @@ public class ChargingFragmentBindingImpl extends ChargingFragmentBinding {
                 , (LottieAnimationView) bindings[6]
                 , (RelativeLayout) bindings[41]
                 , (RelativeLayout) bindings[42]
+                , (RelativeLayout) bindings[47]
                 , (ScrollView) bindings[39]
                 , (TextView) bindings[33]
                 , (TextView) bindings[46]
                 , (TextView) bindings[30]
                 , (TextView) bindings[29]
+                , (TextView) bindings[48]
                 , (CustomerTextView) bindings[13]
+                , (TextView) bindings[49]
+                , (TextView) bindings[50]
+                , (TextView) bindings[51]
                 , (CustomerTextView) bindings[16]
                 , (TextView) bindings[44]
                 , (CustomerTextView) bindings[17]
                 , (TextView) bindings[45]
+                , (TextView) bindings[52]
                 , (TextView) bindings[28]
+                , (TextView) bindings[53]
+                , (TextView) bindings[54]
                 , (CustomerTextView) bindings[18]
-                , (TextView) bindings[8]);
+                , (TextView) bindings[55]
+                , (TextView) bindings[8]
+                , (TextView) bindings[56]
+                , (TextView) bindings[57]);
         // Clears the layout tags that mapBindings used to find each view, so the views keep no
         // binding markers.
         this.banner.setTag(null);

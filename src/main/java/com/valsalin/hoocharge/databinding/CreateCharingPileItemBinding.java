@@ -38,7 +38,7 @@ public abstract class CreateCharingPileItemBinding extends ViewDataBinding {
   @Deprecated
   public static CreateCharingPileItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-    return (CreateCharingPileItemBinding)ViewDataBinding.inflate(inflater, R.layout.create_charing_pile_item, root, attachToRoot, bindingComponent);
+    return (CreateCharingPileItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.create_charing_pile_item, root, attachToRoot, bindingComponent);
   }
 
   public static CreateCharingPileItemBinding inflate(LayoutInflater inflater) {
@@ -49,7 +49,7 @@ public abstract class CreateCharingPileItemBinding extends ViewDataBinding {
   public static CreateCharingPileItemBinding inflate(LayoutInflater inflater,
       Object bindingComponent) {
     // Inflated with no parent and not attached, so the caller must add the root to a container.
-    return (CreateCharingPileItemBinding)ViewDataBinding.inflate(inflater, R.layout.create_charing_pile_item, null, false, bindingComponent);
+    return (CreateCharingPileItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.create_charing_pile_item, null, false, bindingComponent);
   }
 
   public static CreateCharingPileItemBinding bind(View view) {

@@ -68,7 +68,7 @@ public abstract class MoveCarApplyActivityBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, Object bindingComponent) {
     // The deprecated overloads take an explicit binding component; the others pass
     // DataBindingUtil's default.
-    return (MoveCarApplyActivityBinding)ViewDataBinding.inflate(inflater, R.layout.move_car_apply_activity, root, attachToRoot, bindingComponent);
+    return (MoveCarApplyActivityBinding)ViewDataBinding.inflateInternal(inflater, R.layout.move_car_apply_activity, root, attachToRoot, bindingComponent);
   }
 
   public static MoveCarApplyActivityBinding inflate(LayoutInflater inflater) {
@@ -79,7 +79,7 @@ public abstract class MoveCarApplyActivityBinding extends ViewDataBinding {
   public static MoveCarApplyActivityBinding inflate(LayoutInflater inflater,
       Object bindingComponent) {
     // Inflated without a parent and not attached.
-    return (MoveCarApplyActivityBinding)ViewDataBinding.inflate(inflater, R.layout.move_car_apply_activity, null, false, bindingComponent);
+    return (MoveCarApplyActivityBinding)ViewDataBinding.inflateInternal(inflater, R.layout.move_car_apply_activity, null, false, bindingComponent);
   }
 
   public static MoveCarApplyActivityBinding bind(View view) {

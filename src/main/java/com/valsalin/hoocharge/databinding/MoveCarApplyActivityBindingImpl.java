@@ -46,7 +46,7 @@ public class MoveCarApplyActivityBindingImpl extends MoveCarApplyActivityBinding
         synchronized (this) {
             dirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(8);
         super.requestRebind();
     }
 
@@ -146,9 +146,9 @@ public class MoveCarApplyActivityBindingImpl extends MoveCarApplyActivityBinding
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // Only variable id 4 (vm) exists here. Any other id returns false so the caller can tell
+        // Only variable id 8 (vm) exists here. Any other id returns false so the caller can tell
         // it was not taken.
-        if (4 == variableId) {
+        if (8 == variableId) {
             setVm((MoveCarApplyVm) variable);
         } else {
             variableSet = false;

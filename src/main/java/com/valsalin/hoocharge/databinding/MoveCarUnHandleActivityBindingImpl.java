@@ -96,11 +96,11 @@ public class MoveCarUnHandleActivityBindingImpl extends MoveCarUnHandleActivityB
     }
 
     /**
-     * Only variable id 4, the vm, is recognised. Any other id is ignored and reported as false.
+     * Only variable id 8, the vm, is recognised. Any other id is ignored and reported as false.
      */
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (8 == variableId) {
             setVm((com.valsalin.hoocharge.viewmodel.movecar.MoveCarUnHandleVm) variable);
         }
         else {
@@ -121,7 +121,7 @@ public class MoveCarUnHandleActivityBindingImpl extends MoveCarUnHandleActivityB
             mDirtyFlags |= 0x800L;
         }
         // Tells observers of this binding that the vm property changed, then schedules the rebind.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(8);
         super.requestRebind();
     }
 

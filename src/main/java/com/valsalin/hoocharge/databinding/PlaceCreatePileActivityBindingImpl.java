@@ -125,8 +125,8 @@ public class PlaceCreatePileActivityBindingImpl extends PlaceCreatePileActivityB
 
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Only variable id 4, the vm, is recognised. Any other id returns false.
-        if (4 == variableId) {
+        // Only variable id 8, the vm, is recognised. Any other id returns false.
+        if (8 == variableId) {
             setVm((com.valsalin.hoocharge.viewmodel.place.PlaceCreatePileVm) variable);
         }
         else {
@@ -141,7 +141,7 @@ public class PlaceCreatePileActivityBindingImpl extends PlaceCreatePileActivityB
             // 0x8 is in every mask of executeBindings, so a new vm re-reads all fields.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(8);
         super.requestRebind();
     }
 

@@ -100,8 +100,8 @@ public class PlaceMapSearchActivityBindingImpl
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // 4 is the id this binding uses for vm. The same id is passed to notifyPropertyChanged.
-        if (4 == variableId) {
+        // 8 is the id this binding uses for vm. The same id is passed to notifyPropertyChanged.
+        if (8 == variableId) {
             setVm((PlaceMapSearchVm) variable);
         } else {
             variableSet = false;
@@ -115,7 +115,7 @@ public class PlaceMapSearchActivityBindingImpl
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(8);
         super.requestRebind();
     }
 

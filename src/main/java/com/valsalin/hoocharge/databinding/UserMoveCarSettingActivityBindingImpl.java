@@ -101,7 +101,7 @@ public class UserMoveCarSettingActivityBindingImpl
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (8 == variableId) {
             setVm((MoveCarSettingVm) variable);
         } else {
             variableSet = false;
@@ -116,7 +116,7 @@ public class UserMoveCarSettingActivityBindingImpl
             // 0x4 lies inside both masks, so replacing vm refreshes both texts.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(8);
         super.requestRebind();
     }
 

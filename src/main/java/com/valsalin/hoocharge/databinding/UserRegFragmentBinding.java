@@ -46,7 +46,7 @@ public abstract class UserRegFragmentBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static UserRegFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<UserRegFragmentBinding>inflate(inflater, com.valsalin.hoocharge.R.layout.user_reg_fragment, root, attachToRoot, component);
+        return ViewDataBinding.<UserRegFragmentBinding>inflateInternal(inflater, com.valsalin.hoocharge.R.layout.user_reg_fragment, root, attachToRoot, component);
     }
     /**
      * @deprecated use {@link #inflate(LayoutInflater)}
@@ -54,7 +54,7 @@ public abstract class UserRegFragmentBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static UserRegFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return ViewDataBinding.<UserRegFragmentBinding>inflate(inflater, com.valsalin.hoocharge.R.layout.user_reg_fragment, null, false, component);
+        return ViewDataBinding.<UserRegFragmentBinding>inflateInternal(inflater, com.valsalin.hoocharge.R.layout.user_reg_fragment, null, false, component);
     }
     /**
      * @deprecated use {@link #bind(View)}

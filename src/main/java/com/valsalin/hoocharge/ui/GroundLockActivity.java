@@ -203,7 +203,7 @@ public class GroundLockActivity extends CommonActivity<GroundLockActivityBinding
         boolean positionSuccess = intent.getBooleanExtra("positionSuccess", false);
         if (groundLockPlaces != null && !groundLockPlaces.isEmpty()) {
             // 地锁列表
-            viewModel2 = new GroundLockVm(groundLockPlaces, getVmOwner(), getVmHost(), finishAfterDown, positionSuccess);
+            viewModel2 = new GroundLockVm(groundLockPlaces, createShowLoadingCallback(), createHideLoadingCallback(), finishAfterDown, positionSuccess);
         } else {
             // This branch is also reached when the list extra was present but empty.
             groundLockRecord = (GroundLockRecord) intent.getSerializableExtra("groundLockRecord");
@@ -211,10 +211,10 @@ public class GroundLockActivity extends CommonActivity<GroundLockActivityBinding
                 boolean autoUpGroundLock = intent.getBooleanExtra("autoUpGroundLock", false);
 
                 // 地锁记录
-                viewModel2 = new GroundLockVm(groundLockRecord, getVmOwner(), getVmHost(), autoUpGroundLock);
+                viewModel2 = new GroundLockVm(groundLockRecord, createShowLoadingCallback(), createHideLoadingCallback(), autoUpGroundLock);
             } else {
                 // showPlaceDialog reads viewModel2, so it has to run after this assignment.
-                viewModel2 = new GroundLockVm(getVmOwner(), getVmHost(), positionSuccess);
+                viewModel2 = new GroundLockVm(createShowLoadingCallback(), createHideLoadingCallback(), positionSuccess);
 
                 // 弹出地锁列表
                 showPlaceDialog();

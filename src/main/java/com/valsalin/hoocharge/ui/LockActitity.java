@@ -41,7 +41,7 @@ public class LockActitity extends CommonActivity<LockActivityBinding, LockVm> {
         } catch (Exception e) {
         }
 
-        viewModel2 = new LockVm(lockList, this, getVmOwner(), getVmHost());
+        viewModel2 = new LockVm(lockList, this, createShowLoadingCallback(), createHideLoadingCallback());
 
         binding2.setViewModel(viewModel2);
         initTitle();

@@ -196,7 +196,7 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public void onNext(@NonNull Object payResult) {
                 removeDisposable(this);
-                hideLoading();
+                dismissLoadingDialog();
                 switch (payType) {
                     case 1:
                         if (MyWXApi.canUseWX()) {
@@ -215,7 +215,7 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public void onError(@NonNull Throwable e) {
                 removeDisposable(this);
-                hideLoading();
+                dismissLoadingDialog();
                 notifyPayResult(mOrdernumber, 0, e.getMessage());
             }
 
@@ -426,7 +426,7 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public void onNext(final DriverLicenseEntity entity) {
                 removeDisposable(this);
-                hideLoading();
+                dismissLoadingDialog();
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -441,7 +441,7 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public void onError(@NonNull final Throwable e) {
                 removeDisposable(this);
-                hideLoading();
+                dismissLoadingDialog();
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -456,7 +456,7 @@ public class WebViewFragment extends BaseFragment {
 
             }
         };
-        showLoading();
+        showLoadingDialog();
         viewModel.newOcrDrivingLicense(licenseFile)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(disposableObserver);
@@ -588,7 +588,7 @@ public class WebViewFragment extends BaseFragment {
                         @Override
                         public void onError(@NonNull Throwable e) {
                             removeDisposable(this);
-                            hideLoading();
+                            dismissLoadingDialog();
                             if (e instanceof HoochargeException) {
                                 showToast(e.getMessage());
                             }
@@ -602,7 +602,7 @@ public class WebViewFragment extends BaseFragment {
                         @Override
                         public void onNext(@NonNull PayOrderResult payOrderResult) {
                             removeDisposable(this);
-                            hideLoading();
+                            dismissLoadingDialog();
                             payCallback = jsonParams;
                             if (payOrderResult.getPayType() != null) {
                                 switch (payOrderResult.getPayType()) {
@@ -620,7 +620,7 @@ public class WebViewFragment extends BaseFragment {
                             }
                         }
                     };
-                    showLoading();
+                    showLoadingDialog();
                     viewModel.payOrder(jsonParams)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(disposableObserver);
@@ -639,7 +639,7 @@ public class WebViewFragment extends BaseFragment {
                         @Override
                         public void onNext(PayOrderEntity payOrderEntity) {
                             removeDisposable(this);
-                            hideLoading();
+                            dismissLoadingDialog();
                             if (payOrderEntity == null || payOrderEntity.getArgs() == null || payOrderEntity.getPayType() == null) {
                                 return;
                             }
@@ -673,7 +673,7 @@ public class WebViewFragment extends BaseFragment {
                         @Override
                         public void onError(Throwable e) {
                             removeDisposable(this);
-                            hideLoading();
+                            dismissLoadingDialog();
                             if (e instanceof HoochargeException) {
                                 showToast(e.getMessage());
                             }
@@ -684,7 +684,7 @@ public class WebViewFragment extends BaseFragment {
 
                         }
                     };
-                    showLoading();
+                    showLoadingDialog();
                     viewModel.getPayInfoByOrderId(orderId)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(disposableObserver);
@@ -811,7 +811,7 @@ public class WebViewFragment extends BaseFragment {
             tradeData.setPid(pid);
             tradeData.setPlaceName(placeName);
             tradeData.setCarportNo(carPortCode);
-            startChargeVm = new StartChargeVm(getBaseActivity(), getCompositeDisposable());
+            startChargeVm = new StartChargeVm(createShowLoadingCallback(), createHideLoadingCallback());
             startChargeVm.obFinishUI.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable observable, int i) {
@@ -918,7 +918,7 @@ public class WebViewFragment extends BaseFragment {
                 @Override
                 public void run() {
                     final DisposableObserver disposableObserver = createPayObserver(2, jsonParams);
-                    showLoading();
+                    showLoadingDialog();
                     viewModel.createVipPackageOrderByAlipay(jsonParams)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(disposableObserver);
@@ -934,7 +934,7 @@ public class WebViewFragment extends BaseFragment {
                 @Override
                 public void run() {
                     final DisposableObserver disposableObserver = createPayObserver(1, jsonParams);
-                    showLoading();
+                    showLoadingDialog();
                     viewModel.createVipPackageOrderByWX(jsonParams)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(disposableObserver);
@@ -964,14 +964,14 @@ public class WebViewFragment extends BaseFragment {
                 final DisposableObserver disposableObserver = createPayObserver(payType, jsonParams);
                 switch (payType) {
                     case 1:
-                        showLoading();
+                        showLoadingDialog();
                         viewModel.createMallOrderByWX(jsonParams)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(disposableObserver);
                         addDisposable(disposableObserver);
                         break;
                     case 2:
-                        showLoading();
+                        showLoadingDialog();
                         viewModel.createMallOrderByAli(jsonParams)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(disposableObserver);
@@ -1021,14 +1021,14 @@ public class WebViewFragment extends BaseFragment {
     }
 
     private void saveImage() {
-        showLoading();
+        showLoadingDialog();
         ImageHelper.saveImageToGallerys(imageUrl, new ImageHelper.DownloadListener() {
             @Override
             public void onFail() {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        hideLoading();
+                        dismissLoadingDialog();
                         showToast("保存失败");
                     }
                 });
@@ -1039,7 +1039,7 @@ public class WebViewFragment extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        hideLoading();
+                        dismissLoadingDialog();
                         showToast("保存成功");
                     }
                 });

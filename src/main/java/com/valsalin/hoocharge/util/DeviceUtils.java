@@ -49,6 +49,7 @@ public class DeviceUtils {
     }
 
     public static int getStatusBarHeight(Activity activity) {
-        return PhoneInfoUtils.getStatusBarHeight(activity);
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
     }
 }

@@ -103,6 +103,7 @@ public abstract class BaseVm {
         }
         destroyed = true;
         onDestroy();
+        clear();
     }
 
     /**
@@ -112,6 +113,7 @@ public abstract class BaseVm {
         unSubscribe();
         destroyed = true;
         onDestroy();
+        clear();
     }
 
     public final void unSubscribe() {
@@ -120,6 +122,63 @@ public abstract class BaseVm {
             // clear() keeps the container usable, so a later addDisposable() still works.
             disposables.clear();
         }
+    }
+
+    protected void showLoading() {
+        toggleShowLoading();
+    }
+
+    protected void hideLoading() {
+        toggleHideLoading();
+    }
+
+    protected void dismissLoading() {
+        toggleHideLoading();
+    }
+
+    protected void showError(String msg) {
+        showToast(msg);
+    }
+
+    protected void showMessage(String msg) {
+        showToast(msg);
+    }
+
+    protected void showToastByResId(int resId) {
+        showToastRes(resId);
+    }
+
+    protected String getString(int resId) {
+        return getString2(resId);
+    }
+
+    protected String getResString(int resId) {
+        return getString2(resId);
+    }
+
+    /**
+     * Disposes the observer (null is ignored) and drops it from the view model's disposables.
+     */
+    protected void disposeObserver(Disposable observer) {
+        if (observer != null) {
+            observer.dispose();
+            removeDisposable(observer);
+        }
+    }
+
+    protected boolean isCleared() {
+        return destroyed;
+    }
+
+    protected boolean isHostDestroyed() {
+        return destroyed;
+    }
+
+    /**
+     * Releases what the view model holds outside itself (receivers, bus registrations); runs once the
+     * host is destroyed, after onDestroy().
+     */
+    protected void clear() {
     }
 
     /**

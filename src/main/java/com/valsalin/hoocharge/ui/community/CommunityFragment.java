@@ -163,7 +163,7 @@ public class CommunityFragment extends BasePagerFragment {
             @Override
             public void onNext(Object t) {
                 removeDisposable(this);
-                dismissLoading();
+                dismissLoadingDialog();
                 switch (payType) {
                     case 1:
                         if (MyWXApi.canUseWX()) {
@@ -181,7 +181,7 @@ public class CommunityFragment extends BasePagerFragment {
             @Override
             public void onError(Throwable e) {
                 removeDisposable(this);
-                dismissLoading();
+                dismissLoadingDialog();
                 sendPayResult(callback, 0, e
                     .getMessage());
             }
@@ -365,7 +365,7 @@ public class CommunityFragment extends BasePagerFragment {
                         @Override
                         public void onNext(PayOrderResult result) {
                             removeDisposable(this);
-                            dismissLoading();
+                            dismissLoadingDialog();
                             callbackId = orderId;
 
                             Integer payType = result.getPayType();
@@ -390,7 +390,7 @@ public class CommunityFragment extends BasePagerFragment {
                         @Override
                         public void onError(Throwable e) {
                             removeDisposable(this);
-                            dismissLoading();
+                            dismissLoadingDialog();
                             if (e instanceof HoochargeException) {
                                 showToast(e
                                     .getMessage());
@@ -402,7 +402,7 @@ public class CommunityFragment extends BasePagerFragment {
 
                         }
                     };
-                    showLoading();
+                    showLoadingDialog();
                     viewModel.payOrder(orderId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(observer);
@@ -422,7 +422,7 @@ public class CommunityFragment extends BasePagerFragment {
                         @Override
                         public void onNext(PayOrderEntity entity) {
                             removeDisposable(this);
-                            dismissLoading();
+                            dismissLoadingDialog();
                             if (entity != null && entity.getArgs() != null && entity.getPayType() != null && entity.getPayType() == 12) {
                                 UPPayAssistEx.startPay(rootView.getContext(), null, null, entity.getArgs().getTn(), "00");
                             } else if (entity != null && entity.getArgs() != null && entity.getPayType() != null && entity.getPayType() == 1) {
@@ -449,7 +449,7 @@ public class CommunityFragment extends BasePagerFragment {
                         @Override
                         public void onError(Throwable e) {
                             removeDisposable(this);
-                            dismissLoading();
+                            dismissLoadingDialog();
                             if (e instanceof HoochargeException) {
                                 showToast(e.getMessage());
                             }
@@ -460,7 +460,7 @@ public class CommunityFragment extends BasePagerFragment {
 
                         }
                     };
-                    showLoading();
+                    showLoadingDialog();
                     viewModel.getPayInfoByOrderId(orderId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(payOrderInfoObserver);
@@ -575,7 +575,7 @@ public class CommunityFragment extends BasePagerFragment {
                 @Override
                 public void run() {
                     DisposableObserver observer = createPayObserver(2, packageId);
-                    showLoading();
+                    showLoadingDialog();
                     viewModel.createVipPackageOrderByAlipay(packageId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(observer);
@@ -591,7 +591,7 @@ public class CommunityFragment extends BasePagerFragment {
                 @Override
                 public void run() {
                     DisposableObserver observer = createPayObserver(1, packageId);
-                    showLoading();
+                    showLoadingDialog();
                     viewModel.createVipPackageOrderByWX(packageId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(observer);
@@ -915,14 +915,14 @@ public class CommunityFragment extends BasePagerFragment {
                 DisposableObserver observer = createPayObserver(payType, callback);
                 switch (payType) {
                     case 1:
-                        showLoading();
+                        showLoadingDialog();
                         viewModel.createMallOrderByWX(callback)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(observer);
                         addDisposable(observer);
                         break;
                     case 2:
-                        showLoading();
+                        showLoadingDialog();
                         viewModel.createMallOrderByAli(callback)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(observer);
@@ -981,14 +981,14 @@ public class CommunityFragment extends BasePagerFragment {
     }
 
     private void saveImageToGallery() {
-        showLoading();
+        showLoadingDialog();
         ImageHelper.saveImageToGallerys(imageUrl, new ImageHelper.DownloadListener() {
             @Override
             public void onFail() {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        dismissLoading();
+                        dismissLoadingDialog();
                         showToast("保存失败");
                     }
                 });
@@ -999,7 +999,7 @@ public class CommunityFragment extends BasePagerFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        dismissLoading();
+                        dismissLoadingDialog();
                         showToast("保存成功");
                     }
                 });

@@ -587,7 +587,7 @@ public class MoveCarApplyActivity extends CommonActivity<MoveCarApplyActivityBin
             @Override
             public void onSuccess(@NonNull MoveCarRecord record) {
                 removeDisposable(this);
-                dismissLoading();
+                dismissLoadingDialog();
                 // A record without rid comes from the refused-check branch, so nothing is opened
                 // and the screen stays. For example, a check answering false leads here and
                 // returns quietly.
@@ -613,7 +613,7 @@ public class MoveCarApplyActivity extends CommonActivity<MoveCarApplyActivityBin
             @Override
             public void onError(@NonNull Throwable e) {
                 removeDisposable(this);
-                dismissLoading();
+                dismissLoadingDialog();
                 if (e instanceof HoochargeException) {
                     showToast(e.getMessage());
                 }
@@ -623,7 +623,7 @@ public class MoveCarApplyActivity extends CommonActivity<MoveCarApplyActivityBin
         // The flow below runs the shared start check first and only calls applyMoveCar when it
         // passes. A refused check yields an empty MoveCarRecord instead of an error, so the
         // loading indicator still closes in onSuccess.
-        showLoading();
+        showLoadingDialog();
         supportView.canStartNewMoveCar(this, viewModel.ofPlace.get(), 7)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<Boolean, SingleSource<MoveCarRecord>>() {

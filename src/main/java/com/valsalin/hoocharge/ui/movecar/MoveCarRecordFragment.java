@@ -94,7 +94,7 @@ public class MoveCarRecordFragment extends BaseFragment {
         if (args != null) {
             isMoveCarApplicant = args.getBoolean("moveCarRecordType");
         }
-        viewModel = new MoveCarRecordVm(isMoveCarApplicant, getHostView(), getHostListener());
+        viewModel = new MoveCarRecordVm(isMoveCarApplicant, createShowLoadingCallback(), createHideLoadingCallback());
 
         initViews(view);
     }

@@ -78,7 +78,7 @@ public class MoveCarUnHandleActivity extends CommonActivity<MoveCarUnHandleActiv
         sendSms = sendSms && null == savedInstanceState;// 只会发送一次短信
 
         binding = DataBindingUtil.setContentView(this, R.layout.move_car_un_handle_activity);
-        viewModel = new MoveCarUnHandleVm(owner, moveCarRecord, getVmLifecycle(), getVmCallback(), sendSms);
+        viewModel = new MoveCarUnHandleVm(owner, moveCarRecord, createShowLoadingCallback(), createHideLoadingCallback(), sendSms);
         binding.setVm(viewModel);
         bindListeners();
     }

@@ -46,7 +46,7 @@ public class ChargeConfirmActivity extends
         // The binding must exist before the view model is made and before initViews reads binding
         // views.
         binding = DataBindingUtil.setContentView(this, R.layout.charge_confirm_activity);
-        viewModel = new ChargeConfirmVm(this, pid, getCommonView(), getLifecycleProvider());
+        viewModel = new ChargeConfirmVm(this, pid, createShowLoadingCallback(), createHideLoadingCallback());
         binding.setViewModel(viewModel);
         initViews();
     }

@@ -75,7 +75,7 @@ public class ChargingFragment extends BasePagerFragment<ChargingFragmentBinding,
 
     @Override
     protected void initView(View root) {
-        viewModel = new ChargingVm(this, getCommonView(), getLifecycleProvider());
+        viewModel = new ChargingVm(this, createShowLoadingCallback(), createHideLoadingCallback());
         binding.setViewModel(viewModel);
         // 动画
         startLottieAnimations();

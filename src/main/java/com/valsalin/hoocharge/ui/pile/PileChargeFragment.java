@@ -114,7 +114,7 @@ public class PileChargeFragment extends BaseFragment<PileChargeFragmentBinding, 
             @Override
             public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                 removeDisposable(this);
-                hideLoading();
+                dismissLoadingDialog();
                 // Only HoochargeException messages are shown to the user; other errors only stop
                 // the loading indicator.
                 if (e instanceof HoochargeException) {
@@ -125,7 +125,7 @@ public class PileChargeFragment extends BaseFragment<PileChargeFragmentBinding, 
             @Override
             public void onComplete() {
                 removeDisposable(this);
-                hideLoading();
+                dismissLoadingDialog();
             }
 
             @Override
@@ -136,7 +136,7 @@ public class PileChargeFragment extends BaseFragment<PileChargeFragmentBinding, 
                         WebActHelper.setHeadHide("https://web.evcharge.example/views/webview/v2/activity/redPackage.html"));
             }
         };
-        showLoading();
+        showLoadingDialog();
         new UserSettingModel().switchRole(roleId).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(disposableObserver);
         addDisposable(disposableObserver);

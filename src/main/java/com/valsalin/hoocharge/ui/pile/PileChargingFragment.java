@@ -708,21 +708,21 @@ public class PileChargingFragment extends BaseFragment<PileChargingFragmentBindi
         if (result == null) {
             return;
         }
-        showProgress();
+        showLoadingDialog();
         DisposableObserver<Boolean> observer = new DisposableObserver<Boolean>() {
             // Only a true value ends the request early. A false value leaves the progress shown
             // until onComplete or onError.
             @Override public void onNext(Boolean value) {
                 if (value) {
                     removeDisposable(this);
-                    hideProgress();
+                    dismissLoadingDialog();
                     showFinishedDialog(viewModel.getItemVmByRid(rid));
                 }
             }
 
             @Override public void onError(@NonNull Throwable e) {
                 removeDisposable(this);
-                hideProgress();
+                dismissLoadingDialog();
                 boolean needToast = true;
                 String msg = e.getMessage();
                 if (e instanceof HoochargeException) {
@@ -771,7 +771,7 @@ public class PileChargingFragment extends BaseFragment<PileChargingFragmentBindi
 
             @Override public void onComplete() {
                 removeDisposable(this);
-                hideProgress();
+                dismissLoadingDialog();
             }
         };
         result.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);

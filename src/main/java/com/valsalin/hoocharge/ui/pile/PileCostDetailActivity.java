@@ -83,7 +83,7 @@ public class PileCostDetailActivity extends CommonActivity {
 				        	View textContainer = DataBindingUtil.inflate(LayoutInflater.from(PileCostDetailActivity.this),
 				        			R.layout.pile_cost_detail_item, null, false).getRoot();
 				        	
-				        	ViewDataBinding binding = DataBindingUtil.a(textContainer);
+				        	ViewDataBinding binding = DataBindingUtil.getBinding(textContainer);
 				        	
 				            ImageView timeImage = (ImageView) textContainer.findViewById(R.id.iv_status);
 				            TextView currentCost = (TextView) textContainer.findViewById(R.id.tv_current_cost);

@@ -352,7 +352,7 @@ public class PileDetailActivity extends CommonActivity<PileDetailActivityBinding
 
         // The view model may invoke these callbacks off the main thread. Each one posts its dialog
         // through runOnUiThread.
-        viewModel = new StartChargeVm(pile,getLoadingCallback(),getMessageCallback(),createShowCcDisconenct(),createShowReceiverCoupon(),createAdDialog());
+        viewModel = new StartChargeVm(pile,createShowLoadingCallback(), createHideLoadingCallback(),createShowCcDisconenct(),createShowReceiverCoupon(),createAdDialog());
         binding.setVm(viewModel);
         binding.setPresenter(new Presenter());
         initViews(savedInstanceState);

@@ -78,13 +78,13 @@ public class PlaceCreatePileActivity extends CommonActivity<PlaceCreatePileActiv
     private void setupViews() {
         ListView listView = findViewById(R.id.list_view);
         // The list is refreshed only when obNotifyDataSetChanged fires.
-        nearbyAdapter = new NearbyAdapter(vm.getPoiList());
+        nearbyAdapter = new NearbyAdapter(viewModel.getPoiList());
         listView.setAdapter(nearbyAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row position is passed as the index into the view model's POI list.
-                vm.choosePoi(position);
+                viewModel.choosePoi(position);
             }
         });
 
@@ -95,7 +95,7 @@ public class PlaceCreatePileActivity extends CommonActivity<PlaceCreatePileActiv
             @Override
             public void onChoose(String type) {
                 // The label chosen in the menu is stored as the place type.
-                vm.ofPlaceType.set(type);
+                viewModel.ofPlaceType.set(type);
             }
         });
 
@@ -123,7 +123,7 @@ public class PlaceCreatePileActivity extends CommonActivity<PlaceCreatePileActiv
             }
         };
         // Both callbacks are kept in fields so onDestroy can remove them from the view model.
-        vm.obNotifyDataSetChanged.addOnPropertyChangedCallback(notifyCallback);
+        viewModel.obNotifyDataSetChanged.addOnPropertyChangedCallback(notifyCallback);
 
         finishCallback = new Observable.OnPropertyChangedCallback() {
             @Override
@@ -131,7 +131,7 @@ public class PlaceCreatePileActivity extends CommonActivity<PlaceCreatePileActiv
                 finish();
             }
         };
-        vm.obFinish.addOnPropertyChangedCallback(finishCallback);
+        viewModel.obFinish.addOnPropertyChangedCallback(finishCallback);
     }
 
     private void setupMap() {
@@ -200,7 +200,7 @@ public class PlaceCreatePileActivity extends CommonActivity<PlaceCreatePileActiv
                 hideKeyboard();
                 // Every finished pan or zoom starts a geo search at the map centre, which rebuilds
                 // the nearby list.
-                vm.startGeoSearch(mapStatus.target);
+                viewModel.startGeoSearch(mapStatus.target);
             }
         });
 
@@ -222,8 +222,8 @@ public class PlaceCreatePileActivity extends CommonActivity<PlaceCreatePileActiv
         super.onCreate(savedInstanceState);
 
         binding = DataBindingUtil.setContentView(this, R.layout.place_create_pile_activity);
-        vm = new PlaceCreatePileVm(getVmHost(), getVmCallback());
-        binding.setVm(vm);
+        viewModel = new PlaceCreatePileVm(createShowLoadingCallback(), createHideLoadingCallback());
+        binding.setVm(viewModel);
 
         setupViews();
         // This is recorded after setup and read in onDestroy, which skips destroying the map for a
@@ -243,8 +243,8 @@ public class PlaceCreatePileActivity extends CommonActivity<PlaceCreatePileActiv
             mapView = null;
         }
 
-        vm.obNotifyDataSetChanged.removeOnPropertyChangedCallback(notifyCallback);
-        vm.obFinish.removeOnPropertyChangedCallback(finishCallback);
+        viewModel.obNotifyDataSetChanged.removeOnPropertyChangedCallback(notifyCallback);
+        viewModel.obFinish.removeOnPropertyChangedCallback(finishCallback);
     }
 
     @Override
@@ -349,7 +349,7 @@ public class PlaceCreatePileActivity extends CommonActivity<PlaceCreatePileActiv
             if (convertView == null) {
                 itemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.create_charing_pile_item, parent, false);
             } else {
-                itemBinding = DataBindingUtil.a(convertView);
+                itemBinding = DataBindingUtil.getBinding(convertView);
             }
             itemBinding.setVariable(3, poiList.get(position));
             return itemBinding.getRoot();

@@ -108,7 +108,7 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
                 if (placeDetail == null || placeDetail.getStatus() == null || placeDetail.getStatus() == PlaceDetail.Status
                         .HIDE) return;
 
-                MapStatusUpdate statusUpdate = vm.onPlaceSelected(position);
+                MapStatusUpdate statusUpdate = viewModel.onPlaceSelected(position);
                 if (statusUpdate != null) {
                     baiduMap.animateMapStatus(statusUpdate);
                 }
@@ -137,7 +137,7 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
                 // but selects nothing.
                 if (placeId > -1) {
                     placeDetail.scrollToShowHalfSize(placeId);
-                    MapStatusUpdate statusUpdate = vm.onPlaceSelected(marker);
+                    MapStatusUpdate statusUpdate = viewModel.onPlaceSelected(marker);
                     if (statusUpdate != null) {
                         baiduMap.animateMapStatus(statusUpdate);
                     }
@@ -159,7 +159,7 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
                 if (placeDetail.getStatus() == PlaceDetail.Status.ANIM) return;
                 placeDetail.hide(true);
                 //重置选中样式
-                vm.onMapClick();
+                viewModel.onMapClick();
             }
 
             @Override
@@ -315,7 +315,7 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
                     long placeId = selectedPlace.getPlaceId();
                     int position = placeDetail.scrollToShowHalfSize(placeId);
 
-                    Marker marker = vm.getMarker(position);
+                    Marker marker = viewModel.getMarker(position);
                     if (marker == null) break;
                     Bundle extraInfo = marker.getExtraInfo();
                     if (extraInfo == null) break;
@@ -325,7 +325,7 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
                     // never select the wrong station.
                     if (markerPlaceId != placeId) break;
 
-                    MapStatusUpdate statusUpdate = vm.onPlaceSelected(marker);
+                    MapStatusUpdate statusUpdate = viewModel.onPlaceSelected(marker);
                     if (statusUpdate != null) {
                         baiduMap.animateMapStatus(statusUpdate);
                     }
@@ -346,7 +346,7 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
             switch (v.getId()) {
                 case R.id.place_ll_city: //选择城市
                     PlaceSelectCityActivity.goToPlaceSelectCityActivity(PlaceMapSearchActivity.this,
-                            vm.getCityId(), 1);
+                            viewModel.getCityId(), 1);
                     break;
                 case R.id.place_iv_position://定位
                     LatLng myLocation = MyPositionCache.getMyPosition();
@@ -367,7 +367,7 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
                     }
                     break;
                 case R.id.place_ll_search: //搜索充电站
-                    Long cityId = vm.getCityId();
+                    Long cityId = viewModel.getCityId();
                     PlaceSearchActivity.goToPlaceSearchActivity(PlaceMapSearchActivity.this, cityId, false, 2);
                     break;
                 default:
@@ -380,8 +380,8 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.place_map_search_activity);
-        vm = new PlaceMapSearchVm();
-        binding.setVm(vm);
+        viewModel = new PlaceMapSearchVm();
+        binding.setVm(viewModel);
 
         initMap();
         isRestored = savedInstanceState != null;
@@ -437,8 +437,8 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
      * new city even if loading fails.
      */
     private void loadPlaces(Long cityId, String cityName, final boolean moveMap) {
-        vm.setCityId(cityId);
-        vm.ofCityName.set(cityName);
+        viewModel.setCityId(cityId);
+        viewModel.ofCityName.set(cityName);
 
         DisposableSingleObserver<List<ChargingPlace>> observer = new DisposableSingleObserver<List<ChargingPlace>>() {
 
@@ -450,7 +450,7 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
                 addMarkers(placeList);
                 MapStatusUpdate statusUpdate = null;
                 if (moveMap) {
-                    statusUpdate = vm.freshMapByPlaces(placeList);
+                    statusUpdate = viewModel.freshMapByPlaces(placeList);
                 }
                 // The detail list is replaced before the map is animated, and the fit-to-places
                 // update is computed only when moveMap is true (a city picked by the user).
@@ -464,12 +464,12 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
             public void onError(@NonNull Throwable e) {
                 removeDisposable(this);
                 //清除marker
-                vm.clearMarkers();
+                viewModel.clearMarkers();
 
             }
         };
 
-        Single<List<ChargingPlace>> single = vm.getPlaceList(cityId, cityName);
+        Single<List<ChargingPlace>> single = viewModel.getPlaceList(cityId, cityName);
         single.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         addDisposable(observer);
@@ -483,7 +483,7 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
     private void addMarkers(List<ChargingPlace> placeList) {
         // Old markers are cleared first, so an empty or null result leaves the map without markers
         // rather than showing the previous city's.
-        vm.clearMarkers();
+        viewModel.clearMarkers();
         if (placeList == null || placeList.isEmpty()) {
             return;
         }
@@ -491,7 +491,7 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
         for (ChargingPlace place : placeList) {
             OverlayOptions option = new MarkerOptions()
                     .position(new LatLng(place.getLat(), place.getLng()))
-                    .icon(vm.getOrCreatePlaceIcon())
+                    .icon(viewModel.getOrCreatePlaceIcon())
                     .anchor(0.5f, 1);
             overlayOptionsList.add(option);
         }
@@ -505,7 +505,7 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
         int size = markers.size();
         for (int i = 0; i < size; i++) {
             Marker marker = (Marker) markers.get(i);
-            vm.addMarker(marker, placeList.get(i).getPlaceId());
+            viewModel.addMarker(marker, placeList.get(i).getPlaceId());
         }
 
     }

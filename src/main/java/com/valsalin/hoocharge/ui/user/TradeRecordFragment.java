@@ -91,7 +91,7 @@ public class TradeRecordFragment extends BaseFragment {
     private void initContent(View view, final int tradeType) {
         tradeRecordVm = new TradeRecordVm(tradeType);
         //实例化ViewModel
-        startChargeVm = new StartChargeVm(getVmHost(), getVmListener());
+        startChargeVm = new StartChargeVm(createShowLoadingCallback(), createHideLoadingCallback());
         //obFinishUI 为 true 时关闭当前页面
         finishUiCallback = new Observable.OnPropertyChangedCallback() {
             @Override
@@ -109,7 +109,7 @@ public class TradeRecordFragment extends BaseFragment {
         // The adapter is handed the view model's own list, so a load that fills that list shows up
         // once notifyDataSetChanged is called; no rows are copied here.
         adapter = new TradeRecordAdapter(tradeType, new WeakReference<>(getActivity()),
-                tradeRecordVm.getDataList(), tradeRecordVm, startChargeVm, getVmHost(), getVmListener());
+                tradeRecordVm.getDataList(), tradeRecordVm, startChargeVm, createShowLoadingCallback(), createHideLoadingCallback());
         tradeRecordListView.setAdapter(adapter);
         tradeRecordListView.setOnLoadDataListener(new PullDownListView.OnLoadDataListener() {
 

@@ -33,8 +33,8 @@ public class UserMoveCarSettingActivity extends CommonActivity<UserMoveCarSettin
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.user_move_car_setting_activity);
-        vm = new MoveCarSettingVm(getLoadingCallback(), getErrorCallback());
-        binding.setVm(vm);
+        viewModel = new MoveCarSettingVm(createShowLoadingCallback(), createHideLoadingCallback());
+        binding.setVm(viewModel);
         bindNotDisturb();
     }
 
@@ -76,7 +76,7 @@ public class UserMoveCarSettingActivity extends CommonActivity<UserMoveCarSettin
 
             }
         };
-        vm.getMoveCarNotDisturb().subscribe(disturbObserver);
+        viewModel.getMoveCarNotDisturb().subscribe(disturbObserver);
         addDisposable(disturbObserver);
     }
 
@@ -84,7 +84,7 @@ public class UserMoveCarSettingActivity extends CommonActivity<UserMoveCarSettin
     new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-            Observable<BaseResponse> ob = vm.setMoveCarNotDisturb(isChecked);
+            Observable<BaseResponse> ob = viewModel.setMoveCarNotDisturb(isChecked);
             // A null observable means no request was made, so the toggle is reverted at once
             // without calling the listener again.
             if (ob == null) {
@@ -97,12 +97,12 @@ public class UserMoveCarSettingActivity extends CommonActivity<UserMoveCarSettin
             new DisposableObserver<BaseResponse>() {
                 @Override public void onNext(@NonNull BaseResponse baseResponse) {
                     removeDisposable(this);
-                    dismissLoading();
+                    dismissLoadingDialog();
                 }
 
                 @Override public void onError(@NonNull Throwable e) {
                     removeDisposable(this);
-                    dismissLoading();
+                    dismissLoadingDialog();
                     // On failure the toggle is reverted without firing the listener, so no second
                     // request is sent.
                     buttonView.setOnCheckedChangeListener(null);
@@ -132,12 +132,12 @@ public class UserMoveCarSettingActivity extends CommonActivity<UserMoveCarSettin
                 case R.id.user_ll_start_time:
                     // Start and end times can be edited only while not-disturb is checked.
                     if (binding.userCbNotDisturb.isChecked()) {
-                        showTimePicker(vm.ofStartTime);
+                        showTimePicker(viewModel.ofStartTime);
                     }
                     break;
                 case R.id.user_ll_end_time:
                     if (binding.userCbNotDisturb.isChecked()) {
-                        showTimePicker(vm.ofEndTime);
+                        showTimePicker(viewModel.ofEndTime);
                     }
                     break;
             }
@@ -151,23 +151,23 @@ public class UserMoveCarSettingActivity extends CommonActivity<UserMoveCarSettin
                 int time = hourOfDay * 60 + minute;
                 // While the other bound is still empty, the value is stored without validation and
                 // nothing is sent.
-                if ((field == vm.ofStartTime && vm.ofEndTime.get() == null)
-                || (field == vm.ofEndTime && vm.ofStartTime.get() == null)) {
+                if ((field == viewModel.ofStartTime && viewModel.ofEndTime.get() == null)
+                || (field == viewModel.ofEndTime && viewModel.ofStartTime.get() == null)) {
                     field.set(time);
                     return;
                 }
 
-                if (field == vm.ofStartTime) {
-                    if (!vm.isTimeValid(time, vm.ofEndTime.get())) return;
+                if (field == viewModel.ofStartTime) {
+                    if (!viewModel.isTimeValid(time, viewModel.ofEndTime.get())) return;
                 }
-                if (field == vm.ofEndTime) {
-                    if (!vm.isTimeValid(vm.ofStartTime.get(), time)) return;
+                if (field == viewModel.ofEndTime) {
+                    if (!viewModel.isTimeValid(viewModel.ofStartTime.get(), time)) return;
                 }
                 field.set(time);
 
                 // The window is sent only while not-disturb is on.
                 if (binding.userCbNotDisturb.isChecked()) {
-                    vm.setMoveCarNotDisturb();
+                    viewModel.setMoveCarNotDisturb();
                 }
             }
         };

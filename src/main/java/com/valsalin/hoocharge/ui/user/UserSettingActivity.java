@@ -53,7 +53,7 @@ public class UserSettingActivity extends CommonActivity<UserSettingActivityBindi
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.user_setting_activity);
         // The view model shares this activity's loading view and disposable set.
-        viewModel = new UserSettingVm(getLoadingView(), getCompositeDisposable());
+        viewModel = new UserSettingVm(createShowLoadingCallback(), createHideLoadingCallback());
         binding.setVm(viewModel);
         initViews();
     }
