@@ -185,8 +185,8 @@ public class SyncDataService extends Service {
     }
 
     private void syncInnerPlaces() {
-        // While this is true, onStartCommand starts no new run. In these files only
-        // SyncDataService$10 sets it back to false.
+        // While this is true, onStartCommand starts no new run. SyncDataService$10 sets it back
+        // to false when the run ends (endRun).
         syncing = true;
 
         final long savedPlaceVersion = getSavedPlaceVersion();
@@ -419,6 +419,7 @@ public class SyncDataService extends Service {
     private void syncWebVersion() {
         // Being offline ends the chain here, and no web version is fetched.
         if (!Networks.getInstance().isNetConnected()) {
+            endRun();
             return;
         }
         DisposableObserver<WebVersion> obs = new DisposableObserver<WebVersion>() {
@@ -427,19 +428,33 @@ public class SyncDataService extends Service {
                 removeDisposable(this);
                 // Only the first emitted version is saved, because the observer disposes itself.
                 WebHelper.saveVersionToSp(value);
+                endRun();
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
                 removeDisposable(this);
+                endRun();
             }
 
             @Override
             public void onComplete() {
+                endRun();
             }
         };
         new WebVersionRequest().getWebVersion().observeOn(AndroidSchedulers.mainThread()).subscribe(obs);
         addDisposable(obs);
+    }
+
+    /**
+     * The web version is the last step of a run: SyncDataService$10 ends it, so that
+     * onStartCommand can start the next one.
+     */
+    private void endRun() {
+        SyncDataService$10 runEnd = new SyncDataService$10();
+        runEnd.service = this;
+        addDisposable(runEnd);
+        Observable.<String>empty().subscribe(runEnd);
     }
 
     public static void startSyncData(Context context) {

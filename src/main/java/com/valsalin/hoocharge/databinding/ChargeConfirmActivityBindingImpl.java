@@ -346,7 +346,7 @@ public class ChargeConfirmActivityBindingImpl extends ChargeConfirmActivityBindi
 
     @Override
     public void setViewModel(@Nullable com.valsalin.hoocharge.viewmodel.pile.ChargeConfirmVm viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Only the view model bit is set. Together with the rebind bit it is part of every
             // section mask, so everything is recomputed.
@@ -588,7 +588,7 @@ public class ChargeConfirmActivityBindingImpl extends ChargeConfirmActivityBindi
         }
         // The view model is read once per pass. A null model passes null to every
         // updateRegistration and leaves every value at its default.
-        ChargeConfirmVm viewModel = this.viewModel;
+        ChargeConfirmVm viewModel = this.mViewModel;
         String couponDescFallback = null;
         String wyChargeRule;
         int cardListNotEmpty;

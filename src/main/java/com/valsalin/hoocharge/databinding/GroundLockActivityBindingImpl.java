@@ -148,7 +148,7 @@ public class GroundLockActivityBindingImpl extends GroundLockActivityBinding {
 
     @Override
     public void setVm(@Nullable GroundLockVm Vm) {
-        this.Vm = Vm;
+        this.mVm = Vm;
         synchronized (this) {
             // 0x8 falls inside masks 0x29, 0x2a and 0x2c but not 0x30. A new vm re-reads all three
             // fields and leaves the click listeners alone.
@@ -160,7 +160,7 @@ public class GroundLockActivityBindingImpl extends GroundLockActivityBinding {
 
     @Override
     public void setPresenter(@Nullable GroundLockActivity.Presenter Presenter) {
-        this.Presenter = Presenter;
+        this.mPresenter = Presenter;
         synchronized (this) {
             // 0x10 only meets mask 0x30. A new presenter rebinds the click listeners and leaves
             // text and visibility untouched.
@@ -228,12 +228,12 @@ public class GroundLockActivityBindingImpl extends GroundLockActivityBinding {
         java.lang.String vmOfPlacePlaceName = null;
         java.lang.String vmOfGroundLockSeatId = null;
         androidx.databinding.ObservableField<com.valsalin.hoocharge.entity.groundlock.GroundLock> vmOfGroundLock = null;
-        com.valsalin.hoocharge.ui.GroundLockActivity.Presenter presenter = Presenter;
+        com.valsalin.hoocharge.ui.GroundLockActivity.Presenter presenter = mPresenter;
         androidx.databinding.ObservableField<com.valsalin.hoocharge.entity.groundlock.GroundLockPlace> vmOfPlace = null;
         com.valsalin.hoocharge.entity.groundlock.GroundLock vmOfGroundLockGet = null;
         com.valsalin.hoocharge.entity.groundlock.GroundLockPlace vmOfPlaceGet = null;
         androidx.databinding.ObservableField<com.valsalin.hoocharge.entity.groundlock.GroundLockRecord> vmOfRecord1 = null;
-        com.valsalin.hoocharge.viewmodel.GroundLockVm vm = Vm;
+        com.valsalin.hoocharge.viewmodel.GroundLockVm vm = mVm;
         com.valsalin.hoocharge.entity.groundlock.GroundLockRecord vmOfRecordGet = null;
         OnClickListenerImpl presenterOnClickDownLock = null;
         OnClickListenerImpl1 presenterOnClickRevokeLock = null;

@@ -143,7 +143,7 @@ public class LockActivityBindingImpl extends LockActivityBinding {
 
     @Override
     public void setViewModel(@Nullable LockVm ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x10 marks a view-model change. Masks 0x30, 0x31, 0x32, 0x34 and 0x38 in
             // executeBindings all include it, so a new view model refreshes every view.
@@ -235,7 +235,7 @@ public class LockActivityBindingImpl extends LockActivityBinding {
         int viewModelOiLockStatusInt0Viewvisibl3 = 0;
         Drawable viewModelOiLockStatusInt0ComOoAndroidLockLockDownLoc = null;
 
-        LockVm viewModel = this.mViewModel;
+        LockVm viewModel = this.viewModel;
         String lockStatusTmp = null;
         boolean lockDownTmp = false;
         // 0x3f covers the six stored bits: 0x1 carport, 0x2 carport status, 0x4 lock status, 0x8

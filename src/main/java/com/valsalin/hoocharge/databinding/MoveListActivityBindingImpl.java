@@ -91,7 +91,7 @@ public class MoveListActivityBindingImpl extends MoveListActivityBinding  {
     public void setViewModel(MoveListVm viewModel) {
         // There is no dirty flag or rebind here because nothing in the layout depends on the view
         // model.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 
     @Override

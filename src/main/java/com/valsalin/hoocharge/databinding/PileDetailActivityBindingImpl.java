@@ -188,7 +188,7 @@ public class PileDetailActivityBindingImpl extends PileDetailActivityBinding  {
 
     @Override
     public void setVm(@Nullable com.valsalin.hoocharge.viewmodel.pile.StartChargeVm Vm) {
-        this.mVm = Vm;
+        this.vm = Vm;
         synchronized(this) {
             // 0x8000 is part of every view-model block mask, so a new vm rereads all of its
             // fields.
@@ -199,7 +199,7 @@ public class PileDetailActivityBindingImpl extends PileDetailActivityBinding  {
     }
     @Override
     public void setPresenter(@Nullable com.valsalin.hoocharge.ui.pile.PileDetailActivity.Presenter Presenter) {
-        this.mPresenter = Presenter;
+        this.presenter = Presenter;
         synchronized(this) {
             // 0x10000 affects only the lock listeners (mask 0x30000).
             mDirtyFlags |= 0x10000L;
@@ -393,8 +393,8 @@ public class PileDetailActivityBindingImpl extends PileDetailActivityBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StartChargeVm vm = mVm;
-        PileDetailActivity.Presenter presenter = mPresenter;
+        StartChargeVm vm = this.vm;
+        PileDetailActivity.Presenter presenter = this.presenter;
         String vmOfBookTimeGet = null;
         boolean vmObCanBookGet = false;
         String vmObCanBookGetTitle = null;

@@ -203,7 +203,7 @@ public class PileEntranceFragmentBindingImpl extends PileEntranceFragmentBinding
 
     @Override
     public void setViewModel(@Nullable com.valsalin.hoocharge.viewmodel.pile.PileEntranceVm ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -256,7 +256,7 @@ public class PileEntranceFragmentBindingImpl extends PileEntranceFragmentBinding
         int viewModelObShowStatisticViewVISIBLEViewINVISIBLE = 0;
         boolean viewModelOfTaskDetailJavaLangObjectNullBoolean = false;
         boolean viewModelOfGroundLockRecordGetJavaLangObjectNull = false;
-        PileEntranceVm viewModel = mViewModel;
+        PileEntranceVm viewModel = this.viewModel;
         int viewModelObShowLockViewINVISIBLEViewVISIBLE = 0;
         boolean viewModelObShowLockGet = false;
         boolean viewModelObShowStatisticGet = false;

@@ -127,7 +127,7 @@ public class PileFragmentBindingImpl extends PileFragmentBinding  {
 
     @Override
     public void setViewModel(@Nullable com.valsalin.hoocharge.viewmodel.pile.PileVm ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x20 is flag 5 and is part of every mask, so swapping the view model rebinds all
             // views. It also moves the field registrations over to the new model's observables.
@@ -214,7 +214,7 @@ public class PileFragmentBindingImpl extends PileFragmentBinding  {
         }
         // localize variables for thread safety
         // viewModel
-        PileVm viewModel = mViewModel;
+        PileVm viewModel = this.viewModel;
         OnClickListenerImpl viewModelOnClickSelectCity = null;
         String viewModelOfCityGet = null;
         String viewModelOfWeatherIconUrlGet = null;

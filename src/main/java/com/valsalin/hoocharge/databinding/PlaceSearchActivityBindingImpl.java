@@ -104,7 +104,7 @@ public  class PlaceSearchActivityBindingImpl extends PlaceSearchActivityBinding 
 
     @Override
     public void setVm(@Nullable com.valsalin.hoocharge.viewmodel.place.PlaceSearchVm Vm) {
-        this.vm = Vm;
+        this.mVm = Vm;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -128,7 +128,7 @@ public  class PlaceSearchActivityBindingImpl extends PlaceSearchActivityBinding 
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        com.valsalin.hoocharge.viewmodel.place.PlaceSearchVm Vm = this.vm;
+        com.valsalin.hoocharge.viewmodel.place.PlaceSearchVm Vm = this.mVm;
         android.view.View.OnClickListener deleteHistoryListener = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

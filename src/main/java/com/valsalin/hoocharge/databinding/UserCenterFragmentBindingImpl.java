@@ -513,7 +513,7 @@ public class UserCenterFragmentBindingImpl extends UserCenterFragmentBinding {
 
     @Override
     public void setVm(UserCenterVm Vm) {
-        this.mVm = Vm;
+        this.vm = Vm;
         synchronized (this) {
             // The vm bit is in every mask, so a new vm, or null, re-reads every observable and
             // moves each registration to the new vm's fields.
@@ -534,7 +534,7 @@ public class UserCenterFragmentBindingImpl extends UserCenterFragmentBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        UserCenterVm vm = this.mVm;
+        UserCenterVm vm = this.vm;
         String yearSaveMoney;
         boolean yearSaveMoneyNull;
         String balanceOrRole;

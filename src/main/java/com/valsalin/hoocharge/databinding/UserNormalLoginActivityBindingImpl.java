@@ -161,7 +161,7 @@ public class UserNormalLoginActivityBindingImpl extends UserNormalLoginActivityB
 
     @Override
     public void setViewModel(@Nullable UserNormalLoginVm ViewModel) {
-        this.vm = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x20 is in every section mask, so a new view model re-reads all five observables and
             // rebuilds the click listeners.
@@ -246,7 +246,7 @@ public class UserNormalLoginActivityBindingImpl extends UserNormalLoginActivityB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        UserNormalLoginVm vm = this.vm;
+        UserNormalLoginVm vm = this.viewModel;
         ObservableField<String> vmOfPhone = null;
         String vmOfPhoneGet = null;
         boolean vmOfPhoneGetLength0 = false;

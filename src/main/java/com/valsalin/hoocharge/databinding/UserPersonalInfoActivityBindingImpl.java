@@ -191,7 +191,7 @@ public class UserPersonalInfoActivityBindingImpl extends UserPersonalInfoActivit
     public void setVm(@Nullable com.valsalin.hoocharge.viewmodel.user.UserPersonalInfoVm Vm) {
         // The field is written before the dirty bit is set, so a pass triggered by the bit already
         // sees the new view model.
-        this.mVm = Vm;
+        this.vm = Vm;
         synchronized(this) {
             // Bit 0x100 is contained in every mask from 0x301 to 0x380, so swapping the view model
             // re-reads and re-registers all eight observables.
@@ -351,7 +351,7 @@ public class UserPersonalInfoActivityBindingImpl extends UserPersonalInfoActivit
         androidx.databinding.ObservableField<java.lang.String> vmOfBirthday = null;
         java.lang.String vmOfBirthdayGet = null;
         boolean notVmObIsCertificate = false;
-        com.valsalin.hoocharge.viewmodel.user.UserPersonalInfoVm vm = mVm;
+        com.valsalin.hoocharge.viewmodel.user.UserPersonalInfoVm vm = this.vm;
         androidx.databinding.ObservableField<java.lang.String> vmOfNickName = null;
         java.lang.String vmOfNickNameGet = null;
         java.lang.String vmOfBirthdayJavaLangStringEmpty = null;

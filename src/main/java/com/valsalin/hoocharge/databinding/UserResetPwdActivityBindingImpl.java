@@ -102,7 +102,7 @@ public class UserResetPwdActivityBindingImpl extends UserResetPwdActivityBinding
 
     @Override
     public void setVm(com.valsalin.hoocharge.viewmodel.user.UserResetPwdVm vm) {
-        this.vm = vm;
+        this.mVm = vm;
         synchronized (this) {
             // Bit 2 is in both the 0xd and 0xe masks, so both fields are re-read and re-registered
             // against the new vm.
@@ -172,7 +172,7 @@ public class UserResetPwdActivityBindingImpl extends UserResetPwdActivityBinding
         java.lang.String vmRepeatPwdGet = null;
         ObservableField<String> vmNewPwd = null;
         ObservableField<String> vmRepeatPwd = null;
-        com.valsalin.hoocharge.viewmodel.user.UserResetPwdVm vm = this.vm;
+        com.valsalin.hoocharge.viewmodel.user.UserResetPwdVm vm = this.mVm;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -240,7 +240,7 @@ public class UserResetPwdActivityBindingImpl extends UserResetPwdActivityBinding
             // Inverse of vm.ofNewPwd.get()
             String newPwdGet = TextViewBindingAdapter.getTextString(userEtPwd);
             // vm
-            com.valsalin.hoocharge.viewmodel.user.UserResetPwdVm vm = UserResetPwdActivityBindingImpl.this.vm;
+            com.valsalin.hoocharge.viewmodel.user.UserResetPwdVm vm = UserResetPwdActivityBindingImpl.this.mVm;
             // vm.ofNewPwd
             ObservableField<String> vmNewPwd = null;
             // vm != null
@@ -269,7 +269,7 @@ public class UserResetPwdActivityBindingImpl extends UserResetPwdActivityBinding
             // Inverse of vm.ofRepeatPwd.get()
             String repeatPwdGet = TextViewBindingAdapter.getTextString(userEtRepeat);
             // vm
-            com.valsalin.hoocharge.viewmodel.user.UserResetPwdVm vm = UserResetPwdActivityBindingImpl.this.vm;
+            com.valsalin.hoocharge.viewmodel.user.UserResetPwdVm vm = UserResetPwdActivityBindingImpl.this.mVm;
             // vm.ofRepeatPwd
             ObservableField<String> vmRepeatPwd = null;
             // vm != null

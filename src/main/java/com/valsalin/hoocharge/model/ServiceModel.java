@@ -13,7 +13,7 @@ import com.valsalin.hoocharge.support.data.remote.request.impl.ServiceBannerRequ
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
-import io.swagger.client.model.ActivityCenterListResponse;
+import com.valsalin.hoocharge.entity.ActivityCenterListResponse;
 
 public class ServiceModel {
 	// ///////////////////////////服务-活动////////////////////////

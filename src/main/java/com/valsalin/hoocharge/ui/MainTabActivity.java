@@ -1202,6 +1202,18 @@ public class MainTabActivity extends BaseStatusBarActivity {
         // onNewIntent.
         handleIntentTab(getIntent());
         checkVersionUpdate();
+        preloadWebs();
+    }
+
+    /**
+     * 预加载web: MainTabActivity$5 loads each URL into a CacheWebView and destroys them all when
+     * the stream ends.
+     */
+    private void preloadWebs() {
+        MainTabActivity$5 preloadObserver = new MainTabActivity$5();
+        preloadObserver.activity = this;
+        new HomeVm().preloadWeb().observeOn(AndroidSchedulers.mainThread()).subscribe(preloadObserver);
+        addDisposable(preloadObserver);
     }
 
     @RxSubscribe(observeOnThread = EventThread.MAIN)

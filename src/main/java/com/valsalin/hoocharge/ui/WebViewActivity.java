@@ -1441,6 +1441,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
      * 响应网页的相关JS调用
      */
     class JsCallAndroidMethod {
+        final WebViewActivity activity = WebViewActivity.this;
 
         private JsCallAndroidMethod() {
         }
@@ -1808,12 +1809,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
 
         @JavascriptInterface
         public void pay(final String payCallId) {
-            webView.post(new Runnable() {
-                @Override
-                public void run() {
-                    payCallbackId = payCallId;
-                }
-            });
+            webView.post(new PayOrderRunnable(this, payCallId));
         }
 
         /**

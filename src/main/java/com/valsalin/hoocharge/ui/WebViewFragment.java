@@ -77,7 +77,6 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.unionpay.UPPayAssistEx;
 import com.zhuge.analysis.util.AutoTrackHelper;
-import com.zhuge.mg;
 import rx.functions.Action1;
 
 import io.reactivex.Single;
@@ -493,8 +492,8 @@ public class WebViewFragment extends BaseFragment {
                 @Override
                 public void run() {
                     payCallback = "";
-                    if (mg.c(getActivity())) {
-                        mg.e(getActivity(), getActivity().getPackageName(), AbcCallBackActivity.class.getName(), "pay", jsonParams);
+                    if (d.d.a.a.c(getActivity())) {
+                        d.d.a.a.e(getActivity(), getActivity().getPackageName(), AbcCallBackActivity.class.getName(), "pay", jsonParams);
                         abcToken = jsonParams;
                     } else {
                         notifyPayResult(payCallback, -1, getString(R.string.account_not_install_abc_tip));
@@ -655,8 +654,8 @@ public class WebViewFragment extends BaseFragment {
                                     payWithAlipaySdk(payOrderEntity.getOrderId(), payOrderEntity.getArgs().getArgs());
                                     break;
                                 case 14:
-                                    if (mg.c(getActivity())) {
-                                        mg.e(getActivity(), getActivity().getPackageName(), AbcCallBackActivity.class.getName(), "pay", payOrderEntity.getArgs().getToken());
+                                    if (d.d.a.a.c(getActivity())) {
+                                        d.d.a.a.e(getActivity(), getActivity().getPackageName(), AbcCallBackActivity.class.getName(), "pay", payOrderEntity.getArgs().getToken());
                                         abcToken = payOrderEntity.getArgs().getToken();
                                     } else {
                                         notifyPayResult(payCallback, -1, getString(R.string.account_not_install_abc_tip));

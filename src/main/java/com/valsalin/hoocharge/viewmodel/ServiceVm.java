@@ -24,8 +24,8 @@ import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
-import io.swagger.client.model.ActivityCenterListEntity;
-import io.swagger.client.model.ActivityCenterListResponse;
+import com.valsalin.hoocharge.entity.ActivityCenterListEntity;
+import com.valsalin.hoocharge.entity.ActivityCenterListResponse;
 
 import java.util.Date;
 

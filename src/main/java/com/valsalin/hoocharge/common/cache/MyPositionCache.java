@@ -40,6 +40,14 @@ public class MyPositionCache {
     private static LatLng myPosition;
     private static City myCity;
     public static Address address;
+    /**
+     * Where the maps start before a fix: the default city's centre (BD-09).
+     */
+    public static final com.baidu.mapapi.model.LatLng DEFAULT_POSITION = new com.baidu.mapapi.model.LatLng(23.135, 113.271);
+    /**
+     * Accuracy radius in metres of the last fix set from a BDLocation.
+     */
+    private static float locationPrecision;
 
     private MyPositionCache() {
     }
@@ -251,6 +259,35 @@ public class MyPositionCache {
         cityObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(dOb);
         // Saves the BD-09 coordinates on every accepted fix, regardless of the save flag.
         LocationCollectUtils.saveFirstOpenAppLocation(myPosition.getLat(), myPosition.getLng());
+    }
+
+    /**
+     * Caches a fix of the location client (GPS coordinates, as LocationClient gives them) without
+     * posting it to the server.
+     */
+    public static void setLocation(com.baidu.location.BDLocation location) {
+        locationPrecision = location.getRadius();
+        setLocation(location.getLatitude(), location.getLongitude(), false);
+    }
+
+    public static float getLocationPrecision() {
+        return locationPrecision;
+    }
+
+    /**
+     * The address of the last fix, null before one resolves.
+     */
+    public static com.baidu.location.Address getAddress() {
+        return address == null ? null : new com.baidu.location.Address(null, address.getProvince(), address.getCity(),
+                address.getDistrict(), null, null);
+    }
+
+    /**
+     * The default city's address.
+     */
+    public static com.baidu.location.Address getDefaultAddress() {
+        return new com.baidu.location.Address(null, getDefaultCity().getProvName(), getDefaultCity().getCityName(),
+                null, null, null);
     }
 
     /**

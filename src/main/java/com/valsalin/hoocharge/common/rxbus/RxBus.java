@@ -14,6 +14,7 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * 这是一个基于PublishRelay的事件总线：没有订阅者时事件丢失，粘性事件除外。
  * {@link #register(Object)} 为对象中每个带 {@link RxSubscribe} 注解、只有一个参数的方法订阅该参数类型的事件。
+ * 粘性事件保留到一个 isSticky 的订阅方法收到它为止（如登录提示只弹一次）。
  */
 public class RxBus extends BaseBus {
 
@@ -42,7 +43,7 @@ public class RxBus extends BaseBus {
 	}
 
 	/**
-	 * 发送粘性事件：之后注册的 isSticky 订阅方法也会收到它。
+	 * 发送粘性事件：此时还没有注册的 isSticky 订阅方法，注册时也会收到它。
 	 */
 	public void postSticky(Object event) {
 		stickyEvents.put(event.getClass(), event);
@@ -68,14 +69,19 @@ public class RxBus extends BaseBus {
 				final Class<?> eventType = method.getParameterTypes()[0];
 				Observable<?> events = ofType(eventType);
 				if (subscribe.isSticky()) {
-					Object sticky = findSticky(eventType);
-					if (sticky != null) {
-						events = Observable.just(sticky).concatWith(events);
+					Object stickyEvent = findSticky(eventType);
+					if (stickyEvent != null) {
+						events = Observable.just(stickyEvent).concatWith(events);
 					}
 				}
+				final boolean sticky = subscribe.isSticky();
 				disposables.add(events.observeOn(getScheduler(subscribe.observeOnThread()))
-						.subscribe(event -> invoke(method, subscriber, event),
-								throwable -> LoggerUtil.error(throwable, "RxBus")));
+						.subscribe(event -> {
+							if (sticky) {
+								stickyEvents.remove(event.getClass(), event);
+							}
+							invoke(method, subscriber, event);
+						}, throwable -> LoggerUtil.error(throwable, "RxBus")));
 			}
 		}
 		subscriptions.put(subscriber, disposables);

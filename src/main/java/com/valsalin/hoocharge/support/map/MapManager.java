@@ -1,10 +1,19 @@
 package com.valsalin.hoocharge.support.map;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.MyLocationConfiguration;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.AppContext;
 import com.valsalin.hoocharge.util.SystemUtils;
@@ -78,5 +87,49 @@ public class MapManager {
         // Unlike the AMap call, this is not wrapped in try/catch, so an exception from
         // startActivity reaches the caller.
         activity.startActivity(intent);
+    }
+
+    public static LocationClient startPositionMyLocation(Context context, BaiduMap baiduMap, BDLocationListener listener) {
+        return startPositionMyLocation(context, baiduMap, listener, true);
+    }
+
+    /**
+     * Starts locating; listener gets every fix until stopPositionMyLocation. With showOnMap and a
+     * map, the map's my-location layer is switched on.
+     */
+    public static LocationClient startPositionMyLocation(Context context, BaiduMap baiduMap, BDLocationListener listener, boolean showOnMap) {
+        if (showOnMap && baiduMap != null) {
+            baiduMap.setMyLocationEnabled(true);
+        }
+        LocationClient client = new LocationClient(context);
+        client.registerLocationListener(listener);
+        client.start();
+        return client;
+    }
+
+    public static void stopPositionMyLocation(LocationClient client) {
+        if (client != null) {
+            client.stop();
+        }
+    }
+
+    /**
+     * Shows icon at latLng as the user's position.
+     */
+    public static void setMyLocationStyle(BaiduMap baiduMap, LatLng latLng, BitmapDescriptor icon) {
+        baiduMap.setMyLocationConfiguration(new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, icon));
+        baiduMap.addOverlay(new MarkerOptions().position(latLng).icon(icon));
+    }
+
+    /**
+     * The area latDistance metres high and lngDistance metres wide centred on center.
+     */
+    public static LatLngBounds boundsWithCenterAndLatLngDistance(LatLng center, int latDistance, int lngDistance) {
+        double halfLat = latDistance / 2.0 / 111320.0;
+        double halfLng = lngDistance / 2.0 / (111320.0 * Math.cos(Math.toRadians(center.latitude)));
+        return new LatLngBounds.Builder()
+                .include(new LatLng(center.latitude - halfLat, center.longitude - halfLng))
+                .include(new LatLng(center.latitude + halfLat, center.longitude + halfLng))
+                .build();
     }
 }

@@ -22,8 +22,6 @@ import org.json.JSONObject;
  */
 public class QiyuManager {
 
-    private static final String SOURCE_URI = "hoocharge://customer";
-
     /**
      * 应用启动时配置 SDK，此时不联网；点击客服通知时打开 {@link QiyuPushReceiverActivity}
      */
@@ -44,14 +42,14 @@ public class QiyuManager {
     }
 
     public static void startService(Context context) {
-        open(context, new ConsultSource(SOURCE_URI, context.getString(R.string.app_name), null));
+        open(context, new ConsultSource(null, context.getString(R.string.app_name), null));
     }
 
     /**
      * 从某个入口（见 CustomerEntranceConst）进入客服，入口号随会话发给客服
      */
     public static void gotoCustomerCenter(Context context, int entrance) {
-        open(context, new ConsultSource(SOURCE_URI, context.getString(R.string.app_name), "entrance=" + entrance));
+        open(context, new ConsultSource(null, context.getString(R.string.app_name), "entrance=" + entrance));
     }
 
     /**

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.baidu.location.Address;
 import com.valsalin.hoocharge.common.cache.MyPositionCache;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
-import com.valsalin.hoocharge.common.http.HttpUtils_2;
+import com.valsalin.hoocharge.common.http.HttpUtils;
 import com.valsalin.hoocharge.entity.Role;
 import com.valsalin.hoocharge.entity.User;
 import com.valsalin.hoocharge.ui.WebViewActivity;
@@ -52,7 +52,7 @@ public class GotoWebViewActivityHelper {
      * result becomes an empty string, not null.
      */
     public static String addCommonParams(String url) {
-        String commonUrl = HttpUtils_2.addCommonParameter(url);
+        String commonUrl = HttpUtils.addCommonParameter(url);
         return StringUtils.isBlank(commonUrl) ? "" : appendLocationAndVersion(commonUrl);
     }
 
@@ -151,7 +151,7 @@ public class GotoWebViewActivityHelper {
     }
 
     public static void openCarInsurance(Fragment fg, int requestCode){
-        String url = HttpUtils_2.addCommonParameter("https://api2.evstation.example/insurance/activity/zhongan/expose");
+        String url = HttpUtils.addCommonParameter("https://api2.evstation.example/insurance/activity/zhongan/expose");
         fg.startActivityForResult(buildWebViewIntent(fg.getActivity(), url, false, null), requestCode);
     }
 

@@ -380,13 +380,14 @@ public class CommonDialog {
 	}
 
 	public static void showMoneyNotEnoughDialog(final Context context, boolean canStart, final MoneyOntEnoughCallBack callBack) {
+		DialogInterface.OnClickListener recharge = (d, w) -> goToRecharge(context);
 		if (canStart) {
-			ask(context, str(context, R.string.charging_notice_title), str(context, R.string.charging_notice_less_one_hour),
-					str(context, R.string.charging_notice_go_to_charge), () -> { if (callBack != null) callBack.startCharge(); },
-					str(context, R.string.charging_notice_go_to_preapid), () -> goToRecharge(context));
+			show(context, str(context, R.string.charging_notice_title), str(context, R.string.charging_notice_less_one_hour), null,
+					str(context, R.string.charging_notice_go_to_charge), (d, w) -> { if (callBack != null) callBack.startCharge(); },
+					str(context, R.string.charging_notice_go_to_preapid), recharge, true);
 		} else {
-			ask(context, str(context, R.string.charging_notice_title), str(context, R.string.charging_notice_no_money),
-					str(context, R.string.charging_notice_go_to_preapid), () -> goToRecharge(context), null, null);
+			show(context, str(context, R.string.charging_notice_title), str(context, R.string.charging_notice_no_money), null,
+					str(context, R.string.charging_notice_go_to_preapid), recharge, str(context, R.string.dialog_cancel), null, true);
 		}
 	}
 
@@ -539,8 +540,8 @@ public class CommonDialog {
 	}
 
 	public static void showLimitMoneyCantChargeOneHourDialog(Context context, LimitMoneyCantChargeOneHourCallBack callBack) {
-		ask(context, null, str(context, R.string.dialog_limit_money_one_hour), str(context, R.string.charging_notice_go_to_charge), callBack::startCharge,
-				str(context, R.string.dialog_reselect), callBack::ReSelect);
+		show(context, null, str(context, R.string.dialog_limit_money_one_hour), null, str(context, R.string.charging_notice_go_to_charge),
+				(d, w) -> callBack.startCharge(), str(context, R.string.dialog_reselect), (d, w) -> callBack.ReSelect(), true);
 	}
 
 	public static void showChargeAgainDialog(final Activity activity, final String pid, String carportNo, String placeNature, String placeName) {
@@ -574,11 +575,13 @@ public class CommonDialog {
 				text.append(line).append('\n');
 			}
 		}
-		AlertDialog dialog = show(activity, str(activity, R.string.dialog_version_title, entity.getVerName() != null ? entity.getVerName() : ""),
-				text.toString().trim(), null, str(activity, R.string.dialog_update), (d, w) -> callBack.update(),
-				str(activity, R.string.dialog_later), null, true);
-		dialog.setButton(DialogInterface.BUTTON_NEUTRAL, str(activity, R.string.dialog_never), (d, w) -> callBack.never());
-		sUpdateDialog = dialog;
+		sUpdateDialog = new AlertDialog.Builder(activity)
+				.setTitle(str(activity, R.string.dialog_version_title, entity.getVerName() != null ? entity.getVerName() : ""))
+				.setMessage(text.toString().trim())
+				.setPositiveButton(R.string.dialog_update, (d, w) -> callBack.update())
+				.setNeutralButton(R.string.dialog_never, (d, w) -> callBack.never())
+				.setNegativeButton(R.string.dialog_later, null)
+				.show();
 	}
 
 	public static void showWyChargeDialog(Context context, boolean cancelable, String imageUrl, final WyChargeCallBack callBack) {

@@ -1,5 +1,6 @@
 package com.valsalin.hoocharge.ui.common;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.valsalin.hoocharge.support.scheme.Parameters;
@@ -80,6 +81,13 @@ public class WebViewParam {
 		}
 
 		return webViewParam;
+	}
+
+	/**
+	 * Hands the page to WebViewActivity, which reads the options back from the URL (extra "extra_url").
+	 */
+	public void putToIntent(Intent intent) {
+		intent.putExtra("extra_url", url);
 	}
 
 	public String getStatisticsPageName() {

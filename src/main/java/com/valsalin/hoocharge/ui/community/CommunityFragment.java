@@ -436,8 +436,8 @@ public class CommunityFragment extends BasePagerFragment {
                                 payByAlipaySdk(entity.getOrderId(), entity.getArgs().getArgs());
                             } else if (entity != null && entity.getArgs() != null && entity.getPayType() != null && entity.getPayType() == 14) {
                                 // ABC 支付
-                                if (e.d.a.a.c(getActivity())) {
-                                    e.d.a.a.e(getActivity(), getActivity().getPackageName(), AbcCallBackActivity.class.getName(), "pay", entity.getArgs().getToken());
+                                if (d.d.a.a.c(getActivity())) {
+                                    d.d.a.a.e(getActivity(), getActivity().getPackageName(), AbcCallBackActivity.class.getName(), "pay", entity.getArgs().getToken());
                                     abcToken = entity.getArgs().getToken();
                                 } else {
                                     sendPayResult(callbackId, -1, getString(R.string.account_not_install_abc_tip));
@@ -496,7 +496,7 @@ public class CommunityFragment extends BasePagerFragment {
                 public void run() {
                     imageUrl = url;
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                        com.tbruyelle.rxpermissions.b.d(getActivity()).o(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
+                        com.tbruyelle.rxpermissions.RxPermissions.getInstance(getActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean granted) {
                                 if (granted) {
@@ -616,8 +616,8 @@ public class CommunityFragment extends BasePagerFragment {
                 @Override
                 public void run() {
                     callbackId = "";
-                    if (e.d.a.a.c(getActivity())) {
-                        e.d.a.a.e(getActivity(), getActivity().getPackageName(), AbcCallBackActivity.class.getName(), "pay", param);
+                    if (d.d.a.a.c(getActivity())) {
+                        d.d.a.a.e(getActivity(), getActivity().getPackageName(), AbcCallBackActivity.class.getName(), "pay", param);
                         abcToken = param;
                     } else {
                         sendPayResult(callbackId, -1, getString(R.string.account_not_install_abc_tip));

@@ -117,7 +117,7 @@ public class PileChargingFragment extends BaseFragment<PileChargingFragmentBindi
         addDisposable(scanObserver);
         accountDetailObserver = getAccountDetailObserver();
         addDisposable(accountDetailObserver);
-        viewModel = new PileChargingVm(recordList, getPileModel(), getChargeModel(), stopObserver, scanObserver,
+        viewModel = new PileChargingVm(recordList, createShowLoadingCallback(), createHideLoadingCallback(), stopObserver, scanObserver,
                 accountDetailObserver);
         binding.setVm(viewModel);
         return binding.getRoot();

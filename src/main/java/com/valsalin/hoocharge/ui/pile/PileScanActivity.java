@@ -33,7 +33,7 @@ import com.zhuge.analysis.util.AutoTrackHelper;
 import java.util.List;
 
 /**
- * Scan screen that hosts a CaptureFragment and reacts to observable fields on b by navigating or
+ * Scan screen that hosts a CaptureFragment and reacts to observable fields on viewModel by navigating or
  * finishing. It runs in charge mode (scanToCharge true) or in result mode, where the scanned pid
  * goes back to the caller as the extra "result".
  */
@@ -75,8 +75,8 @@ public class PileScanActivity extends BaseActivity<PileInputSerialNoActivityBind
      * not return here.
      */
     private void goToPileDetail() {
-        if(null != b.ofPile.get()) {
-            PileDetailActivity.goToPileDetailActivity(this, b.ofPile.get());
+        if(null != viewModel.ofPile.get()) {
+            PileDetailActivity.goToPileDetailActivity(this, viewModel.ofPile.get());
             finish();
         }
     }
@@ -85,7 +85,7 @@ public class PileScanActivity extends BaseActivity<PileInputSerialNoActivityBind
      * Only a true value navigates. A change back to false also fires this callback and is ignored.
      */
     private void goToInputPid() {
-        if(b.obGoToInputPid.get()) {
+        if(viewModel.obGoToInputPid.get()) {
             startActivity(new Intent(this, PileInputSerialNoActivity.class));
             finish();
         }
@@ -126,14 +126,14 @@ public class PileScanActivity extends BaseActivity<PileInputSerialNoActivityBind
         // onRequestPermissionsResult treats request code 1 as this camera request. On grant it
         // rebuilds the capture fragment; on denial it shows a dialog.
         PermissionManager.checkAndRequestPermission(this, "android.permission.CAMERA", 26, 1);
-        // Callbacks are kept in fields so onDestroy can remove them from b.
+        // Callbacks are kept in fields so onDestroy can remove them from viewModel.
         canScanCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 enableScan();
             }
         };
-        b.obCanScanQrCode.addOnPropertyChangedCallback(canScanCallback);
+        viewModel.obCanScanQrCode.addOnPropertyChangedCallback(canScanCallback);
 
         goToInputPidCallback = new Observable.OnPropertyChangedCallback() {
             @Override
@@ -141,7 +141,7 @@ public class PileScanActivity extends BaseActivity<PileInputSerialNoActivityBind
                 goToInputPid();
             }
         };
-        b.obGoToInputPid.addOnPropertyChangedCallback(goToInputPidCallback);
+        viewModel.obGoToInputPid.addOnPropertyChangedCallback(goToInputPidCallback);
 
         pileCallback = new Observable.OnPropertyChangedCallback() {
             @Override
@@ -149,7 +149,7 @@ public class PileScanActivity extends BaseActivity<PileInputSerialNoActivityBind
                 goToPileDetail();
             }
         };
-        b.ofPile.addOnPropertyChangedCallback(pileCallback);
+        viewModel.ofPile.addOnPropertyChangedCallback(pileCallback);
 
         // Fires on any change of obGoToRepair, without reading its value.
         repairCallback = new Observable.OnPropertyChangedCallback() {
@@ -159,7 +159,7 @@ public class PileScanActivity extends BaseActivity<PileInputSerialNoActivityBind
                 finish();
             }
         };
-        b.obGoToRepair.addOnPropertyChangedCallback(repairCallback);
+        viewModel.obGoToRepair.addOnPropertyChangedCallback(repairCallback);
 
         // Any change of ofPid, even to null, ends the screen with RESULT_OK and the current value
         // as "result".
@@ -167,17 +167,17 @@ public class PileScanActivity extends BaseActivity<PileInputSerialNoActivityBind
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 Intent intent = new Intent();
-                intent.putExtra("result", b.ofPid.get());
+                intent.putExtra("result", viewModel.ofPid.get());
                 setResult(RESULT_OK, intent);
                 finish();
             }
         };
-        b.ofPid.addOnPropertyChangedCallback(pidCallback);
+        viewModel.ofPid.addOnPropertyChangedCallback(pidCallback);
 
-        b.odPlaceId.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.odPlaceId.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                LocationCollectUtils.uploadLocation(PileScanActivity.this, "scan", String.valueOf(b.odPlaceId.get()));
+                LocationCollectUtils.uploadLocation(PileScanActivity.this, "scan", String.valueOf(viewModel.odPlaceId.get()));
             }
         });
 
@@ -233,23 +233,23 @@ public class PileScanActivity extends BaseActivity<PileInputSerialNoActivityBind
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results reach b only when canOperateUi() allows it.
+        // Results reach viewModel only when canOperateUi() allows it.
         if(canOperateUi()) {
-            b.onActivityResult(requestCode, resultCode, data);
+            viewModel.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a = DataBindingUtil.setContentView(this, R.layout.pile_scan_activity);
+        binding = DataBindingUtil.setContentView(this, R.layout.pile_scan_activity);
 
         Intent intent = getIntent();
         // A missing extra means charge mode.
         scanToCharge = intent.getBooleanExtra("scanToCharge", true);
-        // b has to exist before setupObservers registers callbacks on its fields. The fragment
+        // viewModel has to exist before setupObservers registers callbacks on its fields. The fragment
         // gets the same mode flag.
-        b = new PileScanVm(e(), c(), scanToCharge);
+        viewModel = new PileScanVm(createShowLoadingCallback(), createHideLoadingCallback(), scanToCharge);
 
         captureFragment = CaptureFragment.newInstance(scanToCharge);
         goToNextFragment(R.id.scan_fragment_container, captureFragment, false);
@@ -259,23 +259,23 @@ public class PileScanActivity extends BaseActivity<PileInputSerialNoActivityBind
     @Override
     protected void onDestroy() {
         // The null checks cover onDestroy running before setupObservers assigned the callbacks.
-        if (null != b) {
+        if (null != viewModel) {
             if (null != canScanCallback) {
-                b.obCanScanQrCode.removeOnPropertyChangedCallback(canScanCallback);
+                viewModel.obCanScanQrCode.removeOnPropertyChangedCallback(canScanCallback);
             }
             if (null != goToInputPidCallback) {
-                b.obGoToInputPid.removeOnPropertyChangedCallback(goToInputPidCallback);
+                viewModel.obGoToInputPid.removeOnPropertyChangedCallback(goToInputPidCallback);
             }
             if (null != pileCallback) {
-                b.ofPile.removeOnPropertyChangedCallback(pileCallback);
+                viewModel.ofPile.removeOnPropertyChangedCallback(pileCallback);
             }
 
             if (null != repairCallback) {
-                b.obGoToRepair.removeOnPropertyChangedCallback(repairCallback);
+                viewModel.obGoToRepair.removeOnPropertyChangedCallback(repairCallback);
             }
 
             if (null != pidCallback) {
-                b.ofPid.removeOnPropertyChangedCallback(pidCallback);
+                viewModel.ofPid.removeOnPropertyChangedCallback(pidCallback);
             }
         }
         super.onDestroy();

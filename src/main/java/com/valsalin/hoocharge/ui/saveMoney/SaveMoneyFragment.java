@@ -867,8 +867,8 @@ public class SaveMoneyFragment extends BasePagerFragment {
                 public void run() {
                     imageUrl = url;
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                        com.tbruyelle.rxpermissions.b_2.d(getActivity())
-                                .o(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        com.tbruyelle.rxpermissions.RxPermissions.getInstance(getActivity())
+                                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .subscribe(new Action1<Boolean>() {
                                     @Override
                                     public void call(Boolean granted) {

@@ -13,17 +13,23 @@ import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.AppContext;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
 import com.valsalin.hoocharge.entity.LatestMsg;
+import com.valsalin.hoocharge.entity.MoveCarRecord;
 import com.valsalin.hoocharge.entity.Notice;
 import com.valsalin.hoocharge.entity.message.Message;
 import com.valsalin.hoocharge.model.im.MessageModel;
+import com.valsalin.hoocharge.model.movecar.MoveCarRecordModel;
+import com.valsalin.hoocharge.support.data.local.db.DaoManager;
 import com.valsalin.hoocharge.util.StringUtils;
 import com.valsalin.hoocharge.viewmodel.BaseVm;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -33,6 +39,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -624,6 +631,25 @@ public class MessageVm extends BaseVm {
             latestMsg.setTime(null);
             latestMsg.setMsgId(null);
         }
+    }
+
+    /**
+     * The user's latest move-car record, an empty one when there is none or nobody is logged in.
+     * Unless localOnly, the user's records are synced from the server first.
+     */
+    public Single<MoveCarRecord> getLatestMoveCarRecord(boolean localOnly) {
+        final Long uid = UserMemoryCache.getInstance().getUid();
+        if (uid == null) {
+            return Single.just(new MoveCarRecord());
+        }
+        Completable synced = localOnly ? Completable.complete() : new MoveCarRecordModel().syncMoveCarRecord(uid).ignoreElements();
+        return synced.andThen(Single.fromCallable(new Callable<MoveCarRecord>() {
+            @Override
+            public MoveCarRecord call() throws Exception {
+                MoveCarRecord record = DaoManager.getInstance().getMoveCarRecordDao().getLatest(uid);
+                return record == null ? new MoveCarRecord() : record;
+            }
+        }).subscribeOn(Schedulers.io()));
     }
 
     public void saveReadServiceMessageId(long uid, long msgId) {

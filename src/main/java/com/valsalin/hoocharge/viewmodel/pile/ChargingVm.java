@@ -1319,7 +1319,7 @@ public class ChargingVm extends BaseVm {
     private void getBalance() {
 
         UserInfoRequest userInfoRequest = new UserInfoRequest();
-        Observable<UserInfoEntity> getUserInfoByApi3 = userInfoRequest.getUserInfoByApi3();
+        Observable<UserInfoEntity> getUserInfoByApi3 = userInfoRequest.getUserInfoByApi3().share();
         DisposableObserver<UserInfoEntity> disposableObserver = new DisposableObserver<UserInfoEntity>() {
             @Override
             public void onComplete() {
@@ -1341,6 +1341,11 @@ public class ChargingVm extends BaseVm {
         };
         getUserInfoByApi3.observeOn(AndroidSchedulers.mainThread()).subscribe(disposableObserver);
         addDisposable(disposableObserver);
+        // 余额提示
+        ChargingVm$8 balanceTipObserver = new ChargingVm$8();
+        balanceTipObserver.vm = this;
+        getUserInfoByApi3.observeOn(AndroidSchedulers.mainThread()).subscribe(balanceTipObserver);
+        addDisposable(balanceTipObserver);
     }
 
     /**

@@ -22,6 +22,7 @@ import com.valsalin.hoocharge.biz.UserBiz;
 import com.valsalin.hoocharge.common.AppContext;
 import com.valsalin.hoocharge.common.Networks;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
+import com.valsalin.hoocharge.support.data.remote.request.user.UserInfoRequest;
 import com.valsalin.hoocharge.entity.CardCount;
 import com.valsalin.hoocharge.entity.LotteryInfoEntity;
 import com.valsalin.hoocharge.entity.SaveMoneyInfoEntity;
@@ -284,6 +285,20 @@ public class UserCenterVm extends AbstractUploadPhotoVm {
         userCenterModel.getTradeRecord()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
+    }
+
+    /** 加载要显示的消息 (UserCenterVm$6) */
+    private void loadMessages() {
+        Long uid = UserMemoryCache.getInstance().getUid();
+        if (uid == null) {
+            return;
+        }
+        UserCenterVm$6 observer = new UserCenterVm$6();
+        observer.owner = this;
+        userCenterModel.getMsgData(uid)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+        addDisposable(observer);
     }
 
     /** 加载用户信息 */
@@ -804,6 +819,21 @@ public class UserCenterVm extends AbstractUploadPhotoVm {
         loadLastTradeRecord();
         loadExpiringPackageCount();
         getBadgeCount();
+        loadMessages();
+        loadBalanceTip();
+    }
+
+    /** 余额提示 (UserCenterVm$11) */
+    private void loadBalanceTip() {
+        if (UserMemoryCache.getInstance().getUid() == null) {
+            return;
+        }
+        UserCenterVm$11 observer = new UserCenterVm$11();
+        observer.owner = this;
+        new UserInfoRequest().getUserInfoByApi3()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+        addDisposable(observer);
     }
 
     @Override

@@ -298,6 +298,10 @@ public class SPData {
         return getSP("hoocharge_app_system_config").getString("hoocharge_app_system_config", "");
     }
 
+    public String getTextConfig() {
+        return getSP("hoocharge_app_text_config").getString("hoocharge_app_text_config", "");
+    }
+
     public String getThirdPartAdConfig() {
         return getSP("hoocharge_app_third_part_config_v2").getString("hoocharge_app_third_part_config_v2", "");
     }
@@ -929,6 +933,12 @@ public class SPData {
     public void saveSystemConfig(String systemConfig) {
         getEditor("hoocharge_app_system_config")
                 .putString("hoocharge_app_system_config", systemConfig)
+                .commit();
+    }
+
+    public void saveTextConfig(String textConfig) {
+        getEditor("hoocharge_app_text_config")
+                .putString("hoocharge_app_text_config", textConfig)
                 .commit();
     }
 
