@@ -27,6 +27,8 @@ for kind in main test; do
   done
   rm -rf "$dest/META-INF"
 done
+# the camera-scan library's sources sit in src/main/java and read their own R
+pkgs+=(com.king.mlkit.vision.camera)
 extra=$(IFS=:; echo "${pkgs[*]}")
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay ${extra:+--extra-packages "$extra"} \

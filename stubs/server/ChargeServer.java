@@ -73,6 +73,16 @@ public class ChargeServer {
         return new Answer(code, message, null);
     }
 
+    /** Thrown by an endpoint to answer with an error code, e.g. 401 for a missing or stale token. */
+    public static class Refusal extends RuntimeException {
+        final int code;
+
+        public Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
     public static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").serializeNulls().create();
     static final Map<String, Endpoint> ENDPOINTS = new ConcurrentHashMap<>();
     private static boolean started;
@@ -134,12 +144,16 @@ public class ChargeServer {
             } else {
                 answer = endpoint.answer(call);
             }
+        } catch (Refusal r) {
+            answer = fail(r.code, r.getMessage());
         } catch (Exception e) {
             status = 500;
             answer = fail(500, String.valueOf(e));
         }
-        byte[] out = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", answer instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        byte[] out = answer instanceof byte[] ? (byte[]) answer
+                : (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/jpeg"
+                : answer instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -169,6 +183,25 @@ public class ChargeServer {
             parseForm(text, call.params);
         }
         return call;
+    }
+
+    /** The content of the first file part of a multipart body, or null. */
+    public static byte[] filePart(Call call) {
+        String type = call.contentType == null ? "" : call.contentType;
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            return null;
+        }
+        String body = new String(call.body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(at + 9).replace("\"", "").trim();
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd > 0 && part.substring(0, headerEnd).contains("filename=")) {
+                String content = part.substring(headerEnd + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+                return content.getBytes(StandardCharsets.ISO_8859_1);
+            }
+        }
+        return null;
     }
 
     private static void parseForm(String query, Map<String, String> into) {

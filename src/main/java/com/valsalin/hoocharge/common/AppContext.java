@@ -26,6 +26,15 @@ public class AppContext extends MultiDexApplication {
     //已启动的Activity个数
     private int activityCount;
 
+    /**
+     * Whether a red-package activity is running, as last fetched.
+     */
+    public boolean mHasRedPackageActivity;
+    /**
+     * Set each time the app comes to the foreground, so the red-package state is fetched again.
+     */
+    public boolean mResume;
+
     private void initialize() {
         instance = this;
 
@@ -40,6 +49,7 @@ public class AppContext extends MultiDexApplication {
             public void onActivityStarted(Activity activity) {
                 mTopActivity = activity;
                 if (activityCount == 0) {//第一个界面启动
+                    mResume = true;
                     //保存权限状态
                     if (UserMemoryCache.isInitialized() && UserMemoryCache.getInstance().isLogin()) {
                         reportPermissionStatus();

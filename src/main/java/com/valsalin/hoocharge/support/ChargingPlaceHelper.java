@@ -365,7 +365,7 @@ public class ChargingPlaceHelper {
         if (chargingPlaces.size() == 1) {
             // 只有一个直接取充电场站的距离
             double distance = DistanceUtil.getDistance(new LatLng(chargingPlaces.get(0).getLat(), chargingPlaces.get(0)
-                    .getLng()), MyPositionCache.getMyPosition());
+                    .getLng()), MyPositionCache.getMyMapPosition());
             chargingPlaces.get(0).setDistance(distance);
 
         } else {
@@ -375,10 +375,10 @@ public class ChargingPlaceHelper {
                 @Override
                 public int compare(ChargingPlace t1, ChargingPlace t2) {
                     double distance1 = DistanceUtil.getDistance(new LatLng(t1.getLat(), t1.getLng()),
-                            MyPositionCache.getMyPosition());
+                            MyPositionCache.getMyMapPosition());
                     t1.setDistance(distance1);
                     double distance2 = DistanceUtil.getDistance(new LatLng(t2.getLat(), t2.getLng()),
-                            MyPositionCache.getMyPosition());
+                            MyPositionCache.getMyMapPosition());
                     t2.setDistance(distance2);
 
                     // Equal distances compare as 0. Collections.sort is stable, so such places

@@ -13,14 +13,14 @@ class DrivingLicenseResultObserver extends DisposableSingleObserver<DrivingLicen
     @Override
     public void onError(@NonNull Throwable e) {
         fragment.removeDisposable(this);
-        fragment.hideLoading();
+        fragment.dismissLoadingDialog();
         fragment.showDrivingLicenseError(e.getMessage());
     }
 
     @Override
     public void onSuccess(@NonNull DrivingLicenseDTO drivingLicenseDTO) {
         fragment.removeDisposable(this);
-        fragment.hideLoading();
+        fragment.dismissLoadingDialog();
         fragment.notifyDrivingLicenseResult(drivingLicenseDTO);
     }
 }

@@ -109,6 +109,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.opencv.OpenCV;
+import com.king.wechat.qrcode.WeChatQRCodeDetector;
 
 /**
  * 主界面，包括：充电、省钱、商城、我的。
@@ -1196,7 +1197,7 @@ public class MainTabActivity extends BaseStatusBarActivity {
         // 初始化OpenCV
         OpenCV.initAsync(this);
 
-        d.f.b.a.a.f(this);
+        WeChatQRCodeDetector.init(this);
 
         // The first intent is handled only after all tabs exist; later intents arrive through
         // onNewIntent.

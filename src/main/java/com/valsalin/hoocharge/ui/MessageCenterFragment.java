@@ -63,7 +63,7 @@ public class MessageCenterFragment extends BasePagerFragment {
                     judgeShowMsgDot();
                 } else if ("com.valsalin.hoocharge.intent.action.LOGOUT".equals(action)) {
                     //注销
-                    Activity activity = MessageCenterFragment.this.mActivity;
+                    Activity activity = MessageCenterFragment.this.activity;
                     if (null != activity && activity instanceof MainTabActivity) {
                         ((MainTabActivity) activity).setMessageDotVisibility(false);
                     }
@@ -97,12 +97,12 @@ public class MessageCenterFragment extends BasePagerFragment {
     protected void onVisible() {
         super.onVisible();
         if (!UserMemoryCache.getInstance().isLogin()) {
-            Activity activity = this.mActivity;
+            Activity activity = this.activity;
             if (null != activity && activity instanceof MainTabActivity) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((MainTabActivity) MessageCenterFragment.this.mActivity).setCurrentTab(0);
+                        ((MainTabActivity) MessageCenterFragment.this.activity).setCurrentTab(0);
 
                     }
                 }, 100L);
@@ -167,14 +167,14 @@ public class MessageCenterFragment extends BasePagerFragment {
             public void onNext(Boolean value) {
                 removeDisposable(this);
                 if (null != value) {
-                    Activity activity = MessageCenterFragment.this.mActivity;
+                    Activity activity = MessageCenterFragment.this.activity;
                     if (null != activity && activity instanceof MainTabActivity) {
                         ((MainTabActivity) activity).setMessageDotVisibility(value);
                     }
                     MessageCenterFragment.this.mShowMessageDot = value;
 
                 } else {
-                    Activity activity = MessageCenterFragment.this.mActivity;
+                    Activity activity = MessageCenterFragment.this.activity;
                     if (null != activity && activity instanceof MainTabActivity) {
                         ((MainTabActivity) activity).setMessageDotVisibility(false);
                     }
@@ -186,7 +186,7 @@ public class MessageCenterFragment extends BasePagerFragment {
             @Override
             public void onError(Throwable e) {
                 removeDisposable(this);
-                Activity activity = MessageCenterFragment.this.mActivity;
+                Activity activity = MessageCenterFragment.this.activity;
                 if (null != activity && activity instanceof MainTabActivity) {
                     ((MainTabActivity) activity).setMessageDotVisibility(false);
                 }

@@ -60,9 +60,11 @@ import com.valsalin.hoocharge.widget.banner.AutoFlingPagerAdapter;
 import com.valsalin.hoocharge.widget.banner.Banner;
 import com.valsalin.hoocharge.widget.banner.SimpleBannerAdapter;
 
-import d.f.a.a.a.f;
-import d.f.a.a.a.i;
-import d.f.a.a.a.r.c_2;
+import com.king.mlkit.vision.camera.AnalyzeResult;
+import com.king.mlkit.vision.camera.analyze.Analyzer;
+import com.king.wechat.qrcode.WeChatQRCodeDetector;
+import com.king.wechat.qrcode.scanning.WeChatCameraScanActivity;
+import com.king.wechat.qrcode.scanning.analyze.WeChatScanningAnalyzer;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -82,7 +84,7 @@ import org.json.JSONObject;
 /**
  * 扫码：自定义扫码界面
  */
-public class ScanActivity extends d.f.b.a.b.a {
+public class ScanActivity extends WeChatCameraScanActivity {
     private boolean lightOn = false;
 
     /**
@@ -150,6 +152,12 @@ public class ScanActivity extends d.f.b.a.b.a {
         loadingDialog = UIHelper.showLoadingDialog(this);
     }
 
+    private void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
     /**
      * 打开扫码页面（扫码充电，不需要返回扫码的值），不需要返回
      * true:扫码充电
@@ -182,7 +190,7 @@ public class ScanActivity extends d.f.b.a.b.a {
         // a fast repeat within the 2 * 1000 ms window. Different content always goes through, and
         // a dropped repeat resumes scanning without another request.
         if (TextUtils.equals(content, scanStr) && DeviceUtils.isFastDoubleClick(2 * 1000)) {
-            getCameraScan().d(true);
+            getCameraScan().setAnalyzeImage(true);
             return;
         }
 
@@ -209,7 +217,7 @@ public class ScanActivity extends d.f.b.a.b.a {
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
                         //开启自动扫码功能
-                        getCameraScan().d(true);
+                        getCameraScan().setAnalyzeImage(true);
                         ToastUtils.showToast(e.getMessage());
                     }
 
@@ -236,7 +244,7 @@ public class ScanActivity extends d.f.b.a.b.a {
                             } else {
                                 dismissLoadingDialog();
                                 //开启自动扫码功能
-                                getCameraScan().d(true);
+                                getCameraScan().setAnalyzeImage(true);
                                 //未知类型，提示升级版本
                                 ToastUtils.showToast("暂时无法识别该二维码，请升级APP到最新版本");
                             }
@@ -259,7 +267,7 @@ public class ScanActivity extends d.f.b.a.b.a {
                         } else {
                             dismissLoadingDialog();
                             //开启自动扫码功能
-                            getCameraScan().d(true);
+                            getCameraScan().setAnalyzeImage(true);
                             ToastUtils.showToast(AppContext.getInstance().getString(R.string.charging_scan_failure));
                         }
                     }
@@ -292,7 +300,7 @@ public class ScanActivity extends d.f.b.a.b.a {
                         @Override
                         public void onClose() {
                             //开启自动扫码功能
-                            getCameraScan().d(true);
+                            getCameraScan().setAnalyzeImage(true);
                         }
                     });
                 }
@@ -313,7 +321,7 @@ public class ScanActivity extends d.f.b.a.b.a {
                             @Override
                             public void onClose() {
                                 //开启自动扫码功能
-                                getCameraScan().d(true);
+                                getCameraScan().setAnalyzeImage(true);
                             }
                         });
                     }
@@ -359,7 +367,7 @@ public class ScanActivity extends d.f.b.a.b.a {
                         ToastUtils.showToast("充电桩不存在");
                     }
                     //开启自动扫码功能
-                    getCameraScan().d(true);
+                    getCameraScan().setAnalyzeImage(true);
                 }
             }
 
@@ -372,7 +380,7 @@ public class ScanActivity extends d.f.b.a.b.a {
                         @Override
                         public void onSure() {
                             //开启自动扫码功能
-                            getCameraScan().d(true);
+                            getCameraScan().setAnalyzeImage(true);
                         }
                     };
                     // Each dialog resumes scanning from whichever button closes it. Codes 36003 to
@@ -396,7 +404,7 @@ public class ScanActivity extends d.f.b.a.b.a {
                                 @Override
                                 public void onSure() {
                                     //开启自动扫码功能
-                                    getCameraScan().d(true);
+                                    getCameraScan().setAnalyzeImage(true);
                                 }
                             });
                             break;
@@ -405,7 +413,7 @@ public class ScanActivity extends d.f.b.a.b.a {
                                 @Override
                                 public void onAgree() {
                                     //开启自动扫码功能
-                                    getCameraScan().d(true);
+                                    getCameraScan().setAnalyzeImage(true);
                                     //跳转到私桩续期web页面
                                     WebActHelper.goToWebView(ScanActivity.this, WebActHelper.setHeadHide("https://web2.charge-app.example/v3/private/renew.html") + "&pid=" + pid);
                                 }
@@ -413,7 +421,7 @@ public class ScanActivity extends d.f.b.a.b.a {
                                 @Override
                                 public void onRefuse() {
                                     //开启自动扫码功能
-                                    getCameraScan().d(true);
+                                    getCameraScan().setAnalyzeImage(true);
                                 }
                             });
                             break;
@@ -424,7 +432,7 @@ public class ScanActivity extends d.f.b.a.b.a {
                                 @Override
                                 public void onAgree() {
                                     //开启自动扫码功能
-                                    getCameraScan().d(true);
+                                    getCameraScan().setAnalyzeImage(true);
                                     //跳转到私桩绑定web页面
                                     WebActHelper.goToWebView(ScanActivity.this, WebActHelper.setHeadHide("https://web2.charge-app.example/v3/private/bind.html") + "&pid=" + pid);
                                 }
@@ -432,20 +440,20 @@ public class ScanActivity extends d.f.b.a.b.a {
                                 @Override
                                 public void onRefuse() {
                                     //开启自动扫码功能
-                                    getCameraScan().d(true);
+                                    getCameraScan().setAnalyzeImage(true);
                                 }
                             });
                             break;
                         default:
                             ToastUtils.showToast(e.getMessage());
                             //开启自动扫码功能
-                            getCameraScan().d(true);
+                            getCameraScan().setAnalyzeImage(true);
                             break;
                     }
                 } else {
                     ToastUtils.showToast(e.getMessage());
                     //开启自动扫码功能
-                    getCameraScan().d(true);
+                    getCameraScan().setAnalyzeImage(true);
                 }
             }
 
@@ -455,7 +463,7 @@ public class ScanActivity extends d.f.b.a.b.a {
                 // resume call repeat what onNext did.
                 dismissLoadingDialog();
                 //开启自动扫码功能
-                getCameraScan().d(true);
+                getCameraScan().setAnalyzeImage(true);
             }
         };
     }
@@ -609,7 +617,7 @@ public class ScanActivity extends d.f.b.a.b.a {
                                 return;
                             }
                             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-                            List<String> dataList = d.f.b.a.a.a(bitmap);
+                            List<String> dataList = WeChatQRCodeDetector.detectAndDecode(bitmap);
                             // If the file cannot be decoded, decodeFile returns null and this line
                             // or the decode call throws. That lands in the catch below, which
                             // shows the scan-failure toast.
@@ -764,8 +772,8 @@ public class ScanActivity extends d.f.b.a.b.a {
     }
 
     @Override
-    public d.f.a.a.a.o.a<List<String>> createAnalyzer() {
-        return new d.f.b.a.b.b.a(true);
+    public Analyzer<List<String>> createAnalyzer() {
+        return new WeChatScanningAnalyzer(true);
     }
 
 
@@ -775,13 +783,13 @@ public class ScanActivity extends d.f.b.a.b.a {
      * @param result 扫码结果
      */
     @Override
-    public void onScanResultCallback(f<List<String>> result) {
+    public void onScanResultCallback(AnalyzeResult<List<String>> result) {
         // Only the first non-empty result is used. Analysis is stopped before handling, so the
         // same code is not delivered again while a request runs.
-        if (result != null && result.a() != null && result.a().size() > 0 && !TextUtils.isEmpty(result.a().get(0))) {
+        if (result != null && result.getResult() != null && result.getResult().size() > 0 && !TextUtils.isEmpty(result.getResult().get(0))) {
             // 停止识别
-            getCameraScan().d(false);
-            String content = result.a().get(0);
+            getCameraScan().setAnalyzeImage(false);
+            String content = result.getResult().get(0);
             handleScanResult(content, true);
         }
     }
@@ -791,7 +799,7 @@ public class ScanActivity extends d.f.b.a.b.a {
      */
     @Override
     public void onScanResultFailure() {
-        i.a(this);
+        super.onScanResultFailure();
     }
 
     private void initViewfinder() {
@@ -815,7 +823,7 @@ public class ScanActivity extends d.f.b.a.b.a {
             }
         }, 10 * 1000);
 
-        if (c_2.a(this, Manifest.permission.CAMERA)) {
+        if (com.king.mlkit.vision.camera.util.PermissionUtils.checkPermission(this, Manifest.permission.CAMERA)) {
             NewViewfinderView viewfinderView = (NewViewfinderView) findViewById(R.id.viewfinder_view);
             Camera camera = Camera.open();
             viewfinderView.setCameraInfo(camera.getParameters());
@@ -913,7 +921,7 @@ public class ScanActivity extends d.f.b.a.b.a {
                 // The flag is only local state. The icon shows what the next tap will do, the
                 // close icon while the light is on.
                 lightOn = !lightOn;
-                getCameraScan().a().c().g(lightOn);
+                getCameraScan().getCamera().getCameraControl().enableTorch(lightOn);
                 if (lightOn) {
                     lightView.setImageResource(R.drawable.scan_close_light);
                     lightView2.setImageResource(R.drawable.scan_close_light);

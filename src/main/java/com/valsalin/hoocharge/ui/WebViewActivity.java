@@ -94,7 +94,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.unionpay.UPPayAssistEx;
 
-import d.f.a.a.a.r.c_2;
+import com.king.mlkit.vision.camera.util.PermissionUtils;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -612,15 +612,15 @@ public class WebViewActivity extends BaseStatusBarActivity {
 
                     List<String> needed = new ArrayList<>();
                     if (containsResource(request.getResources(), "android.webkit.resource.AUDIO_CAPTURE")
-                            && !c_2.a(WebViewActivity.this, Manifest.permission.RECORD_AUDIO)) {
+                            && !PermissionUtils.checkPermission(WebViewActivity.this, Manifest.permission.RECORD_AUDIO)) {
                         needed.add(Manifest.permission.RECORD_AUDIO);
                     }
                     if (containsResource(request.getResources(), "android.webkit.resource.VIDEO_CAPTURE")
-                            && !c_2.a(WebViewActivity.this, Manifest.permission.CAMERA)) {
+                            && !PermissionUtils.checkPermission(WebViewActivity.this, Manifest.permission.CAMERA)) {
                         needed.add(Manifest.permission.CAMERA);
                     }
                     if (containsResource(request.getResources(), "android.webkit.resource.PROTECTED_MEDIA_ID")
-                            && !c_2.a(WebViewActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            && !PermissionUtils.checkPermission(WebViewActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         // 网页请求受保护的媒体内容
                         needed.add(Manifest.permission.READ_EXTERNAL_STORAGE);
 
@@ -1004,7 +1004,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
                         clearUploadCallbacks();
                         break;
                     case 0:  //拍摄照片
-                        if (!c_2.a(WebViewActivity.this, Manifest.permission.CAMERA)) {
+                        if (!PermissionUtils.checkPermission(WebViewActivity.this, Manifest.permission.CAMERA)) {
                             CommonDialog.showUserPermissionDialog(webView.getContext(), "提示", "我们需要访问您设备上的相机才能继续该操作", new CommonDialog.PermissionUserRequestCallBack() {
                                 @Override
                                 public void onAgree() {
@@ -1042,7 +1042,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
                                 ChooseFileUtils.openFileChooser(WebViewActivity.this, 1);
                             }
                         } else {
-                            if (!c_2.a(WebViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            if (!PermissionUtils.checkPermission(WebViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 //没有文件读写权
                                 CommonDialog.showUserPermissionDialog(webView.getContext(), "提示", "我们需要访问您设备上的文件才能继续该操作", new CommonDialog.PermissionUserRequestCallBack() {
                                     @Override

@@ -11,22 +11,22 @@ import androidx.annotation.Nullable;
 import androidx.camera.view.PreviewView;
 import androidx.fragment.app.Fragment;
 
-import com.zhuge.cg;
-import com.zhuge.dg;
-import com.zhuge.uf;
+import com.king.mlkit.vision.camera.analyze.Analyzer;
+import com.king.mlkit.vision.camera.util.LogUtils;
+import com.king.mlkit.vision.camera.util.PermissionUtils;
 
 /**
  * <pre>
  *     desc   : 封装CameraX基础Fragment
  * </pre>
  */
-public abstract class BaseCameraScanFragment<T> extends Fragment implements i.a<T> {
+public abstract class BaseCameraScanFragment<T> extends Fragment implements CameraScan.OnScanResultCallback<T> {
 
     /**
      * Created in h() once the view exists and released in onDestroyView. It stays null before
      * that, which l() checks for.
      */
-    private i<T> p;
+    private CameraScan<T> p;
 
     private View n;
 
@@ -36,14 +36,14 @@ public abstract class BaseCameraScanFragment<T> extends Fragment implements i.a<
      * 返回绑定相机的layout id
      */
     public int d() {
-        return R.layout.a;
+        return R.layout.ml_camera_scan;
     }
 
     /**
      * 返回PreviewView控件id
      */
     public int e() {
-        return R.id.a;
+        return R.id.previewView;
     }
 
     /**
@@ -62,21 +62,21 @@ public abstract class BaseCameraScanFragment<T> extends Fragment implements i.a<
     }
 
     @Nullable
-    public abstract uf<T> a();
+    public abstract Analyzer<T> a();
 
 
     @NonNull
-    public i<T> b(PreviewView previewView) {
-        return new g<>(this, previewView);
+    public CameraScan<T> b(PreviewView previewView) {
+        return new BaseCameraScan<>(this, previewView);
     }
 
     /**
      * Passes the analyzer from a() and this fragment as the callback, then calls the f() hook
      * last.
      */
-    public void g(@NonNull i<T> cameraScan) {
-        cameraScan.e(a());
-        cameraScan.f(this);
+    public void g(@NonNull CameraScan<T> cameraScan) {
+        cameraScan.setAnalyzer(a());
+        cameraScan.setOnScanResultCallback(this);
         f();
     }
 
@@ -101,7 +101,7 @@ public abstract class BaseCameraScanFragment<T> extends Fragment implements i.a<
      */
     public void k(@NonNull String[] permissions, @NonNull int[] grantResults) {
         // If the camera permission is refused, the host activity is closed.
-        if (dg.d(Manifest.permission.CAMERA, permissions, grantResults)) {
+        if (PermissionUtils.requestPermissionsResult(Manifest.permission.CAMERA, permissions, grantResults)) {
             l();
         } else {
             // 点击了拒绝或禁止不再提示，关闭页面
@@ -116,12 +116,12 @@ public abstract class BaseCameraScanFragment<T> extends Fragment implements i.a<
         if (p == null) {
             return;
         }
-        if (dg.a(getContext(), Manifest.permission.CAMERA)) {
-            p.b();
+        if (PermissionUtils.checkPermission(getContext(), Manifest.permission.CAMERA)) {
+            p.startCamera();
         } else {
-            cg.a("checkPermissionResult != PERMISSION_GRANTED");
+            LogUtils.w("checkPermissionResult != PERMISSION_GRANTED");
             // This request code must match the one checked in onRequestPermissionsResult.
-            dg.c(this, Manifest.permission.CAMERA, 0x86);
+            PermissionUtils.requestPermission(this, Manifest.permission.CAMERA, 0x86);
         }
     }
 
@@ -166,7 +166,7 @@ public abstract class BaseCameraScanFragment<T> extends Fragment implements i.a<
 
     @Override
     public void onScanResultFailure() {
-        h.a(this);
+        CameraScan.OnScanResultCallback.super.onScanResultFailure();
 
     }
 }

@@ -3,8 +3,8 @@ package com.king.opencv.qrcode.scanning;
 import androidx.annotation.Nullable;
 
 import com.king.mlkit.vision.camera.BaseCameraScanActivity;
-import com.zhuge.eg;
-import com.zhuge.uf;
+import com.king.mlkit.vision.camera.analyze.Analyzer;
+import com.king.opencv.qrcode.scanning.analyze.OpenCVScanningAnalyzer;
 
 import java.util.List;
 
@@ -12,8 +12,8 @@ public abstract class OpenCVCameraScanActivity extends BaseCameraScanActivity<Li
 
     @Nullable
     @Override
-    public uf<List<String>> createAnalyzer() {
-        // Each call returns a new eg as the analyzer for List<String> results.
-        return new eg();
+    public Analyzer<List<String>> createAnalyzer() {
+        // Each call returns a new OpenCVScanningAnalyzer as the analyzer for List<String> results.
+        return new OpenCVScanningAnalyzer();
     }
 }

@@ -161,6 +161,13 @@ public class MyPositionCache {
     }
 
     /**
+     * The cached position as the map's LatLng (BD-09), null before a fix.
+     */
+    public static com.baidu.mapapi.model.LatLng getMyMapPosition() {
+        return myPosition == null ? null : new com.baidu.mapapi.model.LatLng(myPosition.getLat(), myPosition.getLng());
+    }
+
+    /**
      * 获取我的定位-普通市
      */
     public static City getMyPositionCity(boolean isDefault) {

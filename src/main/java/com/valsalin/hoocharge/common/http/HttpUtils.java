@@ -222,10 +222,9 @@ public class HttpUtils {
 		} catch (Exception e) {
 		}
 		String lowerHost = host.toLowerCase(Locale.ROOT);
-		// Matches the exact domain or any subdomain of it. A host that only ends in the same
-		// letters, without the dot, does not match.
-		boolean isOwnHost = lowerHost.equals("charging.example")
-				|| lowerHost.endsWith(".charging.example");
+		// The app's own hosts (HttpConstants.API and the base URLs of the request classes) all sit
+		// under the .example placeholder domains; any other host is not the app's own.
+		boolean isOwnHost = lowerHost.endsWith(".example");
 		
 		
 		StringBuilder urlBuilder = new StringBuilder();

@@ -55,18 +55,24 @@ public class LocationUtils {
         return d * 1000;
     }
 
+    /**
+     * Only onLocation must be implemented; a listener that leaves out the others ignores them.
+     */
     public interface OnLocationListener {
         //需要申请权限
-        void onRequest();
+        default void onRequest() {
+        }
 
         //拒绝权限
-        void onRefuse();
+        default void onRefuse() {
+        }
 
         //申请成功
         void onLocation(double latitude, double longitude);
 
         //失败，一般是服务没有开启
-        void onFail();
+        default void onFail() {
+        }
     }
 
     /**

@@ -88,7 +88,7 @@ public class MoveCarApplyActivity extends CommonActivity<MoveCarApplyActivityBin
         // adds the "data" extra only for a non-empty list.
         ArrayList<MoveCarPlace> placeList = getIntent().getParcelableArrayListExtra("data");
         MyScreenManager.getInstance().finishInstancesExcept(this);
-        viewModel = new MoveCarApplyVm(placeList, getChatBtn(), getTipPoint());
+        viewModel = new MoveCarApplyVm(placeList, createShowLoadingCallback(), createHideLoadingCallback());
         binding.setVm(viewModel);
         initViews();
     }

@@ -129,7 +129,7 @@ public class MoveCarSupportView {
                         // overload.
                         double distance = DistanceUtil
                                                       .getDistance(new LatLng(place.getLat(), place.getLng()),
-                                                                   MyPositionCache.getMyPosition());
+                                                                   MyPositionCache.getMyMapPosition());
 
                         // Written as a negated range so that negative results and NaN also fail.
                         // Only 0 to 2000 metres passes.
@@ -214,7 +214,7 @@ public class MoveCarSupportView {
                     if (!canMoveCar) {
                         return Single.error(new HoochargeException(null));
                     } else {
-                        return viewModel.getNearbyPlaces(MyPositionCache.getMyPosition());
+                        return viewModel.getNearbyPlaces(MyPositionCache.getMyMapPosition());
                     }
                 }
             })
@@ -386,7 +386,7 @@ public class MoveCarSupportView {
                         public SingleSource<List<MoveCarPlace>> apply(@NonNull Boolean canMoveCar)
                                                                                                   throws Exception {
                             // canMoveCar is always true here because the record check is skipped.
-                            return viewModel.getNearbyPlaces(MyPositionCache.getMyPosition());
+                            return viewModel.getNearbyPlaces(MyPositionCache.getMyMapPosition());
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())

@@ -168,7 +168,7 @@ public class PlaceCreatePileActivity extends CommonActivity<PlaceCreatePileActiv
                 // A cached position is used first. Locating starts only when there is no cache and
                 // permission is already granted. Otherwise the permission result starts it.
                 // locationRequested makes sure locating starts at most once.
-                LatLng latlng = MyPositionCache.getMyPosition();
+                LatLng latlng = MyPositionCache.getMyMapPosition();
                 if (latlng != null) {
                     MapStatusUpdate update = MapStatusUpdateFactory.newLatLngZoom(latlng, 16F);
                     baiduMap.animateMapStatus(update);

@@ -33,6 +33,8 @@ import com.valsalin.hoocharge.entity.chargingplace.ChargingPlace;
 import com.valsalin.hoocharge.support.PermissionManager;
 import com.valsalin.hoocharge.support.map.MapManager;
 import com.valsalin.hoocharge.ui.BaseActivity;
+import com.valsalin.hoocharge.util.DeviceUtils;
+import com.valsalin.hoocharge.util.ScreenUtils;
 import com.valsalin.hoocharge.util.StringUtils;
 import com.valsalin.hoocharge.viewmodel.place.PlaceMapSearchVm;
 
@@ -114,7 +116,8 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
                 }
             }
         };
-        placeDetail = new PlaceDetail(this, mapView, listener, getStatusBarHeight(), getTitleBarHeight());
+        placeDetail = new PlaceDetail(this, mapView, listener, DeviceUtils.getStatusBarHeight(this),
+                ScreenUtils.dip2px(this, 48f));
 
 
         /**
@@ -177,7 +180,7 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
                 // The map may finish loading after the activity can no longer update its UI.
                 if (!canOperateUi()) return;
 
-                LatLng myPosition = MyPositionCache.getMyPosition();
+                LatLng myPosition = MyPositionCache.getMyMapPosition();
                 //地图加载完成后，有定位点则去该定位点，无则去默认位置
                 if (myPosition != null) {
                     City myPositionCity = MyPositionCache.getMyPositionCity(false);
@@ -349,7 +352,7 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
                             viewModel.getCityId(), 1);
                     break;
                 case R.id.place_iv_position://定位
-                    LatLng myLocation = MyPositionCache.getMyPosition();
+                    LatLng myLocation = MyPositionCache.getMyMapPosition();
                     if (myLocation != null) {
                         MapStatusUpdate update = MapStatusUpdateFactory.newLatLngZoom(myLocation, 16.0F);
                         baiduMap.animateMapStatus(update);

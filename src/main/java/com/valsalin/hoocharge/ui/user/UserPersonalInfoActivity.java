@@ -33,9 +33,12 @@ import com.valsalin.hoocharge.util.SelectImagePath;
 import com.valsalin.hoocharge.util.StringUtils;
 import com.valsalin.hoocharge.viewmodel.user.UserPersonalInfoVm;
 
-import d.a.a.i.e_2;
-import d.a.a.i.g;
-import d.f.a.a.a.r.c_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.king.mlkit.vision.camera.util.PermissionUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -83,7 +86,7 @@ public class UserPersonalInfoActivity extends CommonActivity<UserPersonalInfoAct
                 case R.id.ll_photo:
                     //判断是否拥有文件访问权限
                     if (Build.VERSION.SDK_INT<Build.VERSION_CODES.R) {
-                        if(!c_2.a(UserPersonalInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+                        if(!PermissionUtils.checkPermission(UserPersonalInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                             CommonDialog.showUserPermissionDialog(UserPersonalInfoActivity.this, "提示",
                                     "允许访问设备上的文件以完成个人信息照片上传", new CommonDialog.PermissionUserRequestCallBack() {
                                         @Override
@@ -136,7 +139,7 @@ public class UserPersonalInfoActivity extends CommonActivity<UserPersonalInfoAct
                             }
                             switch (selectedValue[0]) {
                                 case 0: // 打开相机
-                                    if(c_2.a(UserPersonalInfoActivity.this, Manifest.permission.CAMERA)){
+                                    if(PermissionUtils.checkPermission(UserPersonalInfoActivity.this, Manifest.permission.CAMERA)){
                                         // A new target file is made for every capture and kept on
                                         // the view model, because the camera result under request
                                         // code 4 crops exactly this file.
@@ -162,7 +165,7 @@ public class UserPersonalInfoActivity extends CommonActivity<UserPersonalInfoAct
                                 case 1: // 打开文件管理器
                                     //判断是否拥有权限
                                     if (Build.VERSION.SDK_INT<Build.VERSION_CODES.R) {
-                                        if(c_2.a(UserPersonalInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+                                        if(PermissionUtils.checkPermission(UserPersonalInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                                              ChooseFileUtils.openFileChooser(UserPersonalInfoActivity.this, 3);
                                         }else{
                                             //去申请
@@ -211,7 +214,7 @@ public class UserPersonalInfoActivity extends CommonActivity<UserPersonalInfoAct
                     List<String> sexItems = new ArrayList<>();
                     sexItems.add("男");
                     sexItems.add("女");
-                    d.a.a.k.b_2 pvCustomOptions = new d.a.a.g.a(v.getContext(), new e_2() {
+                    OptionsPickerView<String> pvCustomOptions = new OptionsPickerBuilder(v.getContext(), new OnOptionsSelectListener() {
                         @Override
                         public void onOptionsSelect(int options1, int options2, int options3, View v) {
                             // List index 0 is 男 and is sent as 1; any other index, here only 女, is
@@ -219,14 +222,14 @@ public class UserPersonalInfoActivity extends CommonActivity<UserPersonalInfoAct
                             viewModel.setSexInfo(options1 == 0 ? 1 : 0);
                         }
 
-                    }).a();
-                    pvCustomOptions.z(sexItems, null, null);
+                    }).build();
+                    pvCustomOptions.setPicker(sexItems, null, null);
                     // 弹出选择器
-                    pvCustomOptions.u();
+                    pvCustomOptions.show();
                     break;
                 case R.id.user_ll_birthday: // 修改生日
                     // 时间选择器
-                    new d.a.a.g.b_2(v.getContext(), new g() {
+                    new TimePickerBuilder(v.getContext(), new OnTimeSelectListener() {
 
                         @Override
                         public void onTimeSelect(Date date, View v) {
@@ -234,7 +237,7 @@ public class UserPersonalInfoActivity extends CommonActivity<UserPersonalInfoAct
                             // two-digit day joined by hyphens, formatted in the default locale.
                             viewModel.setBirthdayInfo(new SimpleDateFormat("yyyy-MM-dd").format(date));
                         }
-                    }).a().u();
+                    }).build().show();
                     break;
                 case R.id.user_ll_upload_certificate: // 上传证件
                     WebActHelper.goToWebView(v.getContext(), 

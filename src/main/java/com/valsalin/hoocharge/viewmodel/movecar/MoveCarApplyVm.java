@@ -263,7 +263,7 @@ public class MoveCarApplyVm extends BaseVm{
                     emitter.onError(new HoochargeException(getString(R.string.move_car_error_plate_tip)));
                     return;
                 }
-                LatLng myPosition = MyPositionCache.getMyPosition();
+                LatLng myPosition = MyPositionCache.getMyMapPosition();
                 if (myPosition == null) {
                     emitter.onError(new HoochargeException(getString(R.string.move_car_can_not_get_position)));
                     return;

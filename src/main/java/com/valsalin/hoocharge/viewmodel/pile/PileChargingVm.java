@@ -1,6 +1,5 @@
 package com.valsalin.hoocharge.viewmodel.pile;
 
-import android.os.Parcelable;
 
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableFloat;
@@ -38,16 +37,14 @@ public class PileChargingVm extends BaseVm {
     private DisposableObserver<Map<String, Float>> summaryObserver;
     private PileChargingModel chargingModel = new PileChargingModel();
 
-    public PileChargingVm(List<Parcelable> list, OnPropertyChangedCallback canChargeAnotherChanged,
+    public PileChargingVm(List<ChargingRecord> list, OnPropertyChangedCallback canChargeAnotherChanged,
                           OnPropertyChangedCallback isEmptyPileChanged,
                           Observer chargingCompletedObserver,
                           Observer stopChargeStatusObserver,
                           Observer chargeStatusObserver) {
         super(canChargeAnotherChanged, isEmptyPileChanged);
 
-        // Every element must be a ChargingRecord; any other Parcelable throws ClassCastException.
-        for (Parcelable parcelable : list) {
-            ChargingRecord chargingData = (ChargingRecord) parcelable;
+        for (ChargingRecord chargingData : list) {
             PileChargingItemVm itemVm = createItemVm(chargingData, chargingCompletedObserver,
                     stopChargeStatusObserver, chargeStatusObserver);
             itemVmList.add(itemVm);

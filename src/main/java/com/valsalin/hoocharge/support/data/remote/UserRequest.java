@@ -93,7 +93,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(UserResponse responseData) {
+			protected void onResponseNormal(UserResponse responseData) {
 				User userData = responseData.getData();
 				if (userData != null) {
 					handleLoginSuccess(userData, loginWay, dataRequestListener);
@@ -140,7 +140,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(UserResponse responseData) {
+			protected void onResponseNormal(UserResponse responseData) {
 				User userData = responseData.getData();
 				if (userData != null) {
 					handleLoginSuccess(userData, 3, dataRequestListener);
@@ -178,7 +178,7 @@ public class UserRequest extends BaseRequest {
 				activity, ignoreCache) {
 
 			@Override
-			protected void onSuccess(CanChargeAgainResponse responseData) {
+			protected void onResponseNormal(CanChargeAgainResponse responseData) {
 				CanChargeAgain data = responseData.getData();
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(data, 1);
@@ -208,14 +208,14 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(BaseResponse baseResponse) {
+			protected void onResponseNormal(BaseResponse baseResponse) {
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(Boolean.TRUE, 1);
 				}
 			}
 
 			@Override
-			protected void onFailure(BaseResponse baseResponse) {
+			protected void onResponseUnnormal(BaseResponse baseResponse) {
 				if (dataRequestListener != null
 						&& baseResponse.getCode() != null
 						&& baseResponse.getCode().intValue() == 8002) {
@@ -223,7 +223,7 @@ public class UserRequest extends BaseRequest {
 							new DataRequestException(8002), 1);
 					return;
 				}
-				super.onFailure(baseResponse);
+				super.onResponseUnnormal(baseResponse);
 			}
 
 		};
@@ -249,7 +249,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(BaseResponse responseData) {
+			protected void onResponseNormal(BaseResponse responseData) {
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(Boolean.TRUE, 1);
 				}
@@ -297,7 +297,7 @@ public class UserRequest extends BaseRequest {
 				activity, ignoreCache) {
 
 			@Override
-			protected void onSuccess(AccountBalanceResponse responseData) {
+			protected void onResponseNormal(AccountBalanceResponse responseData) {
 				AccountBalance data = responseData.getData();
 				if (data == null) {
 					return;
@@ -371,7 +371,7 @@ public class UserRequest extends BaseRequest {
 				activity, ignoreCache) {
 
 			@Override
-			protected void onSuccess(TradeRespose respose) {
+			protected void onResponseNormal(TradeRespose respose) {
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(respose.getData(), 1);
 				}
@@ -412,7 +412,7 @@ public class UserRequest extends BaseRequest {
 				activity, false) {
 
 			@Override
-			protected void onSuccess(ChargeSummaryResponse responseData) {
+			protected void onResponseNormal(ChargeSummaryResponse responseData) {
 				ChargeSummary data = responseData.getData();
 				if (data != null) {
 					saveChargeSummary(data);
@@ -453,7 +453,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(ChargeStatusResponse responseData) {
+			protected void onResponseNormal(ChargeStatusResponse responseData) {
 				ChargeStatusRecord data = responseData.getData();
 				if (data == null) {
 					return;
@@ -497,7 +497,7 @@ public class UserRequest extends BaseRequest {
 		DefaultHttpListener<CollectedPlaceResponse> listener = new DefaultHttpListener<CollectedPlaceResponse>() {
 
 			@Override
-			protected void onSuccess(CollectedPlaceResponse responseData) {
+			protected void onResponseNormal(CollectedPlaceResponse responseData) {
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(
 							responseData.getData(), 1);
@@ -535,7 +535,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(BaseResponse responseData) {
+			protected void onResponseNormal(BaseResponse responseData) {
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(Boolean.TRUE, 1);
 				}
@@ -571,7 +571,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(BaseResponse responseData) {
+			protected void onResponseNormal(BaseResponse responseData) {
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(Boolean.TRUE, 1);
 				}
@@ -601,7 +601,7 @@ public class UserRequest extends BaseRequest {
 		DefaultHttpListener<MallAdResponse> listener = new DefaultHttpListener<MallAdResponse>() {
 
 			@Override
-			protected void onSuccess(MallAdResponse responseData) {
+			protected void onResponseNormal(MallAdResponse responseData) {
 				if (dataRequestListener != null && responseData.getData() != null) {
 					dataRequestListener.onSuccessResponse(responseData.getData(), 1);
 				}
@@ -642,7 +642,7 @@ public class UserRequest extends BaseRequest {
 				activity, ignoreCache) {
 
 			@Override
-			protected void onSuccess(MessageResponse baseResponse) {
+			protected void onResponseNormal(MessageResponse baseResponse) {
 				MessageRows data = baseResponse.getData();
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(data, 1);
@@ -680,7 +680,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(BaseResponse baseResponse) {
+			protected void onResponseNormal(BaseResponse baseResponse) {
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(Boolean.TRUE, 1);
 				}
@@ -717,7 +717,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(BaseResponse baseResponse) {
+			protected void onResponseNormal(BaseResponse baseResponse) {
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(Boolean.TRUE, 1);
 				}
@@ -754,7 +754,7 @@ public class UserRequest extends BaseRequest {
 				activity, ignoreCache) {
 
 			@Override
-			protected void onSuccess(MyCarResponse responseData) {
+			protected void onResponseNormal(MyCarResponse responseData) {
 				if (dataRequestListener != null
 						&& responseData.getData() != null) {
 					dataRequestListener.onSuccessResponse(
@@ -791,7 +791,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(BaseResponse responseData) {
+			protected void onResponseNormal(BaseResponse responseData) {
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(Boolean.TRUE, 1);
 				}
@@ -826,7 +826,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(BaseResponse responseData) {
+			protected void onResponseNormal(BaseResponse responseData) {
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(Boolean.TRUE, 1);
 				}
@@ -867,7 +867,7 @@ public class UserRequest extends BaseRequest {
 				activity, ignoreCache) {
 
 			@Override
-			protected void onSuccess(TradeRespose respose) {
+			protected void onResponseNormal(TradeRespose respose) {
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(respose.getData(), 1);
 				}
@@ -901,7 +901,7 @@ public class UserRequest extends BaseRequest {
 		uriVariables.put("userId", userId);
 		DefaultHttpListener<ChargingRecordResponse> listener = new DefaultHttpListener<ChargingRecordResponse>() {
 			@Override
-			protected void onSuccess(ChargingRecordResponse baseResponse) {
+			protected void onResponseNormal(ChargingRecordResponse baseResponse) {
 				if (dataRequestListener != null
 						&& baseResponse.getData() != null
 						&& baseResponse.getData().getRows() != null
@@ -937,7 +937,7 @@ public class UserRequest extends BaseRequest {
 		DefaultHttpListener<UserResponse> listener = new DefaultHttpListener<UserResponse>() {
 
 			@Override
-			protected void onSuccess(UserResponse responseData) {
+			protected void onResponseNormal(UserResponse responseData) {
 				User userData = responseData.getData();
 				if (userData != null) {
 					userData.setPwdLength(pwdLength);
@@ -977,7 +977,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(BaseResponse baseResponse) {
+			protected void onResponseNormal(BaseResponse baseResponse) {
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(Boolean.TRUE, 1);
 				}
@@ -1005,7 +1005,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(BaseResponse baseResponse) {
+			protected void onResponseNormal(BaseResponse baseResponse) {
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(Boolean.TRUE, 1);
 				}
@@ -1033,7 +1033,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(UserResponse responseData) {
+			protected void onResponseNormal(UserResponse responseData) {
 				User userData = responseData.getData();
 				if (userData != null) {
 					userData.setPwdLength(0);
@@ -1080,7 +1080,7 @@ public class UserRequest extends BaseRequest {
 				activity, ignoreCache) {
 
 			@Override
-			protected void onSuccess(UserResponse responseData) {
+			protected void onResponseNormal(UserResponse responseData) {
 				User userData = responseData.getData();
 				if (userData != null) {
 					userData.setPwdLength(pwdLength);
@@ -1123,7 +1123,7 @@ public class UserRequest extends BaseRequest {
 		DefaultHttpListener<UserResponse> dataRequestListener = new DefaultHttpListener<UserResponse>() {
 
 			@Override
-			protected void onSuccess(UserResponse responseData) {
+			protected void onResponseNormal(UserResponse responseData) {
 				User userData = responseData.getData();
 				if (userData != null) {
 					handleLoginSuccess(userData, loginWay, listener);
@@ -1159,7 +1159,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(UserResponse responseData) {
+			protected void onResponseNormal(UserResponse responseData) {
 				User userData = responseData.getData();
 				if (dataRequestListener != null && userData != null) {
 					handleLoginSuccess(userData, loginWay, dataRequestListener);
@@ -1167,7 +1167,7 @@ public class UserRequest extends BaseRequest {
 			}
 
 			@Override
-			protected void onFailure(UserResponse responseData) {
+			protected void onResponseUnnormal(UserResponse responseData) {
 				if (dataRequestListener != null
 						&& responseData != null
 						&& responseData.getCode() != null
@@ -1175,7 +1175,7 @@ public class UserRequest extends BaseRequest {
 					User user = responseData.getData();
 					dataRequestListener.onSuccessResponse(user, 0);
 				} else {
-					super.onFailure(responseData);
+					super.onResponseUnnormal(responseData);
 				}
 			}
 
@@ -1209,7 +1209,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(BaseResponse baseResponse) {
+			protected void onResponseNormal(BaseResponse baseResponse) {
 				handleTokenTimeout(uid);
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(Boolean.TRUE, 1);
@@ -1261,7 +1261,7 @@ public class UserRequest extends BaseRequest {
 		DefaultHttpListener<BaseResponse> listener = new DefaultHttpListener<BaseResponse>(
 				activity, true) {
 			@Override
-			protected void onSuccess(BaseResponse baseResponse) {
+			protected void onResponseNormal(BaseResponse baseResponse) {
 				saveCarInfo(user, autoModelId, plateNumber, brandName, modelName);
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(Boolean.TRUE, 1);
@@ -1294,7 +1294,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(BaseResponse baseResponse) {
+			protected void onResponseNormal(BaseResponse baseResponse) {
 				saveMobile(user, mobile);
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(1, 1);
@@ -1334,7 +1334,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(BaseResponse baseResponse) {
+			protected void onResponseNormal(BaseResponse baseResponse) {
 				saveNickName(user, nickName);
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(1, 1);
@@ -1381,7 +1381,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(BaseResponse baseResponse) {
+			protected void onResponseNormal(BaseResponse baseResponse) {
 				if(user != null) {
 					user.setPassword(encryptNewPassword);
 					user.setPwdLength(newPassword.length());
@@ -1423,7 +1423,7 @@ public class UserRequest extends BaseRequest {
 				activity, ignoreCache) {
 
 			@Override
-			protected void onSuccess(CollectedPlaceResponse responseData) {
+			protected void onResponseNormal(CollectedPlaceResponse responseData) {
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(
 							responseData.getData(), 1);
@@ -1472,7 +1472,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(BaseResponse baseResponse) {
+			protected void onResponseNormal(BaseResponse baseResponse) {
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(Boolean.TRUE, 1);
 
@@ -1522,7 +1522,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(BaseResponse baseResponse) {
+			protected void onResponseNormal(BaseResponse baseResponse) {
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(Boolean.TRUE, 1);
 
@@ -1564,7 +1564,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(BaseResponse baseResponse) {
+			protected void onResponseNormal(BaseResponse baseResponse) {
 				if(user != null) {
 					user.setPassword(encryptPwd);
 					user.setPwdLength(password.length());
@@ -1609,7 +1609,7 @@ public class UserRequest extends BaseRequest {
 				activity, true) {
 
 			@Override
-			protected void onSuccess(BaseResponse baseResponse) {
+			protected void onResponseNormal(BaseResponse baseResponse) {
 				if (user != null) {
 					user.setConsumeOperatorId(consumerOperatorId);
 					DaoManager.getInstance().getUserDao().update(user);
@@ -1641,7 +1641,7 @@ public class UserRequest extends BaseRequest {
 		DefaultHttpListener<TradeRespose> listener = new DefaultHttpListener<TradeRespose>() {
 
 			@Override
-			protected void onSuccess(TradeRespose respose) {
+			protected void onResponseNormal(TradeRespose respose) {
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(respose.getData(), 1);
 				}
@@ -1672,7 +1672,7 @@ public class UserRequest extends BaseRequest {
 				|| StringUtils.isBlank(token)) {
 			return;
 		}
-		LatLng latLng = MyPositionCache.getMyPosition();
+		LatLng latLng = MyPositionCache.getMyMapPosition();
 		if (latLng == null) {
 			return;
 		}
@@ -1692,7 +1692,7 @@ public class UserRequest extends BaseRequest {
 		DefaultHttpListener<BaseResponse> listener = new DefaultHttpListener<BaseResponse>() {
 
 			@Override
-			protected void onSuccess(BaseResponse responseData) {
+			protected void onResponseNormal(BaseResponse responseData) {
 			}
 
 		};
@@ -1720,7 +1720,7 @@ public class UserRequest extends BaseRequest {
 		DefaultHttpListener<UserResponse> listener = new DefaultHttpListener<UserResponse>(activity, true) {
 
 			@Override
-			protected void onSuccess(UserResponse responseData) {
+			protected void onResponseNormal(UserResponse responseData) {
 				savePhoto(responseData.getData());
 				if(dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(Boolean.TRUE, 1);
@@ -1751,7 +1751,7 @@ public class UserRequest extends BaseRequest {
 		DefaultHttpListener<BaseResponse> listener = new DefaultHttpListener<BaseResponse>() {
 
 			@Override
-			protected void onSuccess(BaseResponse baseResponse) {
+			protected void onResponseNormal(BaseResponse baseResponse) {
 			}
 		};
 		String url = "https://api.evcharge.example/user/pushInfo?uuid={uuid}&manufacturer={manufacturer}&model={model}&pushId={pushId}&pushService={pushService}&uid={uid}&token={token}";
@@ -1793,7 +1793,7 @@ public class UserRequest extends BaseRequest {
 				activity, ignoreCache) {
 
 			@Override
-			protected void onSuccess(ChargingRecordResponse responseData) {
+			protected void onResponseNormal(ChargingRecordResponse responseData) {
 				final ChargingRecordRows data = responseData.getData();
 				if(dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(data, 1);
@@ -1840,7 +1840,7 @@ public class UserRequest extends BaseRequest {
 				activity) {
 
 			@Override
-			protected void onSuccess(BaseResponse baseResponse) {
+			protected void onResponseNormal(BaseResponse baseResponse) {
 				if (dataRequestListener != null) {
 					dataRequestListener.onSuccessResponse(baseResponse, 1);
 				}

@@ -1,0 +1,304 @@
+package com.valsalin.hoocharge.ui.place;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.baidu.mapapi.map.MapView;
+import com.valsalin.hoocharge.entity.chargingplace.ChargingPlace;
+import com.valsalin.hoocharge.entity.dto.ElectricityFeesDTO;
+import com.valsalin.hoocharge.entity.pilestats.PileStats;
+import com.valsalin.hoocharge.viewmodel.place.PlaceDetailVm;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Details of charging places (name, address, piles free and fees), one page per place, from
+ * PlaceDetailVm. Over a map it is a panel at the bottom of the screen that slides up to half the
+ * screen (HALF_SIZE), grows to full size when tapped (FULL_SIZE) and slides away (HIDE); ANIM while
+ * it moves. For one place it fills the screen below the header.
+ */
+public class PlaceDetail {
+    public enum Status {
+        HIDE, HALF_SIZE, FULL_SIZE, ANIM
+    }
+
+    public interface OnPageSelectedListener {
+        void onPageSeleted(int position);
+    }
+
+    private static final long ANIM_DURATION = 250;
+
+    private final Activity activity;
+    private final PlaceDetailVm vm = new PlaceDetailVm();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final ViewPager pager;
+    private FrameLayout panel;
+    private int fullHeight;
+    private Status status;
+    /**
+     * Hides the loading dialog of a single place once its piles' state is in; null afterwards and
+     * over a map.
+     */
+    private OnPropertyChangedCallback hideLoadingCallback;
+
+    /**
+     * The panel over the map of a PlaceMapSearchActivity; at full size it stops below the status bar
+     * and the title bar.
+     */
+    public PlaceDetail(Activity activity, MapView mapView, final OnPageSelectedListener listener,
+                       int statusBarHeight, int titleBarHeight) {
+        this.activity = activity;
+        pager = new ViewPager(activity);
+        pager.setAdapter(new PlacePagerAdapter());
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                listener.onPageSeleted(position);
+            }
+        });
+        fullHeight = activity.getResources().getDisplayMetrics().heightPixels - statusBarHeight - titleBarHeight;
+        panel = new FrameLayout(activity);
+        panel.setBackgroundColor(Color.WHITE);
+        panel.addView(pager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        panel.setVisibility(View.GONE);
+        panel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (status == Status.HALF_SIZE) {
+                    moveTo(Status.FULL_SIZE);
+                }
+            }
+        });
+        FrameLayout content = activity.findViewById(android.R.id.content);
+        content.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, fullHeight / 2, Gravity.BOTTOM));
+        status = Status.HIDE;
+    }
+
+    /**
+     * The details of one place, below the header of a PlaceDetailActivity; the callbacks show and
+     * hide its loading dialog while the details load.
+     */
+    public PlaceDetail(Activity activity, ChargingPlace place, final OnPropertyChangedCallback showLoadingCallback,
+                       final OnPropertyChangedCallback hideLoadingCallback) {
+        this.activity = activity;
+        pager = new ViewPager(activity);
+        pager.setAdapter(new PlacePagerAdapter());
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        root.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        status = Status.FULL_SIZE;
+        this.hideLoadingCallback = hideLoadingCallback;
+        showLoadingCallback.onPropertyChanged(null, 0);
+        setDataList(Collections.singletonList(place));
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public List<ChargingPlace> getDataList() {
+        return vm.dataList;
+    }
+
+    /**
+     * Shows these places, each with its piles' state once it arrives.
+     */
+    public void setDataList(List<ChargingPlace> places) {
+        vm.dataList.clear();
+        if (places != null) {
+            vm.dataList.addAll(places);
+        }
+        pager.getAdapter().notifyDataSetChanged();
+        disposables.add(vm.getPileStatus(new ArrayList<>(vm.dataList)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<PileStats>>() {
+                    @Override
+                    public void accept(List<PileStats> pileStats) throws Exception {
+                        loaded();
+                        savePileStats(pileStats);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        loaded();
+                    }
+                }));
+    }
+
+    private void loaded() {
+        if (hideLoadingCallback != null) {
+            hideLoadingCallback.onPropertyChanged(null, 0);
+            hideLoadingCallback = null;
+        }
+    }
+
+    private void savePileStats(List<PileStats> pileStats) {
+        if (pileStats != null) {
+            for (PileStats stats : pileStats) {
+                if (stats.getPlaceId() != null) {
+                    vm.PileStatsMap.put(stats.getPlaceId(), stats);
+                }
+            }
+        }
+        pager.getAdapter().notifyDataSetChanged();
+    }
+
+    /**
+     * Shows the panel at half size on the place with this id.
+     *
+     * @return the place's position in the data list, -1 when it is not there
+     */
+    public int scrollToShowHalfSize(long placeId) {
+        int position = -1;
+        for (int i = 0; i < vm.dataList.size(); i++) {
+            Long id = vm.dataList.get(i).getPlaceId();
+            if (id != null && id == placeId) {
+                position = i;
+                break;
+            }
+        }
+        if (position < 0) {
+            return -1;
+        }
+        pager.setCurrentItem(position, false);
+        moveTo(Status.HALF_SIZE);
+        return position;
+    }
+
+    public void hide(boolean anim) {
+        if (panel == null || status == Status.HIDE) {
+            return;
+        }
+        if (anim) {
+            moveTo(Status.HIDE);
+        } else {
+            panel.setVisibility(View.GONE);
+            status = Status.HIDE;
+        }
+    }
+
+    /**
+     * Slides the panel to the size of target; ANIM until it gets there.
+     */
+    private void moveTo(final Status target) {
+        if (panel == null) {
+            return;
+        }
+        final int height = target == Status.FULL_SIZE ? fullHeight : fullHeight / 2;
+        if (target != Status.HIDE) {
+            ViewGroup.LayoutParams params = panel.getLayoutParams();
+            params.height = height;
+            panel.setLayoutParams(params);
+            if (panel.getVisibility() != View.VISIBLE) {
+                panel.setTranslationY(height);
+                panel.setVisibility(View.VISIBLE);
+            }
+        }
+        status = Status.ANIM;
+        panel.animate().translationY(target == Status.HIDE ? panel.getHeight() : 0).setDuration(ANIM_DURATION)
+                .withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (target == Status.HIDE) {
+                            panel.setVisibility(View.GONE);
+                        }
+                        status = target;
+                    }
+                });
+    }
+
+    public void release() {
+        disposables.clear();
+        vm.onHostDestroyed();
+        if (panel != null) {
+            panel.animate().cancel();
+        }
+    }
+
+    /**
+     * One scrolling page of text per place.
+     */
+    private class PlacePagerAdapter extends PagerAdapter {
+        @Override
+        public int getCount() {
+            return vm.dataList.size();
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            ChargingPlace place = vm.dataList.get(position);
+            LinearLayout page = new LinearLayout(activity);
+            page.setOrientation(LinearLayout.VERTICAL);
+            int padding = (int) (16 * activity.getResources().getDisplayMetrics().density);
+            page.setPadding(padding, padding, padding, padding);
+            TextView name = addText(page, place.getName(), 18);
+            name.setTypeface(Typeface.DEFAULT_BOLD);
+            addText(page, place.getFullAddress(), 14);
+            PileStats stats = place.getPlaceId() == null ? null : vm.PileStatsMap.get(place.getPlaceId());
+            if (stats != null) {
+                addText(page, vm.computePileCount(place, stats), 14);
+            }
+            final LinearLayout fees = new LinearLayout(activity);
+            fees.setOrientation(LinearLayout.VERTICAL);
+            page.addView(fees);
+            disposables.add(vm.computeFeesAndTime(place).subscribe(new Consumer<List<ElectricityFeesDTO>>() {
+                @Override
+                public void accept(List<ElectricityFeesDTO> feeList) throws Exception {
+                    for (ElectricityFeesDTO fee : feeList) {
+                        addText(fees, fee.time.get() + "  " + fee.price.get(), 14);
+                    }
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                }
+            }));
+            ScrollView scrollView = new ScrollView(activity);
+            scrollView.addView(page);
+            container.addView(scrollView);
+            return scrollView;
+        }
+
+        private TextView addText(LinearLayout parent, String text, int sizeSp) {
+            TextView textView = new TextView(activity);
+            textView.setText(text);
+            textView.setTextSize(sizeSp);
+            textView.setTextColor(Color.DKGRAY);
+            parent.addView(textView);
+            return textView;
+        }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the app's backend: the service messages the stand-in holds for each user (jobs H1, H2, J1).
+package server;
+
+import static server.ChargeServer.ok;
+import static server.ChargeServer.on;
+import static server.Store.map;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+final class MessageEndpoints {
+
+    private MessageEndpoints() {
+    }
+
+    static void register() {
+        // the app sends the time of its newest stored message, in seconds
+        on("msg/sync", call -> {
+            Store.Account a = Store.me(call);
+            long after = call.param("timestamp") == null ? 0 : Long.parseLong(call.param("timestamp"));
+            List<Object> rows = new ArrayList<>();
+            for (Store.Msg m : Store.MESSAGES) {
+                if (m.uid == a.uid && m.time / 1000 > after) {
+                    rows.add(map("msgid", m.msgid, "uid", m.uid, "msgType", m.msgType, "title", m.title, "content", m.content,
+                            "msgData", m.msgData, "msgTime", new Date(m.time)));
+                }
+            }
+            return ok(map("rows", rows));
+        });
+        on("msg/delete", call -> {
+            Store.Account a = Store.me(call);
+            Store.MESSAGES.removeIf(m -> m.uid == a.uid && String.valueOf(m.msgid).equals(call.param("msgId")));
+            return ok(null);
+        });
+        // the stand-in has no newer templates than those the app ships
+        on("msg/templates", call -> ok(map("version", call.param("version"), "downloadUrl", null, "downloadUrl2", null)));
+    }
+}

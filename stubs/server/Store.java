@@ -1,0 +1,356 @@
+// Stand-in for the app's backend: its in-memory state (accounts, SMS codes, tokens, places and piles,
+// charges, orders, favourites, ground locks, messages) and the checks that every area shares.
+package server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class Store {
+
+    static final class Account {
+        long uid;
+        String mobile;
+        String password;
+        String token;
+        String nickname;
+        String photo;
+        String sex;
+        String birthday;
+        String openId;
+        String roleId = "HOO";
+        String registerTime;
+        float balance;
+        int carHide;
+        int autoModelHide;
+        String plateNumber;
+        Long autoModelId;
+        final Set<Long> favourites = new LinkedHashSet<>();
+    }
+
+    /** A price slot of a place: hours [startHour, endHour), electricity and service fee per kWh. */
+    static final class Rate {
+        final int startHour;
+        final int endHour;
+        final float rate;
+        final float service;
+
+        Rate(int startHour, int endHour, float rate, float service) {
+            this.startHour = startHour;
+            this.endHour = endHour;
+            this.rate = rate;
+            this.service = service;
+        }
+    }
+
+    static final class Place {
+        long placeId;
+        String name;
+        String address;
+        double lat;
+        double lng;
+        long cityId;
+        final List<Rate> rates = new ArrayList<>();
+        /** Ground locks by seat id: 1 raised, 0 lowered, 2 lowering. */
+        final Map<String, Integer> locks = new LinkedHashMap<>();
+
+        Rate rateAt(long time) {
+            int hour = Integer.parseInt(new SimpleDateFormat("H").format(new Date(time)));
+            for (Rate r : rates) {
+                if (hour >= r.startHour && hour < r.endHour) {
+                    return r;
+                }
+            }
+            return rates.get(0);
+        }
+    }
+
+    static final class Pile {
+        String pid;
+        String serialNo;
+        String carportNo;
+        String lockId;
+        Place place;
+        /** kW delivered while charging. */
+        float power;
+        Charge charge;
+    }
+
+    static final class Charge {
+        long rid;
+        String seq;
+        Account user;
+        Pile pile;
+        long begin;
+        Long end;
+        float limitedBalance;
+        boolean reserving;
+        String reserveStart;
+        String reserveEnd;
+        Order order;
+
+        long started() {
+            return begin + START_DELAY_MS;
+        }
+
+        float energy() {
+            long until = end != null ? end : now();
+            return Math.max(0, until - started()) / 3_600_000f * pile.power;
+        }
+
+        float money() {
+            Rate r = pile.place.rateAt(begin);
+            return energy() * (r.rate + r.service);
+        }
+    }
+
+    static final class Order {
+        String orderId;
+        Account user;
+        String tradeName;
+        int tradeType;
+        float money;
+        boolean paid;
+        long time;
+        String rid;
+        int payType;
+    }
+
+    static final class Lowering {
+        Account user;
+        Place place;
+        String seatId;
+        String orderId;
+        long since;
+        boolean raised;
+    }
+
+    static final class Msg {
+        long msgid;
+        long uid;
+        int msgType;
+        String title;
+        String content;
+        String msgData;
+        long time;
+    }
+
+    /** A charge reports "starting" this long before it reports "started". */
+    static final long START_DELAY_MS = 1000;
+    /** A lowered lock reports "lowering" this long before it reports "lowered". */
+    static final long LOCK_DELAY_MS = 2000;
+
+    static final Map<String, Account> ACCOUNTS = new ConcurrentHashMap<>();
+    static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
+    static final Map<Long, Place> PLACES = new LinkedHashMap<>();
+    static final Map<String, Pile> PILES = new LinkedHashMap<>();
+    static final List<Charge> CHARGES = new CopyOnWriteArrayList<>();
+    static final List<Order> ORDERS = new CopyOnWriteArrayList<>();
+    static final List<Lowering> LOWERINGS = new CopyOnWriteArrayList<>();
+    static final List<Msg> MESSAGES = new CopyOnWriteArrayList<>();
+    static final List<Map<String, String>> EVENTS = new CopyOnWriteArrayList<>();
+    static final AtomicLong IDS = new AtomicLong(100000);
+    private static final Random RANDOM = new Random();
+    private static volatile long clockOffset;
+
+    private Store() {
+    }
+
+    static {
+        place(1001, "Riverside Charging Hub", "88 Riverside Road", 31.2304, 121.4737, 310100, "A01", "A02");
+        pile("1001001", "100101", PLACES.get(1001L), "A01", "L1001", 7f);
+        pile("1001002", "100102", PLACES.get(1001L), "A02", "L1002", 60f);
+        place(1002, "Station Square Parking", "1 Station Square", 31.2490, 121.4560, 310100);
+        pile("1002001", "100201", PLACES.get(1002L), "B01", null, 7f);
+    }
+
+    private static void place(long id, String name, String address, double lat, double lng, long cityId, String... seats) {
+        Place p = new Place();
+        p.placeId = id;
+        p.name = name;
+        p.address = address;
+        p.lat = lat;
+        p.lng = lng;
+        p.cityId = cityId;
+        p.rates.add(new Rate(0, 8, 0.35f, 0.40f));
+        p.rates.add(new Rate(8, 22, 0.95f, 0.60f));
+        p.rates.add(new Rate(22, 24, 0.35f, 0.40f));
+        for (String seat : seats) {
+            p.locks.put(seat, 1);
+        }
+        PLACES.put(id, p);
+    }
+
+    private static void pile(String pid, String serialNo, Place place, String carport, String lockId, float power) {
+        Pile p = new Pile();
+        p.pid = pid;
+        p.serialNo = serialNo;
+        p.place = place;
+        p.carportNo = carport;
+        p.lockId = lockId;
+        p.power = power;
+        PILES.put(pid, p);
+    }
+
+    static long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
+    /** Test control: moves the stand-in's clock forward, so running charges grow at once. */
+    public static void advanceClock(long minutes) {
+        clockOffset += minutes * 60_000L;
+    }
+
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    static long nextId() {
+        return IDS.incrementAndGet();
+    }
+
+    /** Makes and keeps a new 6-digit code for the number; the SMS itself goes nowhere. */
+    static String sendCode(String mobile) {
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            throw new ChargeServer.Refusal(400, "手机号码格式不正确");
+        }
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        SMS_CODES.put(mobile, code);
+        return code;
+    }
+
+    /** Test control: the last code sent to a number, as the user would read it from the SMS. */
+    public static String smsCode(String mobile) {
+        return SMS_CODES.get(mobile);
+    }
+
+    /** Checks a code; a used code is spent, so it works once for the action it was sent for. */
+    static void checkCode(String mobile, String code, boolean spend) {
+        String expected = mobile == null ? null : SMS_CODES.get(mobile);
+        if (expected == null || !expected.equals(code)) {
+            throw new ChargeServer.Refusal(3102, "验证码错误");
+        }
+        if (spend) {
+            SMS_CODES.remove(mobile);
+        }
+    }
+
+    static Account register(String mobile) {
+        return ACCOUNTS.computeIfAbsent(mobile, m -> {
+            Account a = new Account();
+            a.uid = nextId();
+            a.mobile = m;
+            a.nickname = "用户" + m.substring(m.length() - 4);
+            a.registerTime = time(now());
+            message(a, 1, "欢迎注册", "欢迎使用充电服务，扫码即可开始充电。", null);
+            return a;
+        });
+    }
+
+    /** Gives the account a new token; the one handed out before stops working. */
+    static Account login(Account a) {
+        a.token = UUID.randomUUID().toString().replace("-", "");
+        return a;
+    }
+
+    /** The caller's account, from the token that the app adds to its own calls; 401 without one. */
+    static Account me(ChargeServer.Call call) {
+        String token = call.param("token");
+        if (token != null) {
+            for (Account a : ACCOUNTS.values()) {
+                if (token.equals(a.token) && (call.param("uid") == null || call.param("uid").equals(String.valueOf(a.uid)))) {
+                    return a;
+                }
+            }
+        }
+        throw new ChargeServer.Refusal(401, "登录已失效，请重新登录");
+    }
+
+    /** The caller's account when the call carries a valid token, else null (calls open to guests). */
+    static Account meIfAny(ChargeServer.Call call) {
+        try {
+            return me(call);
+        } catch (ChargeServer.Refusal guest) {
+            return null;
+        }
+    }
+
+    static Pile pile(ChargeServer.Call call) {
+        Pile p = call.param("pid") == null ? null : PILES.get(call.param("pid"));
+        if (p == null) {
+            throw new ChargeServer.Refusal(2204, "充电桩不存在");
+        }
+        return p;
+    }
+
+    static Place place(String placeId) {
+        Place p = placeId == null ? null : PLACES.get(Long.valueOf(placeId));
+        if (p == null) {
+            throw new ChargeServer.Refusal(404, "充电站不存在");
+        }
+        return p;
+    }
+
+    static Msg message(Account a, int type, String title, String content, String data) {
+        Msg m = new Msg();
+        m.msgid = nextId();
+        m.uid = a.uid;
+        m.msgType = type;
+        m.title = title;
+        m.content = content;
+        m.msgData = data;
+        m.time = now();
+        MESSAGES.add(m);
+        return m;
+    }
+
+    static Order order(Account a, String name, int tradeType, float money, int payType) {
+        Order o = new Order();
+        o.orderId = String.valueOf(nextId());
+        o.user = a;
+        o.tradeName = name;
+        o.tradeType = tradeType;
+        o.money = money;
+        o.payType = payType;
+        o.time = now();
+        ORDERS.add(o);
+        return o;
+    }
+
+    /** Test control: the payment channel reports the order paid; a top-up then reaches the balance. */
+    public static boolean pay(String orderId) {
+        for (Order o : ORDERS) {
+            if (o.orderId.equals(orderId) && !o.paid) {
+                o.paid = true;
+                if (o.tradeType == 1) {
+                    o.user.balance += o.money;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A JSON object in the given key order, for answers whose shape comes from the app's entities. */
+    static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return m;
+    }
+
+    static float round2(float value) {
+        return Math.round(value * 100) / 100f;
+    }
+}
