@@ -34,7 +34,6 @@ final class ChargeEndpoints {
             throw new ChargeServer.Refusal(2502, "无法识别的二维码");
         });
         on("pile/getBySerialNo", call -> ok(map("pid", bySerial(call.param("serialNo")).pid)));
-        on("pile/findBySerialNo", call -> ok(map("pid", bySerial(call.param("serialNo")).pid, "pile", pile(bySerial(call.param("serialNo"))))));
         on("pile/canCharge2", call -> {
             Store.Account a = Store.me(call);
             Store.Pile p = Store.pile(call);
@@ -97,7 +96,7 @@ final class ChargeEndpoints {
             Store.Account a = Store.me(call);
             List<Object> rows = new ArrayList<>();
             for (Store.Charge c : Store.CHARGES) {
-                if (c.user == a && c.end == null) {
+                if (c.user == a && settled(c).end == null) {
                     rows.add(data(c));
                 }
             }
@@ -107,7 +106,7 @@ final class ChargeEndpoints {
         on("charge/stop", call -> {
             Store.Charge c = charge(call);
             if (c.end == null) {
-                stop(c);
+                stop(c, Store.now());
             }
             return ok(map("result", 0, "rid", c.rid, "pid", c.pile.pid, "uid", c.user.uid, "integral", (long) c.energy()));
         });
@@ -235,9 +234,18 @@ final class ChargeEndpoints {
                 "pid", c.pile.pid, "uid", c.user.uid);
     }
 
+    /** A charge with a money limit ends by itself at the moment its cost reaches the limit. */
+    private static Store.Charge settled(Store.Charge c) {
+        if (c.end == null && c.limitedBalance > 0 && c.money() >= c.limitedBalance) {
+            Store.Rate r = c.pile.place.rateAt(c.begin);
+            stop(c, c.started() + (long) (c.limitedBalance / (r.rate + r.service) / c.pile.power * 3_600_000L));
+        }
+        return c;
+    }
+
     /** Ends a charge: its order costs the energy at the place's rate, paid from the balance when it covers it. */
-    static void stop(Store.Charge c) {
-        c.end = Store.now();
+    static void stop(Store.Charge c, long end) {
+        c.end = end;
         float money = round2(c.reserving ? 0 : c.money());
         Store.Order o = Store.order(c.user, "充电-" + c.pile.place.name, 2, money, 0);
         o.rid = String.valueOf(c.rid);
@@ -280,7 +288,7 @@ final class ChargeEndpoints {
         Store.Account a = Store.me(call);
         for (Store.Charge c : Store.CHARGES) {
             if (c.user == a && (String.valueOf(c.rid).equals(call.param("rid")) || c.seq.equals(call.param("startChargeSeq")))) {
-                return c;
+                return settled(c);
             }
         }
         throw new ChargeServer.Refusal(404, "充电记录不存在");

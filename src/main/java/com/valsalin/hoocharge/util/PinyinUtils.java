@@ -1,17 +1,20 @@
 package com.valsalin.hoocharge.util;
 
-import net.sourceforge.pinyin4j.PinyinHelper;
+import android.icu.text.Transliterator;
+import android.os.Build;
 
 import java.util.Locale;
 
 /**
- * 汉字拼音首字母。
+ * 汉字拼音首字母，由系统的 ICU 汉字转拼音完成（Android 10 起）。
  */
 public class PinyinUtils {
 
+    private static Transliterator hanToLatin;
+
     /**
-     * 每个字的拼音首字母（大写）：汉字取其第一个读音，字母与数字取其本身，其它为 "#"。
-     * 空字符串得到 {"#"}。例如 "重庆" 得到 {"C", "Q"}。
+     * 每个字的拼音首字母（大写）：汉字取其拼音的首字母，字母与数字取其本身，其它为 "#"。
+     * 空字符串得到 {"#"}。例如 "北京" 得到 {"B", "J"}。
      */
     public static String[] getHeadByString(String text) {
         if (text == null || text.isEmpty()) {
@@ -24,13 +27,17 @@ public class PinyinUtils {
         return heads;
     }
 
-    private static String getHead(char c) {
-        String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(c);
-        if (pinyins != null && pinyins.length > 0 && !pinyins[0].isEmpty()) {
-            return pinyins[0].substring(0, 1).toUpperCase(Locale.ROOT);
+    private static synchronized String getHead(char c) {
+        String latin = String.valueOf(c);
+        if (c >= 128 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (hanToLatin == null) {
+                hanToLatin = Transliterator.getInstance("Han-Latin; Latin-ASCII");
+            }
+            latin = hanToLatin.transliterate(latin);
         }
-        if (Character.isLetterOrDigit(c) && c < 128) {
-            return String.valueOf(c).toUpperCase(Locale.ROOT);
+        char head = latin.isEmpty() ? '#' : latin.charAt(0);
+        if (head < 128 && Character.isLetterOrDigit(head)) {
+            return String.valueOf(head).toUpperCase(Locale.ROOT);
         }
         return "#";
     }

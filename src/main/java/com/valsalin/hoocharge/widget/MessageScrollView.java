@@ -44,6 +44,11 @@ public class MessageScrollView extends FrameLayout {
         applyPadding();
     }
 
+    public MessageScrollView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        applyPadding();
+    }
+
     /**
      * 创建消息视图
      */

@@ -59,7 +59,8 @@ public class RxBus extends BaseBus {
 			return;
 		}
 		CompositeDisposable disposables = new CompositeDisposable();
-		for (Class<?> clazz = subscriber.getClass(); clazz != null && clazz != Object.class; clazz = clazz.getSuperclass()) {
+		// 订阅方法只在应用自己的类里，不查找 Android 与 Java 的父类
+		for (Class<?> clazz = subscriber.getClass(); clazz != null && !isFrameworkClass(clazz); clazz = clazz.getSuperclass()) {
 			for (final Method method : clazz.getDeclaredMethods()) {
 				RxSubscribe subscribe = method.getAnnotation(RxSubscribe.class);
 				if (subscribe == null || method.getParameterTypes().length != 1) {
@@ -95,6 +96,11 @@ public class RxBus extends BaseBus {
 		if (disposables != null) {
 			disposables.dispose();
 		}
+	}
+
+	private static boolean isFrameworkClass(Class<?> clazz) {
+		String name = clazz.getName();
+		return name.startsWith("java.") || name.startsWith("android.") || name.startsWith("androidx.");
 	}
 
 	private Object findSticky(Class<?> eventType) {

@@ -23,8 +23,8 @@ public class ElectricityFeesDTO extends BaseObservable {
 	 */
 	public int startTime;
 	public int endTime;
-	public final ObservableField<Double> servicePrice  = new ObservableField<>();
-	public final ObservableField<Double> lightningPrice  = new ObservableField<>();
+	public final ObservableField<Float> servicePrice  = new ObservableField<>();
+	public final ObservableField<Float> lightningPrice  = new ObservableField<>();
 	public boolean hasDiscount = false; //是否有优惠
 	/**原来的电价对象*/
 	public PlaceRateItemEntity entity;

@@ -629,30 +629,24 @@ public class CommunityFragment extends BasePagerFragment {
     }
 
     @Override
-    protected void onFragmentResume() {
-        super.onFragmentResume();
-        onVisible();
-    }
-
-    @Override
     protected int getLayoutId() {
         return R.layout.webview_fragment;
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean useDataBinding() {
         return false;
     }
 
     @Override
-    protected void onViewCreated(View rootView) {
+    protected void initView(View rootView) {
         this.rootView = rootView;
         initArguments();
     }
 
     @Override
-    protected void onFragmentPause() {
-        super.onFragmentPause();
+    protected void onInvisible() {
+        super.onInvisible();
         try {
             if (!TextUtils.isEmpty(webViewParam.getStatisticsPageName())) {
                 StatisticsUtils.onPageEnd(webViewParam.getStatisticsPageName());

@@ -65,12 +65,12 @@ public class ChargingFragment extends BasePagerFragment<ChargingFragmentBinding,
         // 设置lottie动画并开始动画
         binding.lottieView.setAnimation("charging.json");
         binding.lottieView.setImageAssetsFolder("images");
-        binding.lottieView.q(true);
-        binding.lottieView.s();
+        binding.lottieView.loop(true);
+        binding.lottieView.playAnimation();
         binding.lottieViewCharging.setAnimation("charging_light.json");
         binding.lottieViewCharging.setImageAssetsFolder("images");
-        binding.lottieViewCharging.q(true);
-        binding.lottieViewCharging.s();
+        binding.lottieViewCharging.loop(true);
+        binding.lottieViewCharging.playAnimation();
     }
 
     @Override

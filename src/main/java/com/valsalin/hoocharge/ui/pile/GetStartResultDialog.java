@@ -33,8 +33,8 @@ public class GetStartResultDialog extends Dialog {
         lottieView.setAnimation("get_start_result.json");
         //设置图片所在文件夹名字
         lottieView.setImageAssetsFolder("images");
-        lottieView.q(true);
-        lottieView.s();
+        lottieView.loop(true);
+        lottieView.playAnimation();
 
         Window window = this.getWindow();
 

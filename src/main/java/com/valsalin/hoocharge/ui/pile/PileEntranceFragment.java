@@ -135,8 +135,8 @@ public class PileEntranceFragment extends BasePagerFragment<PileEntranceFragment
 
                 binding.lottieView.setAnimation("home.json");
                 binding.lottieView.setImageAssetsFolder("images");
-                binding.lottieView.q(true);
-                binding.lottieView.s();
+                binding.lottieView.loop(true);
+                binding.lottieView.playAnimation();
                 // Returning false cancels this draw pass, so the view is first drawn on the next
                 // pass with its new square height.
                 return false;

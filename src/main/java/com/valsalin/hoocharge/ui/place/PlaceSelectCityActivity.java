@@ -91,7 +91,7 @@ public class PlaceSelectCityActivity extends CommonActivity {
         final EmptyRecyclerView recyclerView = (EmptyRecyclerView) findViewById(R.id.place_rv_city);
         // 设置RecyclerView的布局管理器
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.E2(false);
+        linearLayoutManager.setReverseLayout(false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         DisposableSingleObserver<List<City>> observer = new DisposableSingleObserver<List<City>>() {
