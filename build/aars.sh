@@ -35,3 +35,5 @@ aapt package -f -m --auto-add-overlay ${extra:+--extra-packages "$extra"} \
   -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
   -S "$base/src/main/res" "${res[@]}" "${assets[@]}" \
   -J "$out/generated-sources/r" -F "$out/hoocharge.apk"
+# the permission names of the manifest are already in the sources (com/valsalin/hoocharge/Manifest.java)
+rm -f "$out/generated-sources/r/com/valsalin/hoocharge/Manifest.java"

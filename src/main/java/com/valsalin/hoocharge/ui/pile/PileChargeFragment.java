@@ -707,8 +707,8 @@ public class PileChargeFragment extends BaseFragment<PileChargeFragmentBinding, 
         redPackageAnimation.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, height));
         redPackageAnimation.setImageAssetsFolder("images");
         redPackageAnimation.setAnimation("redpackage.json");
-        redPackageAnimation.q(false);
-        redPackageAnimation.e(new Animator.AnimatorListener() {
+        redPackageAnimation.loop(false);
+        redPackageAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // 动画开始
@@ -747,7 +747,7 @@ public class PileChargeFragment extends BaseFragment<PileChargeFragmentBinding, 
 
             }
         });
-        redPackageAnimation.f(new ValueAnimator.AnimatorUpdateListener() {
+        redPackageAnimation.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -764,7 +764,7 @@ public class PileChargeFragment extends BaseFragment<PileChargeFragmentBinding, 
             }
         });
 
-        redPackageAnimation.s();
+        redPackageAnimation.playAnimation();
     }
 
     /**
