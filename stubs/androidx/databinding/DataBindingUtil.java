@@ -13,13 +13,13 @@ import java.util.List;
 public class DataBindingUtil {
     /** The app's mapper ("<package>.DataBinderMapperImpl", as the data-binding compiler names it) and the mappers it depends on. */
     private static final List<DataBinderMapper> sMappers = new ArrayList<>();
-    private static DataBindingComponent sDefaultComponent = null;
 
     private DataBindingUtil() {
     }
 
+    /** The app sets no default component (it has no instance binding adapters). */
     public static DataBindingComponent getDefaultComponent() {
-        return sDefaultComponent;
+        return null;
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
@@ -28,15 +28,15 @@ public class DataBindingUtil {
         int startChildren = useChildren ? parent.getChildCount() : 0;
         View view = inflater.inflate(layoutId, parent, attachToParent);
         if (useChildren) {
-            return bindToAddedViews(sDefaultComponent, parent, startChildren, layoutId);
+            return bindToAddedViews(null, parent, startChildren, layoutId);
         }
-        return bind(sDefaultComponent, view, layoutId);
+        return bind(null, view, layoutId);
     }
 
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
         ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        return bindToAddedViews(sDefaultComponent, content, 0, layoutId);
+        return bindToAddedViews(null, content, 0, layoutId);
     }
 
     /** The binding of a layout root: the one it already has, else a new one found from its "layout/<name>_0" tag. */
@@ -50,7 +50,7 @@ public class DataBindingUtil {
         if (layoutId == 0) {
             throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
         }
-        return bind(sDefaultComponent, root, layoutId);
+        return bind(null, root, layoutId);
     }
 
     /** The binding whose root is view, or null. */

@@ -42,6 +42,7 @@ public class CarInfoActivityTest {
     @Before
     public void logIn() throws Exception {
         ChargeServer.ensureStarted();
+        UserMemoryCache.getInstance().setUser(null);
         await(new UserRequest().sendCodeForLogin(MOBILE));
         await(new UserNormalLoginModel().loginByCode(MOBILE, Store.smsCode(MOBILE)));
     }
