@@ -202,32 +202,33 @@ public class HomeActivity2 extends BaseActivity {
                         loadChargeSummaryFromDb();
                         // 用户登录后，尽快显示消息界面和个人中心界面
                         FragmentManager fragmentManager = getFragmentManager();
+                        androidx.fragment.app.FragmentManager supportManager = getSupportFragmentManager();
                         if (tabLayout.getSelectedTabPosition() != TabSelectedPosition.MESSAGE) {
-                            Fragment fragment = fragmentManager
+                            androidx.fragment.app.Fragment fragment = supportManager
                                     .findFragmentByTag(MessageCenterFragment.class.getSimpleName());
                             if (fragment == null) {
                                 // 隐藏消息中心界面
                                 fragment = new MessageCenterFragment();
-                                fragmentManager.beginTransaction()
+                                supportManager.beginTransaction()
                                         .add(FRAG_CONTAINER_ID, fragment,
                                                 MessageCenterFragment.class.getSimpleName())
                                         .hide(fragment).commitAllowingStateLoss();
-                                fragmentManager.executePendingTransactions();
+                                supportManager.executePendingTransactions();
                             }
 
                         }
 
                         if (tabLayout.getSelectedTabPosition() != TabSelectedPosition.USER_CENTER) {
-                            Fragment fragment = fragmentManager
+                            androidx.fragment.app.Fragment fragment = supportManager
                                     .findFragmentByTag(UserCenterFragment.class.getSimpleName());
                             if (fragment == null) {
                                 // 隐藏个人中心界面
                                 fragment = new UserCenterFragment();
-                                fragmentManager.beginTransaction()
+                                supportManager.beginTransaction()
                                         .add(FRAG_CONTAINER_ID, fragment,
                                                 UserCenterFragment.class.getSimpleName())
                                         .hide(fragment).commitAllowingStateLoss();
-                                fragmentManager.executePendingTransactions();
+                                supportManager.executePendingTransactions();
                             }
 
                         }
@@ -562,7 +563,7 @@ public class HomeActivity2 extends BaseActivity {
 
         Intent intent = getIntent();
         @SuppressWarnings("unchecked")
-        Class<Activity> pushGotoActivity = (Class<Activity>) intent.getSerializableExtra("pushToGoActivity");
+        Class<? extends Activity> pushGotoActivity = (Class<? extends Activity>) intent.getSerializableExtra("pushToGoActivity");
         if (pushGotoActivity == null) {
             return;
         }
@@ -987,6 +988,10 @@ public class HomeActivity2 extends BaseActivity {
                 transaction.commitAllowingStateLoss();
                 fragmentManager.executePendingTransactions();
             }
+            androidx.fragment.app.Fragment supportFragment = getSupportFragmentManager().findFragmentByTag(tag);
+            if (supportFragment != null) {
+                getSupportFragmentManager().beginTransaction().remove(supportFragment).commitNowAllowingStateLoss();
+            }
         }
     }
 
@@ -1009,6 +1014,10 @@ public class HomeActivity2 extends BaseActivity {
             if (fragment != null) {
                 fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
                 fragmentManager.executePendingTransactions();
+            }
+            androidx.fragment.app.Fragment supportFragment = getSupportFragmentManager().findFragmentByTag(tag);
+            if (supportFragment != null) {
+                getSupportFragmentManager().beginTransaction().hide(supportFragment).commitNowAllowingStateLoss();
             }
         }
 
@@ -1042,12 +1051,12 @@ public class HomeActivity2 extends BaseActivity {
             }
 
             // 移除消息中心界面
-            FragmentManager fragmentManager2 =
-                    getFragmentManager();
-            Fragment fragment2 = fragmentManager2
+            androidx.fragment.app.FragmentManager fragmentManager2 =
+                    getSupportFragmentManager();
+            androidx.fragment.app.Fragment fragment2 = fragmentManager2
                     .findFragmentByTag(MessageCenterFragment.class.getSimpleName());
             if (fragment2 != null) {
-                FragmentTransaction transaction = fragmentManager2.beginTransaction();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager2.beginTransaction();
                 transaction.remove(fragment2);
                 transaction.commitAllowingStateLoss();
                 fragmentManager2.executePendingTransactions();
@@ -1154,6 +1163,8 @@ public class HomeActivity2 extends BaseActivity {
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = null;
+        androidx.fragment.app.FragmentManager supportManager = getSupportFragmentManager();
+        androidx.fragment.app.Fragment supportFragment = null;
         String nextFragTag = null;
         String tempTag;
         boolean reuseFragment = false;
@@ -1176,11 +1187,11 @@ public class HomeActivity2 extends BaseActivity {
             case TabSelectedPosition.MESSAGE:
 
                 nextFragTag = MessageCenterFragment.class.getSimpleName();
-                fragment = fragmentManager.findFragmentByTag(nextFragTag);
-                if (fragment != null) {
+                supportFragment = supportManager.findFragmentByTag(nextFragTag);
+                if (supportFragment != null) {
                     reuseFragment = true;
                 } else {
-                    fragment = new MessageCenterFragment();
+                    supportFragment = new MessageCenterFragment();
                 }
 
                 needStartShake = false;
@@ -1189,11 +1200,11 @@ public class HomeActivity2 extends BaseActivity {
             case TabSelectedPosition.USER_CENTER:
 
                 nextFragTag = UserCenterFragment.class.getSimpleName();
-                fragment = fragmentManager.findFragmentByTag(nextFragTag);
-                if (fragment != null) {
+                supportFragment = supportManager.findFragmentByTag(nextFragTag);
+                if (supportFragment != null) {
                     reuseFragment = true;
                 } else {
-                    fragment = new UserCenterFragment();
+                    supportFragment = new UserCenterFragment();
                 }
                 needStartShake = false;
 
@@ -1216,7 +1227,15 @@ public class HomeActivity2 extends BaseActivity {
                 break;
         }
 
-        if (reuseFragment) {
+        if (supportFragment != null) {
+            androidx.fragment.app.FragmentTransaction supportTransaction = supportManager.beginTransaction();
+            if (reuseFragment) {
+                supportTransaction.show(supportFragment);
+            } else {
+                supportTransaction.add(HomeActivity2.FRAG_CONTAINER_ID, supportFragment, nextFragTag);
+            }
+            supportTransaction.commitNowAllowingStateLoss();
+        } else if (reuseFragment) {
             transaction.show(fragment);
         } else {
             transaction.add(HomeActivity2.FRAG_CONTAINER_ID, fragment, nextFragTag);

@@ -48,6 +48,10 @@ public class MessageCenterFragment extends BasePagerFragment {
     }
 
     @Override
+    protected boolean useDataBinding() {
+        return false;
+    }
+
     protected boolean isAutoRefresh() {
         return false;
     }
@@ -64,8 +68,8 @@ public class MessageCenterFragment extends BasePagerFragment {
                 } else if ("com.valsalin.hoocharge.intent.action.LOGOUT".equals(action)) {
                     //注销
                     Activity activity = MessageCenterFragment.this.activity;
-                    if (null != activity && activity instanceof MainTabActivity) {
-                        ((MainTabActivity) activity).setMessageDotVisibility(false);
+                    if (null != activity && activity instanceof HomeActivity2) {
+                        ((HomeActivity2) activity).setMessageDotVisibility(false);
                     }
 
                 } else if ("com.valsalin.hoocharge.intent.action.CUSTUMER_SERVICE_NOTICE ".equals(action)) {
@@ -168,15 +172,15 @@ public class MessageCenterFragment extends BasePagerFragment {
                 removeDisposable(this);
                 if (null != value) {
                     Activity activity = MessageCenterFragment.this.activity;
-                    if (null != activity && activity instanceof MainTabActivity) {
-                        ((MainTabActivity) activity).setMessageDotVisibility(value);
+                    if (null != activity && activity instanceof HomeActivity2) {
+                        ((HomeActivity2) activity).setMessageDotVisibility(value);
                     }
                     MessageCenterFragment.this.mShowMessageDot = value;
 
                 } else {
                     Activity activity = MessageCenterFragment.this.activity;
-                    if (null != activity && activity instanceof MainTabActivity) {
-                        ((MainTabActivity) activity).setMessageDotVisibility(false);
+                    if (null != activity && activity instanceof HomeActivity2) {
+                        ((HomeActivity2) activity).setMessageDotVisibility(false);
                     }
                     MessageCenterFragment.this.mShowMessageDot = false;
 
@@ -187,8 +191,8 @@ public class MessageCenterFragment extends BasePagerFragment {
             public void onError(Throwable e) {
                 removeDisposable(this);
                 Activity activity = MessageCenterFragment.this.activity;
-                if (null != activity && activity instanceof MainTabActivity) {
-                    ((MainTabActivity) activity).setMessageDotVisibility(false);
+                if (null != activity && activity instanceof HomeActivity2) {
+                    ((HomeActivity2) activity).setMessageDotVisibility(false);
                 }
 
                 MessageCenterFragment.this.mShowMessageDot = false;
@@ -205,7 +209,7 @@ public class MessageCenterFragment extends BasePagerFragment {
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void initView(View rootView) {
         viewModel = new MessageCenterVm();
         this.rootView = rootView;
         ((TextView) rootView.findViewById(R.id.common_header_tv_title)).setText("消息");

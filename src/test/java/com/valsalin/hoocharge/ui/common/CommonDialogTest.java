@@ -12,10 +12,12 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.valsalin.hoocharge.common.MyScreenManager;
 import com.valsalin.hoocharge.support.data.local.sp.SPData;
 import com.valsalin.hoocharge.ui.BaseActivity;
 import com.valsalin.hoocharge.ui.WelcomeActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,12 @@ public class CommonDialogTest {
 
 	/** A plain screen: BaseActivity alone registers the time-out receiver. */
 	public static class PlainActivity extends BaseActivity {
+	}
+
+	/** The app keeps its screens in a static stack, which each test must find empty. */
+	@Before
+	public void noScreenOpen() {
+		MyScreenManager.getInstance().finishAllActivities();
 	}
 
 	@Test
