@@ -8,9 +8,11 @@ final class Endpoints {
 
     static void register() {
         UserEndpoints.register();
+        AccountEndpoints.register();
         ChargeEndpoints.register();
         PlaceEndpoints.register();
         MessageEndpoints.register();
         SystemEndpoints.register();
+        PileEndpoints.register();
     }
 }

@@ -21,8 +21,9 @@ import java.util.List;
 
 /**
  * Inflates every layout of the app (src/main/res/layout) and, for a binding layout (root tag
- * "layout/<name>_0"), makes its binding through DataBindingUtil: a view the code casts, binds or
- * looks up that is missing or of another type fails here.
+ * "layout/<name>_0"), makes its binding through DataBindingUtil: a view class that cannot be built
+ * from XML, or a view that a binding maps (binding_N tag or id) that is missing or of another type,
+ * fails here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {

@@ -93,7 +93,7 @@ public class StartAppTest {
             } else if (next != null) {
                 System.out.println("the home started: " + next);
             } else if (screen instanceof MvActivity) {
-                boolean c = click(screen.getWindow().getDecorView(), app.getString(R.string.mv_activity_tv_start_charge)); System.out.println("DEBUG " + c + texts(screen.getWindow().getDecorView(), new ArrayList<>()));
+                click(screen.getWindow().getDecorView(), app.getString(R.string.mv_activity_tv_start_charge));
             }
         }
         assertTrue("the home was not reached, last screen: " + screen.getClass().getSimpleName(), screen instanceof MainTabActivity);

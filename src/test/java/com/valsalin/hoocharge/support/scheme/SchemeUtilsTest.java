@@ -7,36 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
-import com.valsalin.hoocharge.common.rxbus.RxBus;
-import com.valsalin.hoocharge.common.rxbus.annotation.RxSubscribe;
-import com.valsalin.hoocharge.common.rxbus.util.EventThread;
-import com.valsalin.hoocharge.entity.OpenLoginAuthEvent;
 import com.valsalin.hoocharge.entity.User;
 import com.valsalin.hoocharge.ui.DispatcherActivity;
 import com.valsalin.hoocharge.ui.MainTabActivity;
 import com.valsalin.hoocharge.ui.pile.ChargeConfirmActivity;
-
-import android.os.Looper;
+import com.valsalin.hoocharge.ui.user.UserNormalLoginActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SchemeUtilsTest {
-
-    static class LoginPrompt {
-        String schemeUrl;
-
-        @RxSubscribe(isSticky = true, observeOnThread = EventThread.MAIN)
-        private void handleOpenLoginAuthEvent(OpenLoginAuthEvent event) {
-            schemeUrl = event.getSchemeUrl();
-        }
-    }
 
     @After
     public void logOut() {
@@ -69,16 +57,17 @@ public class SchemeUtilsTest {
     }
 
     @Test
-    public void loggedOutLinkAsksForLoginAndKeepsTheLink() {
+    public void loggedOutLinkOpensLoginThatKeepsTheLink() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SchemeUtils.openScheme(activity, "hoocharge://scan");
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        // the home screen registers later and gets the link to open after login
-        LoginPrompt home = new LoginPrompt();
-        RxBus.getDefault().register(home);
+        // the home screen, started afterwards, opens the login with the link to open after it
+        ActivityController<MainTabActivity> home = Robolectric.buildActivity(MainTabActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        RxBus.getDefault().unregister(home);
-        assertEquals("hoocharge://scan", home.schemeUrl);
+        Intent login = shadowOf(home.get()).getNextStartedActivity();
+        home.destroy();
+        assertEquals(UserNormalLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("hoocharge://scan", login.getStringExtra("extra_scheme_url"));
     }
 }
