@@ -14,5 +14,6 @@ final class Endpoints {
         MessageEndpoints.register();
         SystemEndpoints.register();
         PileEndpoints.register();
+        ChargingEndpoints.register();
     }
 }

@@ -106,6 +106,19 @@ public final class PileEndpoints {
             return ok(rows);
         });
 
+        // the place's charging card halves the service fee of the current slot
+        ChargeServer.Endpoint cardDetails = ChargeServer.ENDPOINTS.get("precise-coupon-sales/get-details");
+        on("precise-coupon-sales/get-details", call -> {
+            ChargeServer.Answer answer = (ChargeServer.Answer) cardDetails.answer(call);
+            Store.Rate r = Store.place(call.param("placeId")).rateAt(Store.now());
+            @SuppressWarnings("unchecked") Map<String, Object> card = (Map<String, Object>) answer.data;
+            card.put("originalPricePerUnit", String.valueOf(Store.round2(r.rate + r.service)));
+            card.put("discountedPricePerUnit", String.valueOf(Store.round2(r.rate + r.service / 2)));
+            card.put("service", String.valueOf(r.service));
+            card.put("discountedService", String.valueOf(Store.round2(r.service / 2)));
+            return answer;
+        });
+
         // the ladder task: open for a week from registration; progress is the energy charged since joining
         on("task/charging-stairs-cd", call -> {
             Store.Account a = Store.me(call);

@@ -26,6 +26,7 @@ import com.valsalin.hoocharge.widget.CodeView;
 import com.valsalin.hoocharge.widget.tab.FragmentHostTabGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +35,8 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.BooleanSupplier;
 
@@ -49,13 +52,25 @@ import server.Store;
  */
 public final class AppLogin {
 
+    /** The screens opened here; {@link #reset} ends them, so no receiver or bus subscriber of theirs outlives the test. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private AppLogin() {
+    }
+
+    private static <T extends Activity> T open(ActivityController<T> screen) {
+        OPENED.add(screen);
+        return screen.setup().get();
     }
 
     /** The server stand-in, and nothing left from an earlier test: no user, no open screens, no started ones. */
     public static void reset() throws Exception {
         ChargeServer.ensureStarted();
         MyScreenManager.getInstance().finishAllActivities();
+        for (ActivityController<?> screen : OPENED) {
+            screen.close();
+        }
+        OPENED.clear();
         UserMemoryCache.getInstance().setUser(null);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // drop what an earlier test started
@@ -97,7 +112,7 @@ public final class AppLogin {
             return found[0] != null;
         });
         assertNotNull("the app did not start " + type.getSimpleName(), found[0]);
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        return open(Robolectric.buildActivity(type, found[0]));
     }
 
     /** Whether the app has started a screen of this kind since the last look. */
@@ -111,7 +126,7 @@ public final class AppLogin {
 
     /** The home as the app's start leaves it. */
     public static MainTabActivity home() {
-        return Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        return open(Robolectric.buildActivity(MainTabActivity.class));
     }
 
     /** Taps a tab of the home's tab bar (3 is "Me"). */

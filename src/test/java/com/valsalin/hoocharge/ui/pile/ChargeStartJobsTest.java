@@ -1,6 +1,8 @@
 package com.valsalin.hoocharge.ui.pile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +16,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.provider.MediaStore;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
@@ -21,6 +24,11 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -32,7 +40,7 @@ import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.databinding.ChargeConfirmActivityBinding;
 import com.valsalin.hoocharge.ui.MainTabActivity;
 import com.valsalin.hoocharge.ui.ScanActivity;
-import com.valsalin.hoocharge.ui.common.AlbumHelper;
+import com.valsalin.hoocharge.ui.place.AccountDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,13 +51,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import server.PileEndpoints;
+import server.Store;
 
 /**
  * Finding a pile and starting a charge from the Charge tab (jobs D1-D10), logged in, against the server stand-in.
@@ -88,6 +102,7 @@ public class ChargeStartJobsTest {
 
     @After
     public void pullOutGuns() {
+        RxJavaPlugins.reset();
         for (String pid : plugged) {
             PileEndpoints.online(pid, true);
             PileEndpoints.unplug(pid);
@@ -131,11 +146,7 @@ public class ChargeStartJobsTest {
 
     /** From the Charge tab's "+" menu to the scan screen, then the album picture of the code. */
     private ScanActivity scanFromAlbum(String code) throws Exception {
-        home.findViewById(R.id.iv_switch_pop_window).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_scan).performClick();
-        ScanActivity scan = AppLogin.next(ScanActivity.class);
+        ScanActivity scan = openScan();
         scan.findViewById(R.id.charging_iv_album).performClick();
         Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
         assertNotNull(pick);
@@ -182,24 +193,292 @@ public class ChargeStartJobsTest {
         }
     }
 
+    /** From the Charge tab's "+" menu to the scan screen. */
+    private ScanActivity openScan() throws Exception {
+        home.findViewById(R.id.iv_switch_pop_window).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_scan).performClick();
+        return AppLogin.next(ScanActivity.class);
+    }
+
+    /** On the scan screen: "input the number", then the six digits on the keypad. */
+    private PileInputSerialNoActivity typeNumber(String serialNo) throws Exception {
+        ScanActivity scan = openScan();
+        scan.findViewById(R.id.scan_tv_input_pid).performClick();
+        PileInputSerialNoActivity input = AppLogin.next(PileInputSerialNoActivity.class);
+        EditText keys = input.findViewById(R.id.et_holder);
+        for (char digit : serialNo.toCharArray()) {
+            keys.append(String.valueOf(digit));
+        }
+        return input;
+    }
+
+    /** The confirmation of a pile whose gun is in the car, reached by its number. */
+    private ChargeConfirmActivity confirmation(String pid, String serialNo) throws Exception {
+        plug(pid);
+        typeNumber(serialNo);
+        ChargeConfirmActivity confirm = AppLogin.next(ChargeConfirmActivity.class);
+        AppLogin.waitFor(() -> binding(confirm).getViewModel().obGunConnected.get() && binding(confirm).getViewModel().ofTimeFramePrice.get() != null);
+        assertTrue("the gun is not seen as connected", binding(confirm).getViewModel().obGunConnected.get());
+        return confirm;
+    }
+
+    private static ChargeConfirmActivityBinding binding(Activity confirm) {
+        return DataBindingUtil.getBinding(((android.view.ViewGroup) confirm.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    /** Taps the confirmation's view that its binding names so (the binding keeps it private). */
+    private static void tap(Activity confirm, String name) throws Exception {
+        java.lang.reflect.Field field = binding(confirm).getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        assertTrue(name, ((View) field.get(binding(confirm))).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tapDialog(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app brings its home (singleTask) to the front with the intent it started. */
+    private void backHome() throws Exception {
+        Intent[] found = new Intent[1];
+        AppLogin.waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && MainTabActivity.class.getName().equals(next.getComponent().getClassName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        assertNotNull("the app did not go home", found[0]);
+        assertEquals(0, found[0].getIntExtra("extra_tab", -1));
+        homeScreen.pause().newIntent(found[0]).resume();
+    }
+
+    /** RxJava's clock, which the app's pollers and timers run on, goes on one second at a time. */
+    private boolean waitVirtual(TestScheduler clock, int seconds, java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < seconds && !condition.getAsBoolean(); i++) {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            for (int j = 0; j < 5; j++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+                Thread.sleep(30);
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private TestScheduler virtualClock() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        return clock;
+    }
+
     @Test
     public void chargeTabShowsWeatherMonthLockAndLadderTask() throws Exception {
         View tab = home.getTabFragmentList().get(0).getView();
-        AppLogin.waitFor(() -> AppLogin.texts(tab).contains("充电达标赢券") && AppLogin.texts(tab).contains("℃"));
+        AppLogin.waitFor(() -> AppLogin.texts(tab).contains("充电达标赢券") && AppLogin.texts(tab).contains("°C")
+                && AppLogin.texts(tab).contains("本月充电") && AppLogin.texts(tab).contains("立即降锁"));
         String texts = AppLogin.texts(tab);
-        assertTrue(texts, texts.contains("上海市"));
-        assertTrue(texts, texts.contains("充电达标赢券"));
-        System.out.println("home: " + texts);
+        assertTrue(texts, texts.contains("上海市|"));
+        assertTrue(texts, texts.contains("本月充电|0.00|度|0|次"));
+        assertTrue(texts, texts.contains("充电达标赢券") && texts.contains("立即参加"));
+        assertTrue(texts, texts.contains("立即降锁"));
+    }
+
+    @Test
+    public void ladderTaskJoinsShowsItsRulesAndClosesOnceOver() throws Exception {
+        View tab = home.getTabFragmentList().get(0).getView();
+        AppLogin.waitFor(() -> AppLogin.texts(tab).contains("立即参加"));
+        tab.findViewById(R.id.tv_join).performClick();
+        AppLogin.waitFor(() -> AppLogin.texts(tab).contains("再充10.0度解锁"));
+        assertTrue(AppLogin.texts(tab), AppLogin.texts(tab).contains("再充10.0度解锁"));
+        tab.findViewById(R.id.tv_title).performClick();
+        Intent rules = shadowOf(app).getNextStartedActivity();
+        assertTrue(String.valueOf(rules), rules != null && rules.getStringExtra("extra_url").contains("taskRule.html"));
+
+        // a week later the task is over: the card offers to close it, and closing removes it
+        Store.advanceClock(8 * 24 * 60);
+        homeScreen.pause().resume();
+        AppLogin.waitFor(() -> tab.findViewById(R.id.iv_close).isShown());
+        assertTrue(AppLogin.texts(tab), AppLogin.texts(tab).contains("充电达标活动已结束"));
+        tab.findViewById(R.id.iv_close).performClick();
+        AppLogin.waitFor(() -> !AppLogin.texts(tab).contains("充电达标活动已结束"));
+        homeScreen.pause().resume();
+        AppLogin.waitFor(() -> AppLogin.texts(tab).contains("立即降锁"));
+        assertFalse(AppLogin.texts(tab), AppLogin.texts(tab).contains("充电达标"));
+    }
+
+    @Test
+    public void pickedWeatherCityRefreshesTheWeather() throws Exception {
+        View tab = home.getTabFragmentList().get(0).getView();
+        AppLogin.waitFor(() -> AppLogin.texts(tab).contains("上海市|"));
+        ((View) textView(tab, "上海市").getParent()).performClick();
+        SelectCityActivity cities = AppLogin.next(SelectCityActivity.class);
+        ((EditText) cities.findViewById(R.id.et_search)).setText("北京");
+        AppLogin.waitFor(() -> AppLogin.texts(cities.findViewById(R.id.lv)).contains("北京市"));
+        ListView list = cities.findViewById(R.id.lv);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View city = list.getChildAt(i).findViewById(R.id.tv_city);
+            row = city != null && city.isShown() ? city : row;
+        }
+        assertNotNull(AppLogin.texts(list), row);
+        row.performClick();
+        assertTrue(cities.isFinishing());
+        AppLogin.waitFor(() -> AppLogin.texts(tab).contains("北京市|") && AppLogin.texts(tab).contains("°C"));
+        assertTrue(AppLogin.texts(tab), AppLogin.texts(tab).contains("北京市|"));
     }
 
     @Test
     public void scannedPileCodeOpensTheConfirmation() throws Exception {
         scanFromAlbum("https://qr.charge.example/pile?no=100201");
-        System.out.println("DBG album " + AlbumHelper.isOpenActivityResult(4321) + " path " + com.valsalin.hoocharge.util.SelectImagePath.getPath(app, Uri.parse("content://media/external/images/media/1"))
-            + " code " + com.google.zxing.BitmapUtils.getCode(android.graphics.BitmapFactory.decodeFile(AlbumProvider.path)));
-        AppLogin.waitFor(() -> false == (shadowOf(app).peekNextStartedActivity() == null));
-        System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog: " + AppLogin.dialogText());
         ChargeConfirmActivity confirm = AppLogin.next(ChargeConfirmActivity.class);
         waitShown(confirm, "Station Square Parking");
+    }
+
+    @Test
+    public void scannedLockCodeOpensTheLockDialog() throws Exception {
+        ScanActivity scan = scanFromAlbum("https://qr.charge.example/lock/L1001");
+        AppLogin.waitFor(scan::isFinishing);
+        assertTrue(scan.isFinishing());
+        waitDialog("A01");
+    }
+
+    @Test
+    public void scannedOfflinePileShowsItsDialog() throws Exception {
+        plug("1001001");
+        PileEndpoints.online("1001001", false);
+        scanFromAlbum("https://qr.charge.example/pile?no=100101");
+        waitDialog("该电桩已离线，请更换充电桩发起充电");
+    }
+
+    @Test
+    public void pileNumberByHandOpensTheConfirmation() throws Exception {
+        typeNumber("100102");
+        ChargeConfirmActivity confirm = AppLogin.next(ChargeConfirmActivity.class);
+        waitShown(confirm, "Riverside Charging Hub");
+        waitShown(confirm, "A02");
+    }
+
+    @Test
+    public void unknownPileNumberShowsTheServerMessage() throws Exception {
+        PileInputSerialNoActivity input = typeNumber("999999");
+        AppLogin.waitFor(() -> "充电桩不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("充电桩不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(input.isFinishing());
+    }
+
+    @Test
+    public void confirmedChargeStartsAndTheTabShowsIt() throws Exception {
+        PileEndpoints.topUp(mobile, 200);
+        ChargeConfirmActivity confirm = confirmation("1002001", "100201");
+        tap(confirm, "viewConfirmCharge");
+        backHome();
+        View tab = home.getTabFragmentList().get(0).getView();
+        AppLogin.waitFor(() -> AppLogin.texts(tab).contains("Station Square Parking"));
+        assertTrue(AppLogin.texts(tab), AppLogin.texts(tab).contains("Station Square Parking"));
+
+        // the same pile scanned again: the user is charging on it already
+        scanFromAlbum("https://qr.charge.example/pile?no=100201");
+        waitDialog("您当前正在使用该电桩");
+    }
+
+    @Test
+    public void startThatThePileNeverConfirmsEndsOnTheTimeoutPage() throws Exception {
+        PileEndpoints.topUp(mobile, 200);
+        TestScheduler clock = virtualClock();
+        plug("1001001");
+        typeNumber("100101");
+        ChargeConfirmActivity confirm = AppLogin.next(ChargeConfirmActivity.class);
+        assertTrue(waitVirtual(clock, 10, () -> binding(confirm).getViewModel().obGunConnected.get()));
+        PileEndpoints.online("1001001", false);
+        tap(confirm, "viewConfirmCharge");
+        assertTrue(waitVirtual(clock, 40, () -> shadowOf(app).peekNextStartedActivity() != null
+                && ChargeStartOverTimeActivity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName())));
+        ChargeStartOverTimeActivity overTime = AppLogin.next(ChargeStartOverTimeActivity.class);
+        assertTrue(shown(overTime).length() > 0);
+    }
+
+    @Test
+    public void startWithoutBalanceShowsMoneyNotEnough() throws Exception {
+        ChargeConfirmActivity confirm = confirmation("1001001", "100101");
+        tap(confirm, "viewConfirmCharge");
+        waitDialog(app.getString(R.string.charging_notice_no_money));
+    }
+
+    @Test
+    public void amountLimitedChargeLeftUnpaidBlocksTheNextStart() throws Exception {
+        PileEndpoints.topUp(mobile, 10);
+        ChargeConfirmActivity confirm = confirmation("1001002", "100102");
+        // charge for 20 yuan only, more than the balance covers for an hour: start anyway
+        tap(confirm, "tvChargeLimit");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom).getRootView().findFocus()).setText("20");
+        tapDialog(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(binding(confirm).getViewModel().obSelectChargeFull.get());
+        tap(confirm, "viewConfirmCharge");
+        waitDialog(app.getString(R.string.dialog_limit_money_one_hour));
+        tapDialog(DialogInterface.BUTTON_POSITIVE);
+        backHome();
+
+        // an hour later the 20 yuan are used up and the charge ends, unpaid beyond the balance
+        Store.advanceClock(60);
+        ChargeConfirmActivity again = confirmation("1001001", "100101");
+        tap(again, "viewConfirmCharge");
+        waitDialog("待支付：20.00元");
+    }
+
+    @Test
+    public void reservedChargeGoesHome() throws Exception {
+        PileEndpoints.topUp(mobile, 200);
+        ChargeConfirmActivity confirm = confirmation("1001001", "100101");
+        tap(confirm, "viewCustomer");
+        waitDialog(app.getString(R.string.dialog_next));
+        tapDialog(DialogInterface.BUTTON_POSITIVE);
+        waitDialog(app.getString(R.string.dialog_reserve_next));
+        tapDialog(DialogInterface.BUTTON_POSITIVE);
+        backHome();
+        View tab = home.getTabFragmentList().get(0).getView();
+        AppLogin.waitFor(() -> AppLogin.texts(tab).contains("Riverside Charging Hub"));
+        assertTrue(AppLogin.texts(tab), AppLogin.texts(tab).contains("Riverside Charging Hub"));
+    }
+
+    @Test
+    public void activityCardBoughtBeforeChargingStaysUnpaid() throws Exception {
+        PileEndpoints.topUp(mobile, 200);
+        TestScheduler clock = virtualClock();
+        plug("1002001");
+        typeNumber("100201");
+        ChargeConfirmActivity confirm = AppLogin.next(ChargeConfirmActivity.class);
+        assertTrue(waitVirtual(clock, 10, () -> binding(confirm).getViewModel().obGunConnected.get() && binding(confirm).getViewModel().ofChargeActivityInfo.get() != null));
+        tap(confirm, "ivActivitySelect");
+        assertTrue(binding(confirm).getViewModel().obIsUseActivityCard.get());
+        tap(confirm, "viewConfirmCharge");
+        // the order waits for a payment that never comes; the app gives up and says so, and no charge starts
+        assertTrue(waitVirtual(clock, 70, () -> "卡券购买失败，请联系客服".equals(ShadowToast.getTextOfLatestToast())));
+        AppLogin.waitFor(() -> false);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
+    public void rateDetailListsThePlaceTimeSlots() throws Exception {
+        ChargeConfirmActivity confirm = confirmation("1001001", "100101");
+        tap(confirm, "tvChargeLimitSelect");
+        AccountDetailActivity detail = AppLogin.next(AccountDetailActivity.class);
+        AppLogin.waitFor(() -> shown(detail).contains("22:00-23:59"));
+        String texts = shown(detail);
+        assertTrue(texts, texts.contains("00:00-07:59|0.75|") && texts.contains("08:00-21:59|1.55|") && texts.contains("22:00-23:59|0.75|"));
     }
 }

@@ -26,6 +26,7 @@ import com.valsalin.hoocharge.ui.MainTabActivity;
 import com.valsalin.hoocharge.ui.UserAgreementWebViewActivity;
 import com.valsalin.hoocharge.ui.WebViewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +49,8 @@ public class AccountJobsTest {
     private String mobile;
 
     @Before
-    public void setUp() throws Exception {
+    @After
+    public void reset() throws Exception {
         AppLogin.reset();
     }
 

@@ -49,7 +49,8 @@ public class LoginJobsTest {
     }
 
     @After
-    public void noCarrier() {
+    public void noCarrier() throws Exception {
+        AppLogin.reset();
         d.b.a.a.setTestToken(null, null);
         ChuanLanManager.init(app);
         shadowOf(Looper.getMainLooper()).idle();
