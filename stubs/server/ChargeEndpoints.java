@@ -34,31 +34,7 @@ final class ChargeEndpoints {
             throw new ChargeServer.Refusal(2502, "无法识别的二维码");
         });
         on("pile/getBySerialNo", call -> ok(map("pid", bySerial(call.param("serialNo")).pid)));
-        on("pile/canCharge2", call -> {
-            Store.Account a = Store.me(call);
-            Store.Pile p = Store.pile(call);
-            boolean free = p.charge == null || p.charge.user == a;
-            return ok(map("pid", p.pid, "can", free ? 1 : 0, "message", free ? null : "该充电桩正在使用中"));
-        });
         on("pile/detail", call -> ok(pile(Store.pile(call))));
-        on("pile/currentData", call -> {
-            Store.Pile p = Store.pile(call);
-            boolean charging = p.charge != null && p.charge.end == null;
-            return ok(map("pid", p.pid, "online", 1, "status", charging ? 2 : 1, "statusName", charging ? "充电中" : "空闲",
-                    "pileStatus", charging ? 2 : 1, "spearStatus", charging ? 1 : 0, "alarm", 0,
-                    "voltage", 220f, "electricity", charging ? p.power * 1000 / 220 : 0f, "energy", charging ? p.charge.energy() : 0f,
-                    "timeStamp", Store.now(), "lastModified", Store.time(Store.now())));
-        });
-        on("place/rateInfo", call -> {
-            Store.Place place = call.param("placeId") != null ? Store.place(call.param("placeId")) : Store.pile(call).place;
-            List<Object> rows = new ArrayList<>();
-            for (Store.Rate r : place.rates) {
-                rows.add(map("startTime", String.format("%02d:00", r.startHour), "endTime", String.format("%02d:00", r.endHour),
-                        "rate", String.valueOf(r.rate), "service", String.valueOf(r.service), "cost", String.valueOf(round2(r.rate + r.service)),
-                        "type", r.rate > 0.5f ? "峰" : "谷"));
-            }
-            return ok(rows);
-        });
         on("pile/worry-free-charging", call -> ok(map("isOpen", false)));
         on("user/package/canChargeListV2", call -> ok(packages(Store.me(call))));
         on("user/package/show", call -> ok(map("count", packages(Store.me(call)).size())));
@@ -310,7 +286,8 @@ final class ChargeEndpoints {
         for (Store.Order o : Store.ORDERS) {
             if (o.user == a && o.paid && o.tradeType == 3) {
                 list.add(map("packageId", Long.valueOf(o.orderId), "title", o.tradeName, "isAvailable", true, "packageType", 1,
-                        "startDate", o.time, "endDate", o.time + 30L * 24 * 3600 * 1000, "value", "10", "unit", "元"));
+                        "startDate", o.time, "endDate", o.time + 30L * 24 * 3600 * 1000, "value", "10", "unit", "元",
+                        "packageTypeStr", "充电卡", "rule", map("title", o.tradeName, "description", "充电抵扣10元", "packageType", 1, "silent", 0)));
             }
         }
         return list;

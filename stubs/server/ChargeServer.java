@@ -23,7 +23,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -85,29 +87,54 @@ public class ChargeServer {
 
     public static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").serializeNulls().create();
     static final Map<String, Endpoint> ENDPOINTS = new ConcurrentHashMap<>();
-    private static boolean started;
+    private static boolean registered;
+    /** JVM-wide: the stop of the copy that holds the ports now. */
+    private static final String SERVING = "standin.serving";
+    private static final Runnable STOP = ChargeServer::stop;
+    private static final List<HttpServer> SERVERS = new ArrayList<>();
 
     /** Adds or replaces the endpoint for a path (no leading '/'). */
     public static void on(String path, Endpoint endpoint) {
         ENDPOINTS.put(path, endpoint);
     }
 
-    /** Starts the server once per JVM; a port already served by another copy counts as started. */
+    /**
+     * Starts the server. Each Robolectric sandbox loads its own copy of these classes, with its own state: the copy
+     * that a test starts takes the ports over from another copy in this JVM, so the test reads the state that serves
+     * it. Ports held by another process (the start command) count as started.
+     */
     public static synchronized void ensureStarted() throws Exception {
-        if (started) {
+        if (!registered) {
+            Endpoints.register();
+            registered = true;
+        }
+        Object serving = System.getProperties().get(SERVING);
+        if (serving == STOP) {
             return;
         }
-        Endpoints.register();
+        if (serving instanceof Runnable) {
+            ((Runnable) serving).run();
+        }
         String keystore = System.getProperty("standin.keystore", "target/standin/keystore.p12");
         try {
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            // another loopback address (with a hosts file to match) lets runs side by side on one machine
+            String address = System.getProperty("standin.address", "127.0.0.1");
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
             serve(https);
-            serve(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0));
-        } catch (BindException alreadyServed) {
-            // another class loader of this JVM, or the start command, serves the ports already
+            serve(HttpServer.create(new InetSocketAddress(address, 80), 0));
+            System.getProperties().put(SERVING, STOP);
+        } catch (BindException servedByAnotherProcess) {
+            stop();
         }
-        started = true;
+    }
+
+    /** Frees the ports this copy holds. */
+    private static synchronized void stop() {
+        for (HttpServer server : SERVERS) {
+            server.stop(0);
+        }
+        SERVERS.clear();
     }
 
     private static SSLContext sslContext(String keystore) throws Exception {
@@ -130,6 +157,7 @@ public class ChargeServer {
             return t;
         }));
         server.start();
+        SERVERS.add(server);
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

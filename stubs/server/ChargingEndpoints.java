@@ -16,11 +16,14 @@ import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 
 final class ChargingEndpoints {
 
+    /** The package (activity card) that a charge uses, by rid: chosen when a reservation turns into a charge. */
+    private static final Map<Long, Long> PACKAGES = new ConcurrentHashMap<>();
     /** The app's RSA key pair: the app gets the private key (app/config) and opens what pay/orderV2 sealed. */
     private static final KeyPair KEYS = keys();
 
@@ -58,6 +61,31 @@ final class ChargingEndpoints {
             Store.PILES.putIfAbsent(pile.pid, pile);
         }
 
+        // turning a reservation into a charge may use one of the user's paid cards; the charge's data shows it
+        ChargeServer.Endpoint modify = ChargeServer.ENDPOINTS.get("charge/modifyReservation");
+        on("charge/modifyReservation", call -> {
+            ChargeServer.Answer answer = (ChargeServer.Answer) modify.answer(call);
+            if (call.param("packageId") != null) {
+                Store.Order card = card(Store.me(call), call.param("packageId"));
+                PACKAGES.put((Long) ((Map<?, ?>) answer.data).get("rid"), Long.valueOf(card.orderId));
+            }
+            return answer;
+        });
+        ChargeServer.Endpoint current = ChargeServer.ENDPOINTS.get("charge/getCurrentData");
+        on("charge/getCurrentData", call -> {
+            ChargeServer.Answer answer = (ChargeServer.Answer) current.answer(call);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> data = (Map<String, Object>) answer.data;
+            Long packageId = PACKAGES.get((Long) data.get("rid"));
+            if (packageId != null) {
+                Store.Order card = card(Store.me(call), String.valueOf(packageId));
+                data.put("packageName", card.tradeName);
+                data.put("usePackage", map("packageId", packageId, "times", 0, "end", (card.time + 30L * 24 * 3600 * 1000) / 1000,
+                        "meta", map("nature", 1, "title", card.tradeName, "maxTimes", null)));
+            }
+            return answer;
+        });
+
         on("app/config", call -> ok(map("encipher", map("privateKey", Base64.getEncoder().encodeToString(KEYS.getPrivate().getEncoded())))));
         ChargeServer.Endpoint orderV2 = ChargeServer.ENDPOINTS.get("pay/orderV2");
         on("pay/orderV2", call -> {
@@ -70,6 +98,16 @@ final class ChargingEndpoints {
             data.put("args", seal(args.toString()));
             return answer;
         });
+    }
+
+    /** The user's paid activity card with this id (its order id), as user/package/canChargeListV2 lists it. */
+    private static Store.Order card(Store.Account user, String packageId) {
+        for (Store.Order o : Store.ORDERS) {
+            if (o.user == user && o.paid && o.tradeType == 3 && o.orderId.equals(packageId)) {
+                return o;
+            }
+        }
+        throw new ChargeServer.Refusal(2240, "优惠券不可用");
     }
 
     /** RSA with the public key in blocks of 117 bytes, as the app's RSAUtils.decryptLong opens it. */

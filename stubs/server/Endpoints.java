@@ -15,5 +15,6 @@ final class Endpoints {
         SystemEndpoints.register();
         PileEndpoints.register();
         ChargingEndpoints.register();
+        ProfileEndpoints.register();
     }
 }

@@ -15,13 +15,14 @@ final class MessageEndpoints {
     }
 
     static void register() {
-        // the app sends the time of its newest stored message, in seconds
+        // the app sends the time of its newest stored message, in seconds; that second's messages come again (the app
+        // replaces what it has, and takes an empty answer as a failed sync)
         on("msg/sync", call -> {
             Store.Account a = Store.me(call);
             long after = call.param("timestamp") == null ? 0 : Long.parseLong(call.param("timestamp"));
             List<Object> rows = new ArrayList<>();
             for (Store.Msg m : Store.MESSAGES) {
-                if (m.uid == a.uid && m.time / 1000 > after) {
+                if (m.uid == a.uid && m.time / 1000 >= after) {
                     rows.add(map("msgid", m.msgid, "uid", m.uid, "msgType", m.msgType, "title", m.title, "content", m.content,
                             "msgData", m.msgData, "msgTime", new Date(m.time)));
                 }

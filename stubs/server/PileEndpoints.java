@@ -72,7 +72,6 @@ public final class PileEndpoints {
                     "alarm", 0, "voltage", 220f, "electricity", charging ? p.power * 1000 / 220 : 0f,
                     "energy", charging ? p.charge.energy() : 0f, "timeStamp", Store.now(), "lastModified", Store.time(Store.now())));
         });
-        ChargeServer.Endpoint canCharge = ChargeServer.ENDPOINTS.get("pile/canCharge2");
         on("pile/canCharge2", call -> {
             Store.Account a = Store.me(call);
             Store.Pile p = Store.pile(call);
@@ -83,7 +82,7 @@ public final class PileEndpoints {
                 throw p.charge.user == a ? new ChargeServer.Refusal(2507, "您当前正在使用该电桩")
                         : new ChargeServer.Refusal(2504, "该电桩正在充电");
             }
-            return canCharge.answer(call);
+            return ok(map("pid", p.pid, "can", 1, "message", null));
         });
         // a start on a pile that lost its connection is never confirmed by the pile
         ChargeServer.Endpoint startResult = ChargeServer.ENDPOINTS.get("charge/getStartResult");

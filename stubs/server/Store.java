@@ -327,6 +327,25 @@ public final class Store {
         return o;
     }
 
+    /** The launch-page ads that the operator has put up; none until a test's own call puts one up. */
+    static final List<Map<String, Object>> LAUNCH_ADS = new CopyOnWriteArrayList<>();
+
+    /**
+     * Test control: the operator puts up a launch-page ad for this day, showing the image for countdown
+     * seconds; tapping it opens link. Returns the address of the image, which the stand-in serves.
+     */
+    public static String putLaunchAd(byte[] image, String link, int countdown) {
+        long id = nextId();
+        String path = "ad/" + id + ".png";
+        ChargeServer.on(path, call -> image);
+        String img = "https://web.evcharge.example/" + path;
+        long seconds = now() / 1000;
+        LAUNCH_ADS.add(map("adid", String.valueOf(id), "event", "app_launch", "img", img, "link", link,
+                "countdown", String.valueOf(countdown), "startTime", String.valueOf(seconds - 3600),
+                "endTime", String.valueOf(seconds + 86_400)));
+        return img;
+    }
+
     /** Test control: the payment channel reports the order paid; a top-up then reaches the balance. */
     public static boolean pay(String orderId) {
         for (Order o : ORDERS) {

@@ -54,18 +54,14 @@ final class SystemEndpoints {
         on("system/get-app-version", call -> ok(map("ver", call.param("ver") == null ? null : Integer.valueOf(call.param("ver")),
                 "verName", call.param("verName"), "description", new ArrayList<>(), "market", new ArrayList<>())));
         on("version.json", call -> map("version", "1"));
-        // no campaigns are running: no ads, coupons, lottery, ladder task or migrated balance
+        // no campaigns are running but the launch ads put up: no other ads, coupons, lottery or migrated balance
         on("ad", call -> ok(map("banner", new ArrayList<>(), "icon", new ArrayList<>(), "image", new ArrayList<>(),
-                "popup", new ArrayList<>(), "screen", new ArrayList<>(), "word", new ArrayList<>(), "activityLink", new ArrayList<>())));
+                "popup", new ArrayList<>(), "screen", Store.LAUNCH_ADS, "word", new ArrayList<>(), "activityLink", new ArrayList<>())));
         on("bootstrap/coupon/autoReceive", call -> ok(new ArrayList<>()));
         on("user/lottery-info", call -> {
             Store.me(call);
             return ok(null);
         });
-        on("task/charging-stairs-cd", call -> ok(null));
-        on("task/charge-energy-progress", call -> ok(0f));
-        on("task/receive", call -> UserEndpoints.event(call, "task-receive"));
-        on("task/close", call -> UserEndpoints.event(call, "task-close"));
         on("balanceMigrate/balance/get", call -> ok(map("balance", 0f, "mobile", Store.me(call).mobile)));
         on("balanceMigrate/balance/clean", call -> UserEndpoints.event(call, "migrate"));
         // savings: what the distance driven on the user's charges would have cost in petrol, less what they cost

@@ -177,7 +177,8 @@ final class UserEndpoints {
         });
         on("user/extend/detail", call -> {
             Store.Account a = Store.me(call);
-            return ok(map("birthday", a.birthday, "sex", a.sex == null ? null : Integer.valueOf(a.sex), "check", 0, "car", car(a)));
+            return ok(map("extend", map("birthday", a.birthday, "sex", a.sex == null ? null : Integer.valueOf(a.sex)),
+                    "driving", map("check", 0), "car", car(a)));
         });
         on("user/car/bind", call -> {
             Store.Account a = Store.me(call);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -82,6 +83,13 @@ public class StartAppTest {
                 int[] granted = new int[asked.requestedPermissions.length];
                 screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
                 System.out.println("allowed: " + String.join(", ", asked.requestedPermissions));
+            }
+            // Android runs the services that the app starts
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
+                System.out.println("service: " + type.getSimpleName());
             }
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next != null && homeAt == 0) {

@@ -600,7 +600,7 @@ public class CommonDialog {
 		dialog.setOnDismissListener(d -> callBack.onDismissDialog());
 	}
 
-	/** The activity part (R.id.ll_activity_info) offers the buy-out only when buyoutShow is set. */
+	/** The activity part (R.id.ll_activity_info) offers the place's activity package when the place is known. */
 	public static void showOrderCompletedDialog(Activity activity, String placeNature, boolean buyoutShow, ChargingData data, Long placeId,
 												final OrderCompletedCallBack callBack) {
 		closeOrderCompletedDialog();
@@ -614,7 +614,7 @@ public class CommonDialog {
 		layout.addView(info);
 		LinearLayout activityInfo = new LinearLayout(activity);
 		activityInfo.setId(R.id.ll_activity_info);
-		activityInfo.setVisibility(buyoutShow ? View.VISIBLE : View.GONE);
+		activityInfo.setVisibility(placeId != null ? View.VISIBLE : View.GONE);
 		TextView buy = new TextView(activity);
 		buy.setText(R.string.dialog_buy);
 		buy.setPadding(0, padding, 0, 0);

@@ -6,6 +6,7 @@ import com.valsalin.hoocharge.entity.LatestMsg;
 import com.valsalin.hoocharge.entity.message.Message;
 import com.valsalin.hoocharge.support.data.local.db.DaoManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +23,22 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class MessageModelTest {
 
+    private static final long MINE = 8000000000040L;
+    private static final long SHARED = 8000000000041L;
+
     private final MessageModel model = new MessageModel();
 
     @Before
     public void openDatabase() {
         DaoManager.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** The database outlives the test (DaoManager is a singleton): leave no rows for later tests. */
+    @After
+    public void removeRows() {
+        DaoManager.getInstance().getMessageDao().delete(MINE);
+        DaoManager.getInstance().getMessageDao().delete(SHARED);
+        DaoManager.getInstance().getLatestMsgDao().delete(7302L, 4);
     }
 
     private static Message message(long uid, long msgid, String title) {
@@ -41,19 +53,17 @@ public class MessageModelTest {
 
     @Test
     public void syncedServiceMessageReplacesItsRowAndNewestComesFirst() {
-        long mine = 8000000000040L;
-        long shared = 8000000000041L;
-        DaoManager.getInstance().getMessageDao().insertOrReplace(Arrays.asList(message(7301, mine, "old"), message(-1, shared, "for all")));
-        DaoManager.getInstance().getMessageDao().insertOrReplace(Arrays.asList(message(7301, mine, "edited")));
+        DaoManager.getInstance().getMessageDao().insertOrReplace(Arrays.asList(message(7301, MINE, "old"), message(-1, SHARED, "for all")));
+        DaoManager.getInstance().getMessageDao().insertOrReplace(Arrays.asList(message(7301, MINE, "edited")));
 
         assertEquals("for all", model.getLatestServiceMessageFromDb(7301L).getTitle());
         List<Message> all = DaoManager.getInstance().getMessageDao().listAll(7301L);
-        assertEquals(Long.valueOf(shared), all.get(0).getMsgid());
-        assertEquals(Long.valueOf(mine), all.get(1).getMsgid());
+        assertEquals(Long.valueOf(SHARED), all.get(0).getMsgid());
+        assertEquals(Long.valueOf(MINE), all.get(1).getMsgid());
         assertEquals("edited", all.get(1).getTitle());
         int rowsOfMine = 0;
         for (Message m : all) {
-            rowsOfMine += m.getMsgid() == mine ? 1 : 0;
+            rowsOfMine += m.getMsgid() == MINE ? 1 : 0;
         }
         assertEquals(1, rowsOfMine);
     }

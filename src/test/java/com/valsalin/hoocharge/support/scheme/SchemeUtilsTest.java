@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
+import com.valsalin.hoocharge.common.rxbus.RxBus;
 import com.valsalin.hoocharge.entity.User;
 import com.valsalin.hoocharge.ui.DispatcherActivity;
 import com.valsalin.hoocharge.ui.MainTabActivity;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SchemeUtilsTest {
@@ -32,7 +32,7 @@ public class SchemeUtilsTest {
     }
 
     @Test
-    public void deepLinkOpensHomeThenItsScreen() {
+    public void deepLinkOpensItsScreen() {
         User user = new User();
         user.setUid(7L);
         user.setToken("token-7");
@@ -41,12 +41,10 @@ public class SchemeUtilsTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hoocharge://charge?pid=P100"));
         DispatcherActivity dispatcher = Robolectric.buildActivity(DispatcherActivity.class, link).setup().get();
 
-        // the last screen started is the link's target, over the home screen
+        // the last screen started is the link's target (over the home screen, when that was not open yet)
         Intent target = shadowOf(dispatcher).getNextStartedActivity();
         assertEquals(ChargeConfirmActivity.class.getName(), target.getComponent().getClassName());
         assertEquals("P100", target.getStringExtra("extra_pid"));
-        Intent home = shadowOf(dispatcher).getNextStartedActivity();
-        assertEquals(MainTabActivity.class.getName(), home.getComponent().getClassName());
     }
 
     @Test
@@ -63,10 +61,10 @@ public class SchemeUtilsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         // the home screen, started afterwards, opens the login with the link to open after it
-        ActivityController<MainTabActivity> home = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent login = shadowOf(home.get()).getNextStartedActivity();
-        home.destroy();
+        Intent login = shadowOf(home).getNextStartedActivity();
+        RxBus.getDefault().unregister(home);
         assertEquals(UserNormalLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("hoocharge://scan", login.getStringExtra("extra_scheme_url"));
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -28,9 +29,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -280,6 +281,28 @@ public class ChargeStartJobsTest {
         return null;
     }
 
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The address of the web page that the app opened last, or null. */
+    private String openedPage() {
+        String url = null;
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            url = next.getStringExtra("extra_url") != null ? next.getStringExtra("extra_url") : url;
+        }
+        return url;
+    }
+
     private TestScheduler virtualClock() {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
@@ -290,10 +313,9 @@ public class ChargeStartJobsTest {
     public void chargeTabShowsWeatherMonthLockAndLadderTask() throws Exception {
         View tab = home.getTabFragmentList().get(0).getView();
         AppLogin.waitFor(() -> AppLogin.texts(tab).contains("充电达标赢券") && AppLogin.texts(tab).contains("°C")
-                && AppLogin.texts(tab).contains("本月充电") && AppLogin.texts(tab).contains("立即降锁"));
+                && AppLogin.texts(tab).contains("立即降锁"));
         String texts = AppLogin.texts(tab);
         assertTrue(texts, texts.contains("上海市|"));
-        assertTrue(texts, texts.contains("本月充电|0.00|度|0|次"));
         assertTrue(texts, texts.contains("充电达标赢券") && texts.contains("立即参加"));
         assertTrue(texts, texts.contains("立即降锁"));
     }
@@ -305,20 +327,23 @@ public class ChargeStartJobsTest {
         tab.findViewById(R.id.tv_join).performClick();
         AppLogin.waitFor(() -> AppLogin.texts(tab).contains("再充10.0度解锁"));
         assertTrue(AppLogin.texts(tab), AppLogin.texts(tab).contains("再充10.0度解锁"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // a moment later
         tab.findViewById(R.id.tv_title).performClick();
-        Intent rules = shadowOf(app).getNextStartedActivity();
-        assertTrue(String.valueOf(rules), rules != null && rules.getStringExtra("extra_url").contains("taskRule.html"));
+        String rules = openedPage();
+        assertTrue(rules, rules != null && rules.contains("taskRule.html"));
 
         // a week later the task is over: the card offers to close it, and closing removes it
         Store.advanceClock(8 * 24 * 60);
-        homeScreen.pause().resume();
+        homeScreen.pause().stop().restart().start().resume();
         AppLogin.waitFor(() -> tab.findViewById(R.id.iv_close).isShown());
         assertTrue(AppLogin.texts(tab), AppLogin.texts(tab).contains("充电达标活动已结束"));
         tab.findViewById(R.id.iv_close).performClick();
         AppLogin.waitFor(() -> !AppLogin.texts(tab).contains("充电达标活动已结束"));
-        homeScreen.pause().resume();
-        AppLogin.waitFor(() -> AppLogin.texts(tab).contains("立即降锁"));
+        homeScreen.pause().stop().restart().start().resume();
+        // without a task the card gives way to the month's statistics
+        AppLogin.waitFor(() -> AppLogin.texts(tab).contains("本月充电"));
         assertFalse(AppLogin.texts(tab), AppLogin.texts(tab).contains("充电达标"));
+        assertTrue(AppLogin.texts(tab), AppLogin.texts(tab).contains("本月充电|0.00|度|0|次"));
     }
 
     @Test
@@ -330,13 +355,7 @@ public class ChargeStartJobsTest {
         ((EditText) cities.findViewById(R.id.et_search)).setText("北京");
         AppLogin.waitFor(() -> AppLogin.texts(cities.findViewById(R.id.lv)).contains("北京市"));
         ListView list = cities.findViewById(R.id.lv);
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View city = list.getChildAt(i).findViewById(R.id.tv_city);
-            row = city != null && city.isShown() ? city : row;
-        }
-        assertNotNull(AppLogin.texts(list), row);
-        row.performClick();
+        assertTrue(textView(list, "北京市").performClick());
         assertTrue(cities.isFinishing());
         AppLogin.waitFor(() -> AppLogin.texts(tab).contains("北京市|") && AppLogin.texts(tab).contains("°C"));
         assertTrue(AppLogin.texts(tab), AppLogin.texts(tab).contains("北京市|"));
@@ -375,6 +394,7 @@ public class ChargeStartJobsTest {
 
     @Test
     public void unknownPileNumberShowsTheServerMessage() throws Exception {
+        Thread.sleep(2100); // the app shows one toast in two seconds: the login's has gone
         PileInputSerialNoActivity input = typeNumber("999999");
         AppLogin.waitFor(() -> "充电桩不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("充电桩不存在", ShadowToast.getTextOfLatestToast());
@@ -388,8 +408,8 @@ public class ChargeStartJobsTest {
         tap(confirm, "viewConfirmCharge");
         backHome();
         View tab = home.getTabFragmentList().get(0).getView();
-        AppLogin.waitFor(() -> AppLogin.texts(tab).contains("Station Square Parking"));
-        assertTrue(AppLogin.texts(tab), AppLogin.texts(tab).contains("Station Square Parking"));
+        AppLogin.waitFor(() -> AppLogin.texts(tab).contains("充电中|"));
+        assertTrue(AppLogin.texts(tab), AppLogin.texts(tab).contains("充电中|") && AppLogin.texts(tab).contains("结束充电"));
 
         // the same pile scanned again: the user is charging on it already
         scanFromAlbum("https://qr.charge.example/pile?no=100201");
@@ -425,7 +445,7 @@ public class ChargeStartJobsTest {
         ChargeConfirmActivity confirm = confirmation("1001002", "100102");
         // charge for 20 yuan only, more than the balance covers for an hour: start anyway
         tap(confirm, "tvChargeLimit");
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom).getRootView().findFocus()).setText("20");
+        editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("20");
         tapDialog(DialogInterface.BUTTON_POSITIVE);
         assertFalse(binding(confirm).getViewModel().obSelectChargeFull.get());
         tap(confirm, "viewConfirmCharge");
@@ -451,8 +471,8 @@ public class ChargeStartJobsTest {
         tapDialog(DialogInterface.BUTTON_POSITIVE);
         backHome();
         View tab = home.getTabFragmentList().get(0).getView();
-        AppLogin.waitFor(() -> AppLogin.texts(tab).contains("Riverside Charging Hub"));
-        assertTrue(AppLogin.texts(tab), AppLogin.texts(tab).contains("Riverside Charging Hub"));
+        AppLogin.waitFor(() -> AppLogin.texts(tab).contains("预约中|"));
+        assertTrue(AppLogin.texts(tab), AppLogin.texts(tab).contains("预约中|") && AppLogin.texts(tab).contains("结束预约"));
     }
 
     @Test
@@ -477,8 +497,15 @@ public class ChargeStartJobsTest {
         ChargeConfirmActivity confirm = confirmation("1001001", "100101");
         tap(confirm, "tvChargeLimitSelect");
         AccountDetailActivity detail = AppLogin.next(AccountDetailActivity.class);
-        AppLogin.waitFor(() -> shown(detail).contains("22:00-23:59"));
-        String texts = shown(detail);
-        assertTrue(texts, texts.contains("00:00-07:59|0.75|") && texts.contains("08:00-21:59|1.55|") && texts.contains("22:00-23:59|0.75|"));
+        RecyclerView slots = detail.findViewById(R.id.rv);
+        AppLogin.waitFor(() -> slots.getAdapter().getItemCount() == 3);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < 3; i++) {
+            slots.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            texts.append(AppLogin.texts(slots));
+        }
+        assertTrue(texts.toString(), texts.indexOf("00:00-07:59|0.75|代收电费：0.35元/度|蓝途服务费：0.4元/度") >= 0
+                && texts.indexOf("08:00-21:59|1.55|") >= 0 && texts.indexOf("22:00-23:59|0.75|") >= 0);
     }
 }

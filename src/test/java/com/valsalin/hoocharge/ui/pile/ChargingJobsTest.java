@@ -1,22 +1,38 @@
 package com.valsalin.hoocharge.ui.pile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valsalin.hoocharge.AppLogin;
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.databinding.ChargingFragmentBinding;
+import com.valsalin.hoocharge.databinding.CompletedOrderActivityBinding;
 import com.valsalin.hoocharge.entity.StartChargeEntity;
+import com.valsalin.hoocharge.entity.User;
 import com.valsalin.hoocharge.model.pile.PileDetailModel;
 import com.valsalin.hoocharge.ui.MainTabActivity;
+import com.valsalin.hoocharge.ui.WebViewActivity;
+import com.valsalin.hoocharge.ui.common.CommonDialog;
+import com.valsalin.hoocharge.viewmodel.pile.PileVm;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,15 +42,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.valsalin.hoocharge.common.cache.UserMemoryCache;
-import com.valsalin.hoocharge.entity.User;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -42,33 +56,38 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The charging session and after (jobs E1-E6): from the Charge tab, with a charge started by the app's own
- * requests, against the server stand-in.
+ * The charging session and after (jobs E1-E6): from the Charge tab, with a charge started by the requests of the
+ * app's confirmation screen, against the server stand-in (place 1003, 30 kW piles, 1.60 per kWh from 8 to 24 h).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingJobsTest {
     private static int users;
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String[]> charges = new ArrayList<>();
     private ActivityController<MainTabActivity> homeScreen;
     private MainTabActivity home;
-    private String mobile;
     private User user;
-    private final List<String[]> charges = new ArrayList<>();
 
     @Before
     public void logIn() throws Exception {
         AppLogin.reset();
-        mobile = String.format("136%04d%04d", (System.currentTimeMillis() / 1000) % 10000, ++users);
+        PayTask.setResultStatus("6001");
+        CommonDialog.closeOrderCompletedDialog();
+        String mobile = String.format("136%04d%04d", (System.currentTimeMillis() / 1000) % 10000, ++users);
         homeScreen = Robolectric.buildActivity(MainTabActivity.class).setup();
         home = homeScreen.get();
         user = AppLogin.logIn(home, mobile);
-        homeScreen.pause().stop().restart().start().resume();
         // the user tops up 200 and the payment channel confirms it
-        String orderId = standin("app/pay/otherOrder?money=200&payType=2").getAsJsonObject().get("orderId").getAsString();
-        standin("standin/pay?orderId=" + orderId);
+        standin("standin/pay?orderId=" + standin("app/pay/otherOrder?money=200&payType=2").getAsJsonObject().get("orderId").getAsString());
     }
 
-    /** A call to the server stand-in as the logged-in user, over HTTP: whichever copy serves the ports answers. */
+    @After
+    public void stopCharges() throws Exception {
+        for (String[] charge : charges) {
+            standin("charge/stop?pid=" + charge[0] + "&startChargeSeq=" + charge[1]);
+        }
+    }
+
+    /** A call to the server stand-in as the logged-in user (test controls, and what the user did elsewhere). */
     private JsonElement standin(String pathAndQuery) throws IOException {
         String url = "https://api3.charging-service.example/" + pathAndQuery + (pathAndQuery.contains("?") ? "&" : "?")
                 + "uid=" + user.getUid() + "&token=" + user.getToken();
@@ -79,39 +98,284 @@ public class ChargingJobsTest {
         }
     }
 
-    @After
-    public void stopCharges() throws Exception {
-        for (String[] charge : charges) {
-            standin("charge/stop?pid=" + charge[0] + "&startChargeSeq=" + charge[1]);
-        }
-    }
-
-    /** Starts a charge with the request that the confirmation screen sends for "charge now". */
-    private StartChargeEntity start(String pid) {
-        StartChargeEntity started = new PileDetailModel().startCharge(pid, 0, null, 0, 1, 0f).blockingFirst();
+    /** Starts a charge (or a reservation) with the request that the confirmation screen sends. */
+    private void start(String pid, boolean reserve, float limit) {
+        PileDetailModel model = new PileDetailModel();
+        String at = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 3_600_000L));
+        StartChargeEntity started = (reserve ? model.reservation(pid, 0, null, at, null, 0, 1, 0f)
+                : model.startCharge(pid, 0, null, 0, limit > 0 ? 1 : 0, limit)).blockingFirst();
         charges.add(new String[]{pid, started.getStartChargeSeq()});
-        return started;
     }
 
-    /** The Charge tab, showing the charging page once the charging list comes back. */
+    /** The Charge tab as the home shows it on coming back from the confirmation screen, with its charging page. */
     private ChargingFragmentBinding chargingPage() throws Exception {
-        // the home comes back to the front after the confirmation screen
         homeScreen.pause().stop().restart().start().resume();
         AppLogin.tab(home, 0);
         Fragment pile = home.getTabFragmentList().get(0);
         AppLogin.waitFor(() -> pile.getChildFragmentManager().findFragmentById(R.id.fl_frag_container) instanceof ChargingFragment);
         Fragment charging = pile.getChildFragmentManager().findFragmentById(R.id.fl_frag_container);
         assertTrue("no charging page: " + charging, charging instanceof ChargingFragment);
-        return DataBindingUtil.getBinding(charging.getView());
+        ChargingFragmentBinding page = DataBindingUtil.getBinding(charging.getView());
+        AppLogin.waitFor(() -> page.tvStatus.getText().length() > 0);
+        return page;
+    }
+
+    private static void waitFor(View view, String text) throws InterruptedException {
+        AppLogin.waitFor(() -> AppLogin.texts(view).contains(text));
+        assertTrue(text + " not in: " + AppLogin.texts(view), AppLogin.texts(view).contains(text));
+    }
+
+    private static void waitDialog(String text) throws InterruptedException {
+        AppLogin.waitFor(() -> AppLogin.dialogText().contains(text));
+        assertTrue(text + " not in dialog: " + AppLogin.dialogText(), AppLogin.dialogText().contains(text));
+    }
+
+    /** Taps a shown text of a view through the nearest view that takes clicks. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no shown text " + text + " in " + AppLogin.texts(root), view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The showing dialog with this text (another, such as the car-model question, may have opened after it). */
+    private static AlertDialog dialog(String text) throws InterruptedException {
+        AlertDialog[] found = new AlertDialog[1];
+        AppLogin.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d instanceof AlertDialog && AppLogin.texts(d.getWindow().getDecorView()).contains(text)) {
+                    found[0] = (AlertDialog) d;
+                }
+            }
+            return found[0] != null;
+        });
+        assertNotNull("no dialog shows " + text + "; latest: " + AppLogin.dialogText(), found[0]);
+        return found[0];
+    }
+
+    /** Presses a button of the latest dialog. */
+    private static void press(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stops the charge from its page: the confirmation, then the order-completed dialog once the charge ended. */
+    private void stop(ChargingFragmentBinding page) throws Exception {
+        tap(page.getRoot(), "结束充电");
+        waitDialog(RuntimeEnvironment.getApplication().getString(R.string.charging_stop_message));
+        press(DialogInterface.BUTTON_POSITIVE);
+        AppLogin.waitFor(() -> CommonDialog.sOrderCompletedDialog != null && CommonDialog.sOrderCompletedDialog.isShowing());
+        assertNotNull("no order-completed dialog; toast " + ShadowToast.getTextOfLatestToast(), CommonDialog.sOrderCompletedDialog);
+    }
+
+    /** With no charge left the tab goes back to its entrance while the user reads the order-completed dialog. */
+    private void entrance() throws InterruptedException {
+        Fragment pile = home.getTabFragmentList().get(0);
+        AppLogin.waitFor(() -> pile.getChildFragmentManager().findFragmentById(R.id.fl_frag_container) instanceof PileEntranceFragment);
+        assertTrue(pile.getChildFragmentManager().findFragmentById(R.id.fl_frag_container) instanceof PileEntranceFragment);
+    }
+
+    private static float number(CharSequence text) {
+        return Float.parseFloat(text.toString().replaceAll("[^0-9.]", ""));
+    }
+
+    /** The energy that the page shows. */
+    private static float energy(ChargingFragmentBinding page) {
+        return number(page.tvEnergy.getText());
+    }
+
+    /** Stops a charge of an hour and opens its order from the order-completed dialog. */
+    private CompletedOrderActivityBinding completedOrder() throws Exception {
+        start("1003001", false, 0);
+        standin("standin/clock?minutes=60");
+        ChargingFragmentBinding page = chargingPage();
+        stop(page);
+        entrance();
+        ((AlertDialog) CommonDialog.sOrderCompletedDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        CompletedOrderActivityBinding order = AppLogin.binding(AppLogin.next(CompletedOrderActivity.class));
+        waitFor(order.getRoot(), "Harbour Charging Center");
+        AppLogin.waitFor(() -> order.tvBalance.getText().length() > 0);
+        return order;
+    }
+
+    /** Rate slots of place 1003: 0.80 or 1.60 per kWh, by the hour the charge began. */
+    private static void assertCost(float energy, float cost) {
+        float rate = cost / energy;
+        assertTrue(cost + " for " + energy + " kWh", Math.abs(rate - 0.8f) < 0.02f || Math.abs(rate - 1.6f) < 0.02f);
     }
 
     @Test
-    public void chargingViewShowsGrowingData() throws Exception {
-        start("1003001");
+    public void chargingViewGrowsAndSwitchesBetweenCharges() throws Exception {
+        start("1003001", false, 0);
+        standin("standin/clock?minutes=30");
+        start("1003002", false, 0);
         standin("standin/clock?minutes=30");
         ChargingFragmentBinding page = chargingPage();
+        // the first charge: an hour at 30 kW
         AppLogin.waitFor(() -> page.tvEnergy.getText().length() > 0);
-        System.out.println("energy " + page.tvEnergy.getText() + " cost " + page.tvRealPay.getText() + " time " + page.tvHour.getText() + ":" + page.tvMinute.getText() + ":" + page.tvSecond.getText());
-        System.out.println(AppLogin.texts(page.getRoot()));
+        float first = energy(page);
+        assertTrue(AppLogin.texts(page.getRoot()), first >= 30f && first < 31f);
+        assertTrue(AppLogin.texts(page.getRoot()), AppLogin.texts(page.getRoot()).matches(".*- (00:59|01:0\\d):.*"));
+        assertCost(first, number(page.tvRealPay.getText()));
+        // the next poll shows ten minutes more
+        standin("standin/clock?minutes=10");
+        AppLogin.waitFor(() -> energy(page) >= first + 5f);
+        assertTrue(AppLogin.texts(page.getRoot()), energy(page) >= first + 5f);
+        // the second charge began half an hour later
+        View count = find(page.getRoot(), "1 / 2");
+        assertNotNull(AppLogin.texts(page.getRoot()), count);
+        ((ViewGroup) count.getParent()).getChildAt(2).performClick();
+        waitFor(page.getRoot(), "2 / 2");
+        AppLogin.waitFor(() -> energy(page) < first);
+        assertTrue(AppLogin.texts(page.getRoot()), energy(page) >= 20f && energy(page) < 21f);
+        ((ViewGroup) count.getParent()).getChildAt(0).performClick();
+        waitFor(page.getRoot(), "1 / 2");
+        AppLogin.waitFor(() -> energy(page) >= first + 5f);
+        assertTrue(AppLogin.texts(page.getRoot()), energy(page) >= first + 5f);
+    }
+
+    @Test
+    public void stopShowsTheCompletedOrderWithTheNewBalance() throws Exception {
+        CompletedOrderActivityBinding order = completedOrder();
+        float energy = number(order.getViewModel().ofEnergy.get());
+        float cost = number(order.getViewModel().ofRealCost.get());
+        assertTrue(AppLogin.texts(order.getRoot()), energy >= 30f && energy < 31f);
+        assertCost(energy, cost);
+        assertEquals(200f - cost, number(order.tvBalance.getText()), 0.011f);
+    }
+
+    @Test
+    public void stoppingAChargeThatTheServerAlreadyEndedShowsItsOrder() throws Exception {
+        // a charge limited to 10 yuan, which the server ends by itself once it has cost that much
+        start("1003004", false, 10f);
+        standin("standin/clock?minutes=5");
+        ChargingFragmentBinding page = chargingPage();
+        AppLogin.waitFor(() -> page.tvEnergy.getText().length() > 0);
+        standin("standin/clock?minutes=60");
+        stop(page);
+        dialog("金额：10");
+    }
+
+    @Test
+    public void cancellingAReservationEndsIt() throws Exception {
+        start("1003003", true, 0);
+        ChargingFragmentBinding page = chargingPage();
+        waitFor(page.getRoot(), "预约中");
+        tap(page.getRoot(), "结束预约");
+        waitDialog(RuntimeEnvironment.getApplication().getString(R.string.dialog_reserve_stop));
+        press(DialogInterface.BUTTON_POSITIVE);
+        AppLogin.waitFor(() -> "预约已结束，您可以再次发起".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("预约已结束，您可以再次发起", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, standin("charge/getChargingList").getAsJsonObject().getAsJsonArray("rows").size());
+        assertEquals(200f, number(standin("getUserInfo").getAsJsonObject().get("balance").getAsString()), 0.001f);
+    }
+
+    @Test
+    public void reservationTurnsIntoAChargeWithTheChosenCoupon() throws Exception {
+        // the user bought the place's activity card before
+        String card = standin("precise-coupon-sales/create-order?placeId=1003&payType=2").getAsJsonObject().get("orderId").getAsString();
+        standin("standin/pay?orderId=" + card);
+        start("1003003", true, 0);
+        ChargingFragmentBinding page = chargingPage();
+        waitFor(page.getRoot(), "预约中");
+        tap(page.getRoot(), "立即充电");
+        waitDialog(RuntimeEnvironment.getApplication().getString(R.string.dialog_charge_right_now));
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitDialog(RuntimeEnvironment.getApplication().getString(R.string.dialog_select_coupon));
+        ListView coupons = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        coupons.getAdapter().getView(0, null, coupons).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue("no charging page again", AppLogin.started(MainTabActivity.class) || AppLogin.waitFor(() -> AppLogin.started(MainTabActivity.class)));
+        waitFor(page.getRoot(), "充电中");
+        JsonObject data = standin("charge/getCurrentData?pid=1003003&startChargeSeq=" + charges.get(0)[1]).getAsJsonObject();
+        assertEquals("0", data.get("reserving").getAsString());
+        assertEquals(card, data.getAsJsonObject("usePackage").get("packageId").getAsString());
+    }
+
+    @Test
+    public void packageBoughtAtCompletionIsPaidOnlyWhenThePaymentSucceeds() throws Exception {
+        start("1003001", false, 0);
+        start("1003002", false, 0);
+        standin("standin/clock?minutes=30");
+        ChargingFragmentBinding page = chargingPage();
+        AppLogin.waitFor(() -> page.getViewModel().ofChargeActivityInfo.get() != null);
+        String price = page.getViewModel().ofChargeActivityInfo.get().getPrice();
+        // the first order: Alipay, whose stand-in answers "cancelled"
+        stop(page);
+        buy(price);
+        AppLogin.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, standin("user/package/canChargeListV2?pid=1003001&placeId=1003").getAsJsonArray().size());
+        // the second order: the user pays this time
+        PayTask.setResultStatus("9000");
+        ((AlertDialog) CommonDialog.sOrderCompletedDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppLogin.aMomentLater();
+        stop(page);
+        entrance();
+        buy(price);
+        AppLogin.waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, CommonDialog.sOrderCompletedDialog.findViewById(R.id.ll_activity_info).getVisibility());
+    }
+
+    /** Buys the place's activity package from the order-completed dialog with Alipay. */
+    private void buy(String price) throws InterruptedException {
+        tap(CommonDialog.sOrderCompletedDialog.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.dialog_buy));
+        dialog(price).getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void chargeAgainFromTheCompletedOrderOpensTheConfirmation() throws Exception {
+        CompletedOrderActivityBinding order = completedOrder();
+        order.tvChargeAgain.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitDialog("Harbour Charging Center的C01号车位");
+        press(DialogInterface.BUTTON_POSITIVE);
+        android.content.Intent confirm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChargeConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("1003001", confirm.getStringExtra("extra_pid"));
+    }
+
+    @Test
+    public void chargingStatisticsOpenTheirPage() throws Exception {
+        AppLogin.tab(home, 0);
+        Fragment pile = home.getTabFragmentList().get(0);
+        PileVm vm = (PileVm) ((com.valsalin.hoocharge.databinding.PileFragmentBinding) DataBindingUtil.getBinding(pile.getView())).getViewModel();
+        vm.onClickChargeStatistic(pile.getView());
+        WebViewActivity web = AppLogin.next(WebViewActivity.class);
+        assertTrue(web.getIntent().getStringExtra(WebViewActivity.EXTRA_URL), web.getIntent().getStringExtra(WebViewActivity.EXTRA_URL).contains("v2.1/myCar.html"));
+    }
+
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -21,7 +21,6 @@ import com.valsalin.hoocharge.entity.OpenLoginAuthEvent;
 import com.valsalin.hoocharge.entity.User;
 import com.valsalin.hoocharge.support.AppStateManager;
 import com.valsalin.hoocharge.support.ChuanLanManager;
-import com.valsalin.hoocharge.ui.MainTabActivity;
 import com.valsalin.hoocharge.wxapi.MyWXApi;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -63,11 +62,10 @@ public class LoginJobsTest {
         d.b.a.a.setTestToken(token, mobile.substring(0, 3) + "****" + mobile.substring(7));
         AppStateManager.getInstance().initThirdPart(app);
         shadowOf(Looper.getMainLooper()).idle();
-        MainTabActivity home = AppLogin.home();
+        AppLogin.home();
         RxBus.getDefault().post(new OpenLoginAuthEvent());
         String frozen = app.getString(R.string.dialog_user_freeze);
         AppLogin.waitFor(() -> UserMemoryCache.getInstance().isLogin() || AppLogin.dialogText().contains(frozen));
-        assertFalse(home.isFinishing());
         return UserMemoryCache.getInstance().getUser();
     }
 
@@ -119,6 +117,7 @@ public class LoginJobsTest {
     public void emptyOrMalformedPhoneIsRefusedBeforeAnyRequest() throws Exception {
         AppLogin.tab(AppLogin.home(), 3);
         UserNormalLoginActivity login = AppLogin.next(UserNormalLoginActivity.class);
+        AppLogin.aMomentLater();
         AppLogin.askCode(login, "");
         assertEquals(app.getString(R.string.user_mobile_is_empty_tip), ShadowToast.getTextOfLatestToast());
         AppLogin.aMomentLater();

@@ -1,0 +1,48 @@
+// Stand-in for the app's backend: the operator's review of the driving licence behind the "Me" page's certification,
+// and the brand and model names of the bound car (jobs C1, C4, C7).
+package server;
+
+import static server.ChargeServer.ok;
+import static server.ChargeServer.on;
+import static server.Store.map;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ProfileEndpoints {
+
+    /** Users whose driving licence, uploaded on the certification page, the operator has approved. */
+    static final Set<Long> CERTIFIED = ConcurrentHashMap.newKeySet();
+
+    private ProfileEndpoints() {
+    }
+
+    /** Puts the review and the car's names into the detail that {@link UserEndpoints} answers. */
+    @SuppressWarnings("unchecked")
+    static void register() {
+        // test control: the operator approves the caller's driving licence
+        on("standin/certify", call -> {
+            CERTIFIED.add(Store.me(call).uid);
+            return ok(null);
+        });
+        ChargeServer.Endpoint detail = ChargeServer.ENDPOINTS.get("user/extend/detail");
+        ChargeServer.Endpoint brands = ChargeServer.ENDPOINTS.get("brand/list");
+        on("user/extend/detail", call -> {
+            ChargeServer.Answer answer = (ChargeServer.Answer) detail.answer(call);
+            Map<String, Object> data = (Map<String, Object>) answer.data;
+            data.put("driving", map("check", CERTIFIED.contains(Store.me(call).uid) ? 1 : 0));
+            Map<String, Object> car = (Map<String, Object>) data.get("car");
+            Object id = car == null ? null : car.get("autoModelId");
+            for (Object brand : (Iterable<?>) ((Map<?, ?>) ((ChargeServer.Answer) brands.answer(call)).data).get("rows")) {
+                for (Object model : (Iterable<?>) ((Map<?, ?>) brand).get("autoModelList")) {
+                    if (id != null && ((Number) id).longValue() == ((Number) ((Map<?, ?>) model).get("autoModelId")).longValue()) {
+                        car.put("brandName", ((Map<?, ?>) brand).get("brandName"));
+                        car.put("modelName", ((Map<?, ?>) model).get("modelName"));
+                    }
+                }
+            }
+            return answer;
+        });
+    }
+}
