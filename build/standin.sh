@@ -2,9 +2,10 @@
 # Points the app's own host names at this machine for tests and the start: a hosts file naming every
 # host that src/main/java calls, and a key pair whose certificate lists them, for the server stand-in.
 set -e
-base=$1; out=$2/standin
+base=$1; out=$2/standin; address=${3:-127.0.0.1}; hostsfile=${4:-$out/hosts}
 mkdir -p "$out"
 hosts=$(grep -rhoE 'https?://[A-Za-z0-9.-]+\.example' "$base/src/main/java" | sed -E 's#https?://##' | sort -u)
+echo "$address $(echo $hosts) localhost" > "$hostsfile"
 echo "127.0.0.1 $(echo $hosts) localhost" > "$out/hosts.new"
 if ! cmp -s "$out/hosts.new" "$out/hosts" || [ ! -f "$out/keystore.p12" ]; then
   mv "$out/hosts.new" "$out/hosts"

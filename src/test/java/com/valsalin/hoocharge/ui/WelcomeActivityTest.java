@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import com.valsalin.hoocharge.AppLogin;
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.ImageHelper;
@@ -138,7 +137,9 @@ public class WelcomeActivityTest {
         first.pause().stop().destroy();
 
         ActivityController<WelcomeActivity> skipped = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        View seconds = view(skipped.get().getWindow().getDecorView(), "5");
+        // the ad's 5 s, not the default 3 (the first tick comes after 1.5 s)
+        View decor = skipped.get().getWindow().getDecorView();
+        View seconds = view(decor, "5") != null ? view(decor, "5") : view(decor, "4");
         assertTrue(seconds.isShown());
         ((View) seconds.getParent()).performClick();
         assertEquals(MainTabActivity.class.getName(), shadowOf(skipped.get()).getNextStartedActivity().getComponent().getClassName());
