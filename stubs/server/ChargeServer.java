@@ -57,7 +57,7 @@ public class ChargeServer {
     public static class Answer {
         public Integer code;
         public String message;
-        public long timestamp = System.currentTimeMillis();
+        public long timestamp = Store.now();
         public Object data;
 
         public Answer(int code, String message, Object data) {

@@ -76,6 +76,13 @@ final class ChargingEndpoints {
             ChargeServer.Answer answer = (ChargeServer.Answer) current.answer(call);
             @SuppressWarnings("unchecked")
             Map<String, Object> data = (Map<String, Object>) answer.data;
+            // this backend stamps its answers in seconds, and a reservation begins at its reserved time (the countdown)
+            answer.timestamp = Store.now() / 1000;
+            Map<?, ?> reserved = (Map<?, ?>) data.get("reservingRecord");
+            if (reserved != null && reserved.get("startTime") != null) {
+                String start = String.valueOf(reserved.get("startTime"));
+                data.put("beginTime", start.length() == 16 ? start + ":00" : start);
+            }
             Long packageId = PACKAGES.get((Long) data.get("rid"));
             if (packageId != null) {
                 Store.Order card = card(Store.me(call), String.valueOf(packageId));

@@ -34,6 +34,9 @@ final class MessageEndpoints {
             Store.MESSAGES.removeIf(m -> m.uid == a.uid && String.valueOf(m.msgid).equals(call.param("msgId")));
             return ok(null);
         });
+        // test control: the backend puts a message for the caller, as it does when something happens to the user
+        on("standin/message", call -> ok(Store.message(Store.me(call), Integer.parseInt(call.param("msgType")),
+                call.param("title"), call.param("content"), call.param("msgData")).msgid));
         // the stand-in has no newer templates than those the app ships
         on("msg/templates", call -> ok(map("version", call.param("version"), "downloadUrl", null, "downloadUrl2", null)));
     }

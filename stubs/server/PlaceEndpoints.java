@@ -49,11 +49,14 @@ final class PlaceEndpoints {
                 if (p.place == place) {
                     boolean busy = p.charge != null && p.charge.end == null;
                     rows.add(map("pid", p.pid, "serialNo", p.serialNo, "placeId", place.placeId, "placeName", place.name,
-                            "carportNo", p.carportNo, "power", p.power, "type", p.power > 20 ? 1 : 2,
-                            "typeName", p.power > 20 ? "快充" : "慢充", "status", busy ? 2 : 1, "statusName", busy ? "充电中" : "空闲"));
+                            "carportNo", p.carportNo, "power", p.power, "chargeMode", p.power > 20 ? 0 : 1,
+                            "chargeModeName", p.power > 20 ? "快充" : "慢充", "status", 0, "pileCurrentStatus", busy ? 0 : 1,
+                            "pileCurrentStatusName", busy ? "充电中" : "空闲"));
                 }
             }
-            return ok(map("rows", rows, "total", rows.size()));
+            int start = call.param("start") == null ? 0 : Math.min(Integer.parseInt(call.param("start")), rows.size());
+            int count = call.param("rows") == null ? rows.size() : Integer.parseInt(call.param("rows"));
+            return ok(map("rows", rows.subList(start, Math.min(start + count, rows.size())), "total", rows.size()));
         });
         on("place/stats", call -> {
             List<Object> rows = new ArrayList<>();
@@ -80,8 +83,15 @@ final class PlaceEndpoints {
             }
             return ok(map("rows", rows));
         });
-        on("place/images", call -> ok(map("rows", new String[0])));
-        on("activity/tag/list", call -> ok(new ArrayList<>()));
+        on("place/images", call -> ok(map("rows", Store.place(call.param("placeId")).pictures)));
+        on("activity/tag/list", call -> {
+            List<Object> tags = new ArrayList<>();
+            Store.Place place = Store.place(call.param("placeId"));
+            for (int i = 0; i < place.tags.size(); i++) {
+                tags.add(map("id", place.placeId + "-" + i, "title", place.tags.get(i), "enable", "1", "sort", String.valueOf(i)));
+            }
+            return ok(tags);
+        });
         on("place/nearby", call -> {
             double lat = Double.parseDouble(call.param("amapLat"));
             double lng = Double.parseDouble(call.param("amapLng"));
@@ -170,7 +180,8 @@ final class PlaceEndpoints {
         int state = place.locks.get(seat);
         if (state == 2) {
             for (Store.Lowering l : Store.LOWERINGS) {
-                if (!l.raised && l.place == place && l.seatId.equals(seat) && Store.now() - l.since >= Store.LOCK_DELAY_MS) {
+                if (!l.raised && l.place == place && l.seatId.equals(seat) && Store.now() - l.since >= Store.LOCK_DELAY_MS
+                        && !place.jammed.contains(seat)) {
                     place.locks.put(seat, 0);
                     return 0;
                 }

@@ -63,6 +63,11 @@ public final class Store {
         final List<Rate> rates = new ArrayList<>();
         /** Ground locks by seat id: 1 raised, 0 lowered, 2 lowering. */
         final Map<String, Integer> locks = new LinkedHashMap<>();
+        /** Addresses of the place's pictures and titles of its activity tags, as the operator puts them up. */
+        final List<String> pictures = new CopyOnWriteArrayList<>();
+        final List<String> tags = new CopyOnWriteArrayList<>();
+        /** Seats whose lock is stuck: it starts lowering and never gets down. */
+        final Set<String> jammed = ConcurrentHashMap.newKeySet();
 
         Rate rateAt(long time) {
             int hour = Integer.parseInt(new SimpleDateFormat("H").format(new Date(time)));
@@ -172,6 +177,13 @@ public final class Store {
         pile("1001002", "100102", PLACES.get(1001L), "A02", "L1002", 60f);
         place(1002, "Station Square Parking", "1 Station Square", 31.2490, 121.4560, 310100);
         pile("1002001", "100201", PLACES.get(1002L), "B01", null, 7f);
+        place(1003, "滨江充电站", "浦东新区滨江大道100号", 31.2400, 121.5000, 310100);
+        pile("1003001", "100301", PLACES.get(1003L), "C01", null, 7f);
+        pile("1003002", "100302", PLACES.get(1003L), "C02", null, 7f);
+        pile("1003003", "100303", PLACES.get(1003L), "C03", null, 7f);
+        pile("1003004", "100304", PLACES.get(1003L), "C04", null, 60f);
+        place(1004, "世纪公园停车场", "浦东新区锦绣路1001号", 31.2150, 121.5500, 310100);
+        pile("1004001", "100401", PLACES.get(1004L), "D01", null, 7f);
     }
 
     private static void place(long id, String name, String address, double lat, double lng, long cityId, String... seats) {
@@ -344,6 +356,29 @@ public final class Store {
                 "countdown", String.valueOf(countdown), "startTime", String.valueOf(seconds - 3600),
                 "endTime", String.valueOf(seconds + 86_400)));
         return img;
+    }
+
+    /** Test control: the operator puts up a picture of the place; returns its address, which the stand-in serves. */
+    public static String putPlacePicture(long placeId, byte[] image) {
+        String path = "place/" + placeId + "/" + nextId() + ".png";
+        ChargeServer.on(path, call -> image);
+        String url = "https://web.evcharge.example/" + path;
+        PLACES.get(placeId).pictures.add(url);
+        return url;
+    }
+
+    /** Test control: the lock of a seat gets stuck (or is mended): a lowering then never ends. */
+    public static void jamLock(long placeId, String seat, boolean jammed) {
+        if (jammed) {
+            PLACES.get(placeId).jammed.add(seat);
+        } else {
+            PLACES.get(placeId).jammed.remove(seat);
+        }
+    }
+
+    /** Test control: the operator tags the place with an activity. */
+    public static void putPlaceTag(long placeId, String title) {
+        PLACES.get(placeId).tags.add(title);
     }
 
     /** Test control: the payment channel reports the order paid; a top-up then reaches the balance. */

@@ -1,4 +1,4 @@
-// Stand-in for the Qiyu customer-service SDK's Unicorn: keeps the configuration and the user; there is no agent to talk to, so no service screen opens and nothing is unread.
+// Stand-in for the Qiyu customer-service SDK's Unicorn: keeps the configuration and the user; there is no agent to talk to, so no service screen opens and nothing is unread; it keeps the conversation last asked for.
 package com.qiyukf.unicorn.api;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ public class Unicorn {
     private static UnicornImageLoader imageLoader;
     private static boolean initialized;
     private static YSFUserInfo userInfo;
+    private static ConsultSource opened;
 
     public static boolean config(Context context, String appKey, YSFOptions ysfOptions, UnicornImageLoader loader) {
         options = ysfOptions;
@@ -37,5 +38,11 @@ public class Unicorn {
     }
 
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
+        opened = source;
+    }
+
+    /** Test control: where the conversation last asked for came from, as the agent sees it (null when none was). */
+    public static ConsultSource openedSource() {
+        return opened;
     }
 }

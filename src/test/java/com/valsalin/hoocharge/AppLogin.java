@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.valsalin.hoocharge.common.AppContext;
 import com.valsalin.hoocharge.common.MyScreenManager;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
 import com.valsalin.hoocharge.entity.User;
@@ -58,9 +59,14 @@ public final class AppLogin {
     private AppLogin() {
     }
 
+    /**
+     * Opens a screen and makes it the app's top screen, as the app's activity callbacks do in a process that
+     * started once (Robolectric gives each test a new Application, whose start skips the callbacks then).
+     */
     private static <T extends Activity> T open(ActivityController<T> screen) {
         OPENED.add(screen);
-        return screen.setup().get();
+        AppContext.mTopActivity = screen.setup().get();
+        return screen.get();
     }
 
     /** The server stand-in, and nothing left from an earlier test: no user, no open screens, no started ones. */

@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,69 +52,85 @@ public class StartAppTest {
 
     @Test
     public void startReachesTheHome() throws Exception {
-        ChargeServer.ensureStarted();
-        Application app = RuntimeEnvironment.getApplication();
-        // the phone is in Shanghai, its location on
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(31.23);
-        here.setLongitude(121.47);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(locations).simulateLocation(here);
+        try {
+            ChargeServer.ensureStarted();
+            Application app = RuntimeEnvironment.getApplication();
+            // the phone is in Shanghai, its location on
+            LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+            Location here = new Location(LocationManager.NETWORK_PROVIDER);
+            here.setLatitude(31.23);
+            here.setLongitude(121.47);
+            here.setTime(System.currentTimeMillis());
+            shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+            shadowOf(locations).simulateLocation(here);
 
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertNotNull("no MAIN/LAUNCHER activity in the manifest", launch);
-        Activity screen = open(launch);
-        System.out.println("start: " + app.getClass().getSimpleName() + " -> " + screen.getClass().getSimpleName());
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            assertNotNull("no MAIN/LAUNCHER activity in the manifest", launch);
+            Activity screen = open(launch);
+            say("start: " + app.getClass().getSimpleName() + " -> " + screen.getClass().getSimpleName());
 
-        // the user agrees to what is asked, and goes on from the intro video; the home has 3 s to load
-        long homeAt = 0;
-        long end = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < end && (homeAt == 0 || System.currentTimeMillis() < homeAt + 3_000)) {
-            run(200);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && (click(dialog.getWindow().getDecorView(), app.getString(R.string.dialog_agree))
-                    || click(dialog.getWindow().getDecorView(), app.getString(R.string.dialog_allow)))) {
-                System.out.println("agreed to: " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()).get(0));
-                continue;
-            }
-            PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
-            if (asked != null && asked != answered) {
-                answered = asked;
-                shadowOf(app).grantPermissions(asked.requestedPermissions);
-                int[] granted = new int[asked.requestedPermissions.length];
-                screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-                System.out.println("allowed: " + String.join(", ", asked.requestedPermissions));
-            }
-            // Android runs the services that the app starts
-            Intent service = shadowOf(app).getNextStartedService();
-            if (service != null) {
-                Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
-                Robolectric.buildService(type, service).create().startCommand(0, 1);
-                System.out.println("service: " + type.getSimpleName());
-            }
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next != null && homeAt == 0) {
-                screen = open(next);
-                System.out.println("-> " + screen.getClass().getSimpleName());
-                if (screen instanceof MainTabActivity) {
-                    homeAt = System.currentTimeMillis();
+            // the user agrees to what is asked, and goes on from the intro video; the home has 3 s to load
+            long homeAt = 0;
+            long end = System.currentTimeMillis() + 30_000;
+            while (System.currentTimeMillis() < end && (homeAt == 0 || System.currentTimeMillis() < homeAt + 3_000)) {
+                run(200);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing() && (click(dialog.getWindow().getDecorView(), app.getString(R.string.dialog_agree))
+                        || click(dialog.getWindow().getDecorView(), app.getString(R.string.dialog_allow)))) {
+                    say("agreed to: " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()).get(0));
+                    continue;
                 }
-            } else if (next != null) {
-                System.out.println("the home started: " + next);
-            } else if (screen instanceof MvActivity) {
-                click(screen.getWindow().getDecorView(), app.getString(R.string.mv_activity_tv_start_charge));
+                PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+                if (asked != null && asked != answered) {
+                    answered = asked;
+                    shadowOf(app).grantPermissions(asked.requestedPermissions);
+                    int[] granted = new int[asked.requestedPermissions.length];
+                    screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                    say("allowed: " + String.join(", ", asked.requestedPermissions));
+                }
+                // Android runs the services that the app starts
+                Intent service = shadowOf(app).getNextStartedService();
+                if (service != null) {
+                    Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                    Robolectric.buildService(type, service).create().startCommand(0, 1);
+                    say("service: " + type.getSimpleName());
+                }
+                Intent next = shadowOf(screen).getNextStartedActivity();
+                if (next != null && next.getComponent() == null) {
+                    next = null; // the system's own screen (the permission request answered above)
+                }
+                if (next != null && homeAt == 0) {
+                    screen = open(next);
+                    say("-> " + screen.getClass().getSimpleName());
+                    if (screen instanceof MainTabActivity) {
+                        homeAt = System.currentTimeMillis();
+                    }
+                } else if (next != null) {
+                    say("the home started: " + next);
+                } else if (screen instanceof MvActivity) {
+                    click(screen.getWindow().getDecorView(), app.getString(R.string.mv_activity_tv_start_charge));
+                }
             }
+            assertTrue("the home was not reached, last screen: " + screen.getClass().getSimpleName(), screen instanceof MainTabActivity);
+            View home = screen.getWindow().getDecorView();
+            say("home shows: " + texts(home, new ArrayList<>()));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                say("over it a dialog: " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
+            }
+            screenshot(home, new File("target/start-home.png"));
+        } finally {
+            // what the start printed, also in a file beside the screenshot (surefire keeps a test's output in its reports)
+            new File("target").mkdirs();
+            Files.write(Paths.get("target/start.txt"), shown.toString().getBytes(StandardCharsets.UTF_8));
         }
-        assertTrue("the home was not reached, last screen: " + screen.getClass().getSimpleName(), screen instanceof MainTabActivity);
-        View home = screen.getWindow().getDecorView();
-        System.out.println("home shows: " + texts(home, new ArrayList<>()));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("over it a dialog: " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
-        }
-        screenshot(home, new File("target/start-home.png"));
+    }
+
+    private final StringBuilder shown = new StringBuilder();
+
+    private void say(String line) {
+        System.out.println(line);
+        shown.append(line).append('\n');
     }
 
     private PermissionsRequest answered;
@@ -158,7 +177,7 @@ public class StartAppTest {
     }
 
     /** A picture of the screen where Robolectric's native graphics draw it; the start goes on without. */
-    private static void screenshot(View view, File file) {
+    private void screenshot(View view, File file) {
         try {
             Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
             view.draw(new Canvas(bitmap));
@@ -166,9 +185,9 @@ public class StartAppTest {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            System.out.println("screenshot: " + file.getAbsolutePath());
+            say("screenshot: " + file.getAbsolutePath());
         } catch (Throwable e) {
-            System.out.println("no screenshot: " + e);
+            say("no screenshot: " + e);
         }
     }
 }

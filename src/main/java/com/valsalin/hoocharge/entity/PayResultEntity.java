@@ -7,16 +7,16 @@ public class PayResultEntity {
     private int result;
     private String msg;
 
+    public PayResultEntity(int result, String msg) {
+        this.result = result;
+        this.msg = msg;
+    }
+
     public int getResult() {
         return result;
     }
 
     public String getMsg() {
         return msg;
-    }
-
-    public PayResultEntity(int result, String msg) {
-        this.result = result;
-        this.msg = msg;
     }
 }

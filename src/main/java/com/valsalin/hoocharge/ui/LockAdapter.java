@@ -43,7 +43,7 @@ public class LockAdapter extends BaseListAdapter<LockParkingEntity> {
                 viewHolder.getItemView(R.id.iv_arrow).setVisibility(View.INVISIBLE);
                 tvDown.setText("降锁中");
                 tvDown.setTextColor(Color.parseColor("#B0B0B5"));
-            } else if ((entity.getLockState() != null) && (entity.getLockState().intValue() == 2)) {
+            } else if ((entity.getLockState() != null) && (entity.getLockState().intValue() == 3)) {
                 viewHolder.getItemView(R.id.iv_arrow).setVisibility(View.INVISIBLE);
                 tvDown.setText("升锁中");
                 tvDown.setTextColor(Color.parseColor("#B0B0B5"));

@@ -3,32 +3,47 @@ package com.valsalin.hoocharge.ui.place;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.collection.LongSparseArray;
 import androidx.databinding.Observable.OnPropertyChangedCallback;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.mapapi.map.MapView;
+import com.valsalin.hoocharge.common.ImageHelper;
+import com.valsalin.hoocharge.common.cache.UserMemoryCache;
+import com.valsalin.hoocharge.entity.BaseResponse;
+import com.valsalin.hoocharge.entity.chargingpile.ChargingPile;
+import com.valsalin.hoocharge.entity.chargingpile.PileList;
+import com.valsalin.hoocharge.entity.chargingplace.ActivityTag;
 import com.valsalin.hoocharge.entity.chargingplace.ChargingPlace;
 import com.valsalin.hoocharge.entity.dto.ElectricityFeesDTO;
 import com.valsalin.hoocharge.entity.pilestats.PileStats;
+import com.valsalin.hoocharge.util.ToastUtils;
 import com.valsalin.hoocharge.viewmodel.place.PlaceDetailVm;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Details of charging places (name, address, piles free and fees), one page per place, from
@@ -59,6 +74,15 @@ public class PlaceDetail {
      * over a map.
      */
     private OnPropertyChangedCallback hideLoadingCallback;
+    /** Places whose piles, pictures, tags and favourite state were asked for; their answers, by placeId. */
+    private final Set<Long> requested = new HashSet<>();
+    private final LongSparseArray<List<ActivityTag>> tagMap = new LongSparseArray<>();
+    private final LongSparseArray<Boolean> collectedMap = new LongSparseArray<>();
+    private final Consumer<Throwable> ignore = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+        }
+    };
 
     /**
      * The panel over the map of a PlaceMapSearchActivity; at full size it stops below the status bar
@@ -224,6 +248,74 @@ public class PlaceDetail {
                 });
     }
 
+    /** Asks once for a place's piles, pictures and tags, and whether the user has it among the favourites. */
+    private void load(ChargingPlace place) {
+        final Long id = place.getPlaceId();
+        if (id == null || !requested.add(id)) {
+            return;
+        }
+        loadPiles(id, 0);
+        disposables.add(vm.getPlacePic(id).subscribe(new Consumer<String[]>() {
+            @Override
+            public void accept(String[] pics) throws Exception {
+                refresh();
+            }
+        }, ignore));
+        disposables.add(vm.getActivitys(id).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<ActivityTag>>() {
+            @Override
+            public void accept(List<ActivityTag> tags) throws Exception {
+                tagMap.put(id, tags);
+                refresh();
+            }
+        }, ignore));
+        Long uid = UserMemoryCache.getInstance().getUid();
+        if (uid != null) {
+            disposables.add(vm.isPlaceCollected(id, uid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Boolean>() {
+                        @Override
+                        public void accept(Boolean collected) throws Exception {
+                            collectedMap.put(id, collected);
+                            refresh();
+                        }
+                    }, ignore));
+        }
+    }
+
+    /** One page of the place's piles after another, until all of them are in. */
+    private void loadPiles(final long placeId, final int page) {
+        disposables.add(vm.getPileList(placeId, page).subscribe(new Consumer<PileList>() {
+            @Override
+            public void accept(PileList pileList) throws Exception {
+                Integer total = vm.totalCountMap.get(placeId);
+                if (pileList.getRows() != null && !pileList.getRows().isEmpty() && total != null
+                        && (page + 1) * vm.PILE_COUNT_PER_PAGE < total) {
+                    loadPiles(placeId, page + 1);
+                }
+                refresh();
+            }
+        }, ignore));
+    }
+
+    private void toggleCollect(final long placeId, final boolean collected) {
+        Observable<BaseResponse> request = collected ? vm.unCollectPlace(placeId) : vm.collectPlace(placeId);
+        disposables.add(request.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResponse>() {
+            @Override
+            public void accept(BaseResponse response) throws Exception {
+                collectedMap.put(placeId, !collected);
+                refresh();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                ToastUtils.showToast(throwable.getMessage());
+            }
+        }));
+    }
+
+    private void refresh() {
+        pager.getAdapter().notifyDataSetChanged();
+    }
+
     public void release() {
         disposables.clear();
         vm.onHostDestroyed();
@@ -271,10 +363,55 @@ public class PlaceDetail {
                 public void accept(Throwable throwable) throws Exception {
                 }
             }));
+            load(place);
+            if (place.getPlaceId() != null) {
+                addDetails(page, place.getPlaceId());
+            }
             ScrollView scrollView = new ScrollView(activity);
             scrollView.addView(page);
             container.addView(scrollView);
             return scrollView;
+        }
+
+        /** Pictures, activity tags, piles with their state, and the favourite switch, as far as they are in. */
+        private void addDetails(LinearLayout page, final long placeId) {
+            String[] pics = vm.picMap.get(placeId);
+            if (pics != null) {
+                LinearLayout row = new LinearLayout(activity);
+                int size = (int) (96 * activity.getResources().getDisplayMetrics().density);
+                for (String pic : pics) {
+                    if (pic != null) {
+                        ImageView image = new ImageView(activity);
+                        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        row.addView(image, new LinearLayout.LayoutParams(size, size));
+                        ImageHelper.displayImage(image, pic);
+                    }
+                }
+                HorizontalScrollView pictures = new HorizontalScrollView(activity);
+                pictures.addView(row);
+                page.addView(pictures);
+            }
+            List<ActivityTag> tags = tagMap.get(placeId);
+            for (int i = 0; tags != null && i < tags.size(); i++) {
+                addText(page, tags.get(i).getTitle(), 12).setTextColor(Color.rgb(0xE0, 0x60, 0x00));
+            }
+            SparseArray<List<ChargingPile>> piles = vm.pileListMap.get(placeId);
+            for (int i = 0; piles != null && i < piles.size(); i++) {
+                for (ChargingPile pile : piles.valueAt(i)) {
+                    addText(page, pile.getCarportNo() + "  " + pile.getChargeModeName() + "  " + pile.getPileCurrentStatusName(), 14);
+                }
+            }
+            final Boolean collected = collectedMap.get(placeId);
+            if (collected != null) {
+                TextView favourite = addText(page, collected ? "取消收藏" : "收藏", 16);
+                favourite.setTextColor(Color.rgb(0x20, 0x60, 0xC0));
+                favourite.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        toggleCollect(placeId, collected);
+                    }
+                });
+            }
         }
 
         private TextView addText(LinearLayout parent, String text, int sizeSp) {

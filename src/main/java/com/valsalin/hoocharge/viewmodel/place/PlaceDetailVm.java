@@ -262,7 +262,7 @@ public class PlaceDetailVm extends BaseVm {
      * 查询站点是否已被收藏
      */
     public Single<Boolean> isPlaceCollected(Long placeId, Long userId) {
-        Single<Boolean> isCollectedOb = placeDetailModel.isPlaceCollected(placeId, userId);
+        Single<Boolean> isCollectedOb = placeDetailModel.isPlaceCollected(userId, placeId);
         return isCollectedOb;
     }
 }

@@ -336,11 +336,8 @@ public class ChargeStartJobsTest {
         Store.advanceClock(8 * 24 * 60);
         homeScreen.pause().stop().restart().start().resume();
         AppLogin.waitFor(() -> tab.findViewById(R.id.iv_close).isShown());
-        for (androidx.fragment.app.Fragment f : home.getTabFragmentList().get(0).getChildFragmentManager().getFragments()) {
-            com.valsalin.hoocharge.databinding.PileEntranceFragmentBinding b = DataBindingUtil.getBinding(f.getView());
-            System.out.println("DBG " + f + " " + f.isResumed() + " " + (b == null ? null : b.getViewModel().ofTaskDetail.get().getTimestamp() + " " + b.getViewModel().ofTaskDetail.get().getClaimEnd()) + " " + f.getView().getParent() + " shown " + f.getView().isShown());
-        }
         assertTrue(AppLogin.texts(tab), AppLogin.texts(tab).contains("充电达标活动已结束"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         tab.findViewById(R.id.iv_close).performClick();
         AppLogin.waitFor(() -> !AppLogin.texts(tab).contains("充电达标活动已结束"));
         homeScreen.pause().stop().restart().start().resume();

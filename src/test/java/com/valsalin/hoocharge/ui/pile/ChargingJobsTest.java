@@ -99,9 +99,10 @@ public class ChargingJobsTest {
     }
 
     /** Starts a charge (or a reservation) with the request that the confirmation screen sends. */
-    private void start(String pid, boolean reserve, float limit) {
+    private void start(String pid, boolean reserve, float limit) throws IOException {
+        long serverTime = standin("system/timestamp").getAsLong();
         PileDetailModel model = new PileDetailModel();
-        String at = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 3_600_000L));
+        String at = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(serverTime + 3_600_000L));
         StartChargeEntity started = (reserve ? model.reservation(pid, 0, null, at, null, 0, 1, 0f)
                 : model.startCharge(pid, 0, null, 0, limit > 0 ? 1 : 0, limit)).blockingFirst();
         charges.add(new String[]{pid, started.getStartChargeSeq()});
@@ -280,6 +281,10 @@ public class ChargingJobsTest {
         start("1003003", true, 0);
         ChargingFragmentBinding page = chargingPage();
         waitFor(page.getRoot(), "预约中");
+        // the reservation begins in an hour (to the minute)
+        AppLogin.waitFor(() -> page.tvMinute.getText().length() > 0);
+        int minutes = Integer.parseInt(page.tvHour.getText().toString()) * 60 + Integer.parseInt(page.tvMinute.getText().toString());
+        assertTrue(AppLogin.texts(page.getRoot()), minutes >= 58 && minutes <= 60);
         tap(page.getRoot(), "结束预约");
         waitDialog(RuntimeEnvironment.getApplication().getString(R.string.dialog_reserve_stop));
         press(DialogInterface.BUTTON_POSITIVE);

@@ -55,7 +55,7 @@ public class LoginJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The carrier knows the phone's number: the one-key page's token logs in, or a frozen account is told so. */
+    /** The carrier knows the phone's number: the one-key page's token logs in a new user, or a frozen account is told so. */
     private User oneKeyLogin(String mobile) throws InterruptedException {
         String token = "carrier-" + mobile;
         AccountEndpoints.carrierToken(token, mobile);
@@ -65,7 +65,8 @@ public class LoginJobsTest {
         AppLogin.home();
         RxBus.getDefault().post(new OpenLoginAuthEvent());
         String frozen = app.getString(R.string.dialog_user_freeze);
-        AppLogin.waitFor(() -> UserMemoryCache.getInstance().isLogin() || AppLogin.dialogText().contains(frozen));
+        String registered = app.getString(R.string.user_register_success);
+        AppLogin.waitFor(() -> AppLogin.dialogText().contains(registered) || AppLogin.dialogText().contains(frozen));
         return UserMemoryCache.getInstance().getUser();
     }
 

@@ -1,0 +1,224 @@
+package com.valsalin.hoocharge.ui.place;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.valsalin.hoocharge.AppLogin;
+import com.valsalin.hoocharge.R;
+import com.valsalin.hoocharge.common.SyncDataService;
+import com.valsalin.hoocharge.common.cache.UserMemoryCache;
+import com.valsalin.hoocharge.support.data.local.db.DaoManager;
+import com.valsalin.hoocharge.support.data.remote.request.place.CollectPlaceRequest;
+import com.valsalin.hoocharge.ui.MainTabActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+
+import server.Store;
+
+/**
+ * Charging places (jobs F1-F3): search, detail with favourite, favourites list; logged in, after the
+ * app's sync has filled the place database from the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlaceJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainTabActivity home;
+
+    @Before
+    public void logInAndSync() throws Exception {
+        home = logInAndSync(app).get();
+    }
+
+    /** A user in Shanghai logs in on the home; the sync that the login starts runs as Android would run it. */
+    public static ActivityController<MainTabActivity> logInAndSync(Application app) throws Exception {
+        AppLogin.reset();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.23);
+        here.setLongitude(121.47);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).simulateLocation(here);
+        ActivityController<MainTabActivity> homeScreen = Robolectric.buildActivity(MainTabActivity.class).setup();
+        AppLogin.logIn(homeScreen.get(), AppLogin.newMobile());
+        homeScreen.pause().stop().restart().start().resume();
+        AppLogin.tab(homeScreen.get(), 0);
+        Intent sync = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            sync = SyncDataService.class.getName().equals(started.getComponent().getClassName()) ? started : sync;
+        }
+        assertNotNull("the login started no sync", sync);
+        SyncDataService service = Robolectric.buildService(SyncDataService.class, sync).create().startCommand(0, 1).get();
+        Field syncing = SyncDataService.class.getDeclaredField("syncing");
+        syncing.setAccessible(true);
+        assertTrue("the sync did not end", AppLogin.waitFor(() -> {
+            try {
+                return !syncing.getBoolean(service);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        return homeScreen;
+    }
+
+    /** From the Charge tab's "+" menu to the place search. */
+    public static PlaceSearchActivity openSearch(MainTabActivity home) throws Exception {
+        home.findViewById(R.id.iv_switch_pop_window).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_search_place).performClick();
+        return AppLogin.next(PlaceSearchActivity.class);
+    }
+
+    /** Types the keyword and waits for the list to show that many places. */
+    public static ListView search(PlaceSearchActivity search, String keyword, int count) throws Exception {
+        ((EditText) search.findViewById(R.id.search_et_search)).setText(keyword);
+        ListView list = search.findViewById(R.id.search_lv);
+        AppLogin.waitFor(() -> list.getAdapter().getCount() == count);
+        assertEquals(keyword, count, list.getAdapter().getCount());
+        return list;
+    }
+
+    /** A row of the list as its adapter makes it. */
+    public static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String shown(View view) {
+        return AppLogin.texts(view);
+    }
+
+    @Test
+    public void searchFiltersByNameAndAddressKeepsHistoryAndOpensTheDetail() throws Exception {
+        PlaceSearchActivity search = openSearch(home);
+        ListView list = search(search, "锦绣路", 1);
+        assertTrue(shown(row(list, 0)), shown(row(list, 0)).startsWith("世纪公园停车场|浦东新区锦绣路1001号|"));
+        search(search, "浦东", 2);
+        list = search(search, "滨江", 1);
+        row(list, 0).findViewById(R.id.place_ll_slide_child).performClick();
+        PlaceDetailActivity detail = AppLogin.next(PlaceDetailActivity.class);
+        assertTrue(shown(detail.getWindow().getDecorView()), shown(detail.getWindow().getDecorView()).contains("浦东新区滨江大道100号"));
+
+        // the next search shows the place as history
+        search.finish();
+        PlaceSearchActivity again = openSearch(home);
+        list = search(again, "", 1);
+        View history = row(list, 0);
+        assertTrue(shown(history), shown(history).startsWith("滨江充电站|"));
+        assertEquals(View.VISIBLE, history.findViewById(R.id.place_iv_history).getVisibility());
+    }
+
+    @Test
+    public void placeDetailShowsPilesPicturesTagsAndSwitchesTheFavourite() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF3080C0);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Store.putPlacePicture(1003, png.toByteArray());
+        Store.putPlaceTag(1003, "充满30度送券");
+
+        // a message or a link can name the place by its id
+        PlaceDetailActivity detail = Robolectric.buildActivity(PlaceDetailActivity.class,
+                new Intent(app, PlaceDetailActivity.class).putExtra("placeId", "1003")).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        AppLogin.waitFor(() -> shown(screen).contains("C04  快充  空闲") && shown(screen).contains("收藏|") && shown(screen).contains("个空闲"));
+        String texts = shown(screen);
+        assertTrue(texts, texts.startsWith("滨江充电站|"));
+        assertTrue(texts, texts.contains("3个慢充3个空闲  1个快充1个空闲"));
+        assertTrue(texts, texts.contains("充满30度送券|C01  慢充  空闲|C02  慢充  空闲|C03  慢充  空闲|C04  快充  空闲|收藏|"));
+        assertTrue("no picture", imageCount(screen) > 0);
+
+        Long uid = UserMemoryCache.getInstance().getUid();
+        tapText(screen, "收藏");
+        AppLogin.waitFor(() -> shown(screen).contains("取消收藏|"));
+        assertTrue(DaoManager.getInstance().getCollectedPlaceDao().isCollected(uid, 1003L));
+        tapText(screen, "取消收藏");
+        AppLogin.waitFor(() -> shown(screen).endsWith("|收藏|"));
+        assertFalse(DaoManager.getInstance().getCollectedPlaceDao().isCollected(uid, 1003L));
+    }
+
+    private static void tapText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            tapText(((ViewGroup) view).getChildAt(i), text);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int imageCount(View view) {
+        int count = view instanceof ImageView && view.isShown() && ((ImageView) view).getParent().getParent() instanceof android.widget.HorizontalScrollView ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += imageCount(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
+    }
+
+    @Test
+    public void favouritesListDeletesBySlideAndNavigatesWithAmap() throws Exception {
+        new CollectPlaceRequest().collectPlace(1004).blockingFirst();
+        AppLogin.tab(home, 3);
+        home.getTabFragmentList().get(3).getView().findViewById(R.id.tv_collection).performClick();
+        PlaceCollectionActivity favourites = AppLogin.next(PlaceCollectionActivity.class);
+        ListView list = favourites.findViewById(R.id.user_list_view);
+        AppLogin.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = row(list, 0);
+        assertTrue(shown(row), shown(row).startsWith("世纪公园停车场|"));
+
+        // navigate: the phone has Amap
+        ResolveInfo amap = new ResolveInfo();
+        amap.activityInfo = new ActivityInfo();
+        amap.activityInfo.packageName = "com.autonavi.minimap";
+        amap.activityInfo.name = "com.autonavi.map.activity.SplashActivity";
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(amap.activityInfo.packageName, amap.activityInfo.name));
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(amap.activityInfo.packageName), amap);
+        row.findViewById(R.id.place_fl_nav).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Intent nav = shadowOf(favourites).getNextStartedActivity();
+        assertNotNull("no navigation", nav);
+        assertEquals("androidamap://navi?sourceApplication=sampleapp&lat=31.215&lon=121.55&dev=0&style=2", nav.getDataString());
+
+        // slide to delete, and confirm
+        row.findViewById(R.id.place_iv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppLogin.waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals(0, list.getAdapter().getCount());
+        assertFalse(DaoManager.getInstance().getCollectedPlaceDao().isCollected(UserMemoryCache.getInstance().getUid(), 1004L));
+    }
+}
