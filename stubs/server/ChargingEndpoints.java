@@ -42,7 +42,7 @@ final class ChargingEndpoints {
 
     static void register() {
         Store.Place place = new Store.Place();
-        place.placeId = 1003;
+        place.placeId = 1090;
         place.name = "Harbour Charging Center";
         place.address = "6 Harbour Avenue";
         place.lat = 39.9042;
@@ -53,8 +53,8 @@ final class ChargingEndpoints {
         Store.PLACES.putIfAbsent(place.placeId, place);
         for (int i = 1; i <= 4; i++) {
             Store.Pile pile = new Store.Pile();
-            pile.pid = "100300" + i;
-            pile.serialNo = "10030" + i;
+            pile.pid = "109000" + i;
+            pile.serialNo = "10900" + i;
             pile.place = Store.PLACES.get(place.placeId);
             pile.carportNo = "C0" + i;
             pile.power = 30f;

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the operator's review of the driving licence behind the "Me" page's certification,
-// and the brand and model names of the bound car (jobs C1, C4, C7).
+// the size limit of an uploaded photo, and the brand and model names of the bound car (jobs C1, C4, C7).
 package server;
 
 import static server.ChargeServer.ok;
@@ -12,19 +12,29 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class ProfileEndpoints {
 
+    /** The largest photo the server takes. */
+    static final int PHOTO_LIMIT = 512 * 1024;
     /** Users whose driving licence, uploaded on the certification page, the operator has approved. */
     static final Set<Long> CERTIFIED = ConcurrentHashMap.newKeySet();
 
     private ProfileEndpoints() {
     }
 
-    /** Puts the review and the car's names into the detail that {@link UserEndpoints} answers. */
+    /** Puts the photo limit in front of the upload, and the review and the car's names into the detail, that {@link UserEndpoints} answers. */
     @SuppressWarnings("unchecked")
     static void register() {
         // test control: the operator approves the caller's driving licence
         on("standin/certify", call -> {
             CERTIFIED.add(Store.me(call).uid);
             return ok(null);
+        });
+        ChargeServer.Endpoint upload = ChargeServer.ENDPOINTS.get("user/photo/upload");
+        on("user/photo/upload", call -> {
+            byte[] file = ChargeServer.filePart(call);
+            if (file != null && file.length > PHOTO_LIMIT) {
+                throw new ChargeServer.Refusal(400, "图片不能超过512KB");
+            }
+            return upload.answer(call);
         });
         ChargeServer.Endpoint detail = ChargeServer.ENDPOINTS.get("user/extend/detail");
         ChargeServer.Endpoint brands = ChargeServer.ENDPOINTS.get("brand/list");

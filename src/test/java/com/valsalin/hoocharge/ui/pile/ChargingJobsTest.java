@@ -57,7 +57,7 @@ import okhttp3.Response;
 
 /**
  * The charging session and after (jobs E1-E6): from the Charge tab, with a charge started by the requests of the
- * app's confirmation screen, against the server stand-in (place 1003, 30 kW piles, 1.60 per kWh from 8 to 24 h).
+ * app's confirmation screen, against the server stand-in (place 1090, 30 kW piles, 1.60 per kWh from 8 to 24 h).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingJobsTest {
@@ -206,7 +206,7 @@ public class ChargingJobsTest {
 
     /** Stops a charge of an hour and opens its order from the order-completed dialog. */
     private CompletedOrderActivityBinding completedOrder() throws Exception {
-        start("1003001", false, 0);
+        start("1090001", false, 0);
         standin("standin/clock?minutes=60");
         ChargingFragmentBinding page = chargingPage();
         stop(page);
@@ -218,7 +218,7 @@ public class ChargingJobsTest {
         return order;
     }
 
-    /** Rate slots of place 1003: 0.80 or 1.60 per kWh, by the hour the charge began. */
+    /** Rate slots of place 1090: 0.80 or 1.60 per kWh, by the hour the charge began. */
     private static void assertCost(float energy, float cost) {
         float rate = cost / energy;
         assertTrue(cost + " for " + energy + " kWh", Math.abs(rate - 0.8f) < 0.02f || Math.abs(rate - 1.6f) < 0.02f);
@@ -226,9 +226,9 @@ public class ChargingJobsTest {
 
     @Test
     public void chargingViewGrowsAndSwitchesBetweenCharges() throws Exception {
-        start("1003001", false, 0);
+        start("1090001", false, 0);
         standin("standin/clock?minutes=30");
-        start("1003002", false, 0);
+        start("1090002", false, 0);
         standin("standin/clock?minutes=30");
         ChargingFragmentBinding page = chargingPage();
         // the first charge: an hour at 30 kW
@@ -267,7 +267,7 @@ public class ChargingJobsTest {
     @Test
     public void stoppingAChargeThatTheServerAlreadyEndedShowsItsOrder() throws Exception {
         // a charge limited to 10 yuan, which the server ends by itself once it has cost that much
-        start("1003004", false, 10f);
+        start("1090004", false, 10f);
         standin("standin/clock?minutes=5");
         ChargingFragmentBinding page = chargingPage();
         AppLogin.waitFor(() -> page.tvEnergy.getText().length() > 0);
@@ -278,7 +278,7 @@ public class ChargingJobsTest {
 
     @Test
     public void cancellingAReservationEndsIt() throws Exception {
-        start("1003003", true, 0);
+        start("1090003", true, 0);
         ChargingFragmentBinding page = chargingPage();
         waitFor(page.getRoot(), "预约中");
         // the reservation begins in an hour (to the minute)
@@ -297,9 +297,9 @@ public class ChargingJobsTest {
     @Test
     public void reservationTurnsIntoAChargeWithTheChosenCoupon() throws Exception {
         // the user bought the place's activity card before
-        String card = standin("precise-coupon-sales/create-order?placeId=1003&payType=2").getAsJsonObject().get("orderId").getAsString();
+        String card = standin("precise-coupon-sales/create-order?placeId=1090&payType=2").getAsJsonObject().get("orderId").getAsString();
         standin("standin/pay?orderId=" + card);
-        start("1003003", true, 0);
+        start("1090003", true, 0);
         ChargingFragmentBinding page = chargingPage();
         waitFor(page.getRoot(), "预约中");
         tap(page.getRoot(), "立即充电");
@@ -311,15 +311,15 @@ public class ChargingJobsTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue("no charging page again", AppLogin.started(MainTabActivity.class) || AppLogin.waitFor(() -> AppLogin.started(MainTabActivity.class)));
         waitFor(page.getRoot(), "充电中");
-        JsonObject data = standin("charge/getCurrentData?pid=1003003&startChargeSeq=" + charges.get(0)[1]).getAsJsonObject();
+        JsonObject data = standin("charge/getCurrentData?pid=1090003&startChargeSeq=" + charges.get(0)[1]).getAsJsonObject();
         assertEquals("0", data.get("reserving").getAsString());
         assertEquals(card, data.getAsJsonObject("usePackage").get("packageId").getAsString());
     }
 
     @Test
     public void packageBoughtAtCompletionIsPaidOnlyWhenThePaymentSucceeds() throws Exception {
-        start("1003001", false, 0);
-        start("1003002", false, 0);
+        start("1090001", false, 0);
+        start("1090002", false, 0);
         standin("standin/clock?minutes=30");
         ChargingFragmentBinding page = chargingPage();
         AppLogin.waitFor(() -> page.getViewModel().ofChargeActivityInfo.get() != null);
@@ -329,7 +329,7 @@ public class ChargingJobsTest {
         buy(price);
         AppLogin.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, standin("user/package/canChargeListV2?pid=1003001&placeId=1003").getAsJsonArray().size());
+        assertEquals(0, standin("user/package/canChargeListV2?pid=1090001&placeId=1090").getAsJsonArray().size());
         // the second order: the user pays this time
         PayTask.setResultStatus("9000");
         ((AlertDialog) CommonDialog.sOrderCompletedDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -358,7 +358,7 @@ public class ChargingJobsTest {
         press(DialogInterface.BUTTON_POSITIVE);
         android.content.Intent confirm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChargeConfirmActivity.class.getName(), confirm.getComponent().getClassName());
-        assertEquals("1003001", confirm.getStringExtra("extra_pid"));
+        assertEquals("1090001", confirm.getStringExtra("extra_pid"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.valsalin.hoocharge.entity.OpenLoginAuthEvent;
 import com.valsalin.hoocharge.entity.User;
 import com.valsalin.hoocharge.support.AppStateManager;
 import com.valsalin.hoocharge.support.ChuanLanManager;
+import com.valsalin.hoocharge.ui.MainTabActivity;
 import com.valsalin.hoocharge.wxapi.MyWXApi;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -55,15 +56,19 @@ public class LoginJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The carrier knows the phone's number: the one-key page's token logs in a new user, or a frozen account is told so. */
-    private User oneKeyLogin(String mobile) throws InterruptedException {
+    /** The carrier knows the phone's number; from the Me tab or any OpenLoginAuthEvent the one-key page's token logs in. */
+    private User oneKeyLogin(String mobile, boolean fromMeTab) throws InterruptedException {
         String token = "carrier-" + mobile;
         AccountEndpoints.carrierToken(token, mobile);
         d.b.a.a.setTestToken(token, mobile.substring(0, 3) + "****" + mobile.substring(7));
         AppStateManager.getInstance().initThirdPart(app);
         shadowOf(Looper.getMainLooper()).idle();
-        AppLogin.home();
-        RxBus.getDefault().post(new OpenLoginAuthEvent());
+        MainTabActivity home = AppLogin.home();
+        if (fromMeTab) {
+            AppLogin.tab(home, 3);
+        } else {
+            RxBus.getDefault().post(new OpenLoginAuthEvent());
+        }
         String frozen = app.getString(R.string.dialog_user_freeze);
         String registered = app.getString(R.string.user_register_success);
         AppLogin.waitFor(() -> AppLogin.dialogText().contains(registered) || AppLogin.dialogText().contains(frozen));
@@ -73,7 +78,7 @@ public class LoginJobsTest {
     @Test
     public void oneKeyLoginRegistersANewUser() throws Exception {
         String mobile = AppLogin.newMobile();
-        User user = oneKeyLogin(mobile);
+        User user = oneKeyLogin(mobile, true);
         assertNotNull(AppLogin.dialogText() + ShadowToast.getTextOfLatestToast(), user);
         assertEquals(mobile, user.getMobile());
         assertTrue(AppLogin.dialogText().contains(app.getString(R.string.user_register_success)));
@@ -83,7 +88,7 @@ public class LoginJobsTest {
     public void oneKeyLoginOfAFrozenAccountShowsTheFreezeDialog() throws Exception {
         String mobile = AppLogin.newMobile();
         AccountEndpoints.freeze(mobile);
-        assertNull(oneKeyLogin(mobile));
+        assertNull(oneKeyLogin(mobile, false));
         assertTrue(AppLogin.dialogText().contains(app.getString(R.string.dialog_user_freeze)));
     }
 
