@@ -16,5 +16,6 @@ final class Endpoints {
         PileEndpoints.register();
         ChargingEndpoints.register();
         ProfileEndpoints.register();
+        WebEndpoints.register();
     }
 }

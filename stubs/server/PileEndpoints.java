@@ -47,6 +47,20 @@ public final class PileEndpoints {
         }
     }
 
+    /** Outside world: another driver (this number) plugs in and charges on the pile. */
+    public static void occupy(String pid, String mobile) {
+        Store.Pile p = Store.PILES.get(pid);
+        Store.Charge c = new Store.Charge();
+        c.rid = Store.nextId();
+        c.seq = "S" + c.rid;
+        c.user = Store.register(mobile);
+        c.pile = p;
+        c.begin = Store.now();
+        p.charge = c;
+        Store.CHARGES.add(c);
+        PLUGGED.add(pid);
+    }
+
     /** Outside world: the pile loses (false) or regains (true) its connection. */
     public static void online(String pid, boolean online) {
         if (online) {
@@ -67,7 +81,7 @@ public final class PileEndpoints {
             Store.Pile p = Store.pile(call);
             boolean charging = p.charge != null && p.charge.end == null;
             int status = charging ? 2 : PLUGGED.contains(p.pid) ? 4 : 1;
-            return ok(map("pid", p.pid, "online", OFFLINE.contains(p.pid) ? 0 : 1, "pileStatus", status,
+            return ok(map("pid", p.pid, "online", OFFLINE.contains(p.pid) ? 0 : 1, "status", charging ? 2 : 1, "pileStatus", status,
                     "statusName", charging ? "充电中" : status == 4 ? "已插枪" : "空闲", "spearStatus", status == 1 ? 0 : 1,
                     "alarm", 0, "voltage", 220f, "electricity", charging ? p.power * 1000 / 220 : 0f,
                     "energy", charging ? p.charge.energy() : 0f, "timeStamp", Store.now(), "lastModified", Store.time(Store.now())));

@@ -12,8 +12,8 @@ import java.util.Map;
 
 final class PlaceEndpoints {
 
-    /** Places change only when the stand-in starts, so they all carry this sync version. */
-    private static final long PLACE_VERSION = 1;
+    /** Places change only when the stand-in starts, so they all carry this sync version, newer than the app's bundled places (inner_place_version). */
+    private static final long PLACE_VERSION = 2;
 
     private PlaceEndpoints() {
     }

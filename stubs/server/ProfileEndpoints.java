@@ -6,6 +6,8 @@ import static server.ChargeServer.ok;
 import static server.ChargeServer.on;
 import static server.Store.map;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,6 +29,17 @@ public final class ProfileEndpoints {
         on("standin/certify", call -> {
             CERTIFIED.add(Store.me(call).uid);
             return ok(null);
+        });
+        // test control: what the caller's device reported of one kind (push registrations: "pushService:pushId")
+        on("standin/events", call -> {
+            String uid = String.valueOf(Store.me(call).uid);
+            List<String> rows = new ArrayList<>();
+            for (Map<String, String> e : Store.EVENTS) {
+                if (uid.equals(e.get("uid")) && String.valueOf(call.param("kind")).equals(e.get("kind"))) {
+                    rows.add(e.get("pushService") + ":" + e.get("pushId"));
+                }
+            }
+            return ok(map("rows", rows));
         });
         ChargeServer.Endpoint upload = ChargeServer.ENDPOINTS.get("user/photo/upload");
         on("user/photo/upload", call -> {

@@ -358,6 +358,26 @@ public final class Store {
         return img;
     }
 
+    /** The newest release, as the operator put it out: none beyond the version that each app reports until a test's own call releases one. */
+    static volatile Map<String, Object> release;
+
+    /** Test control: the operator releases a version for these markets (channels); a null version withdraws it. */
+    public static void release(Integer ver, String verName, String... markets) {
+        release = ver == null ? null : map("ver", ver, "verName", verName, "description", List.of(verName + " 新功能"),
+                "market", List.of(markets));
+    }
+
+    /** Test control: what the app reported of this kind ("push", "location", "permission"), oldest first. */
+    public static List<Map<String, String>> events(String kind) {
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> e : EVENTS) {
+            if (kind.equals(e.get("kind"))) {
+                found.add(e);
+            }
+        }
+        return found;
+    }
+
     /** Test control: the operator puts up a picture of the place; returns its address, which the stand-in serves. */
     public static String putPlacePicture(long placeId, byte[] image) {
         String path = "place/" + placeId + "/" + nextId() + ".png";

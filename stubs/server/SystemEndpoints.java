@@ -50,8 +50,8 @@ final class SystemEndpoints {
                     "temp", String.valueOf(5 + seed % 25), "txt", sky, "icon", String.valueOf(seed % SKIES.length),
                     "suggestion", map("txt", sky.contains("雨") ? "有雨，出行请带伞" : "天气不错，适合出行")));
         });
-        // the newest version is the one the app reports (ver, added to every call), so no update is offered
-        on("system/get-app-version", call -> ok(map("ver", call.param("ver") == null ? null : Integer.valueOf(call.param("ver")),
+        // the newest version is the operator's release, else the one the app reports (ver, added to every call)
+        on("system/get-app-version", call -> Store.release != null ? ok(Store.release) : ok(map("ver", call.param("ver") == null ? null : Integer.valueOf(call.param("ver")),
                 "verName", call.param("verName"), "description", new ArrayList<>(), "market", new ArrayList<>())));
         on("version.json", call -> map("version", "1"));
         // no campaigns are running but the launch ads put up: no other ads, coupons, lottery or migrated balance

@@ -182,8 +182,9 @@ final class UserEndpoints {
         });
         on("user/car/bind", call -> {
             Store.Account a = Store.me(call);
-            a.plateNumber = call.param("plateNumber");
-            a.autoModelId = call.param("autoModelId") == null ? null : Long.valueOf(call.param("autoModelId"));
+            // the plate screen sends the plate, the model screen the model; what is not sent stays
+            a.plateNumber = call.param("plateNumber") == null ? a.plateNumber : call.param("plateNumber");
+            a.autoModelId = call.param("autoModelId") == null ? a.autoModelId : Long.valueOf(call.param("autoModelId"));
             return ok(null);
         });
         on("brand/list", call -> ok(map("rows", Arrays.asList(
@@ -245,7 +246,7 @@ final class UserEndpoints {
     }
 
     private static Map<String, Object> car(Store.Account a) {
-        return a.plateNumber == null ? null : map("uid", a.uid, "plateNumber", a.plateNumber, "autoModelId", a.autoModelId);
+        return a.plateNumber == null && a.autoModelId == null ? null : map("uid", a.uid, "plateNumber", a.plateNumber, "autoModelId", a.autoModelId);
     }
 
     private static Object sent(String mobile) {

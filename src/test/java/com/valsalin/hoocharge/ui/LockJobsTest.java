@@ -145,14 +145,15 @@ public class LockJobsTest {
     @Test
     public void pickedPlaceFromTheSearchFillsTheDialog() throws Exception {
         tapLockButton("立即降锁");
+        android.app.Dialog lock = ShadowDialog.getLatestDialog();
         tapInDialog(R.id.tv_select_place);
         PlaceSearchActivity search = AppLogin.next(PlaceSearchActivity.class);
         ListView list = PlaceJobsTest.search(search, "滨江", 1);
         PlaceJobsTest.row(list, 0).findViewById(R.id.place_ll_slide_child).performClick();
         assertTrue(search.isFinishing());
         shadowOf(home).receiveResult(search.getIntent(), Activity.RESULT_OK, shadowOf(search).getResultIntent());
-        waitDialog("滨江充电站");
-        tapInDialog(R.id.tv_select_carport);
+        assertTrue(AppLogin.texts(lock.getWindow().getDecorView()), AppLogin.texts(lock.getWindow().getDecorView()).startsWith("滨江充电站|选择车位号/地锁|"));
+        lock.findViewById(R.id.tv_select_carport).performClick();
         AppLogin.waitFor(() -> "该充电点没有可用地锁".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("该充电点没有可用地锁", ShadowToast.getTextOfLatestToast());
     }
@@ -161,6 +162,7 @@ public class LockJobsTest {
     public void aStuckLockEndsInTheFailureDialogAfterAboutThirtySeconds() throws Exception {
         Store.jamLock(1001, "A02", true);
         tapLockButton("立即降锁");
+        waitDialog("Riverside Charging Hub");
         tapInDialog(R.id.tv_select_carport);
         waitDialog("去降锁");
         pickCarport("A02");

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -156,6 +157,30 @@ public class MessageJobsTest {
         event.recycle();
     }
 
+    /** Message center → one group: the list of its messages. */
+    private ListView messages(int group) throws Exception {
+        ((ListView) messageCenter().findViewById(R.id.lv_msg)).getAdapter().getView(group, null, new FrameLayout(home)).performClick();
+        return AppLogin.next(MessageActivity.class).findViewById(R.id.charging_lv);
+    }
+
+    /** A tap on a row of a message list. */
+    private static void tapRow(ListView list, int row) {
+        View item = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(row, null, list).findViewById(R.id.ll_item);
+        touch(item, MotionEvent.ACTION_DOWN, 200);
+        touch(item, MotionEvent.ACTION_UP, 200);
+    }
+
+    @Test
+    public void chargeMessageAboutTheBalanceOpensTheRechargePage() throws Exception {
+        logIn();
+        message(0, "余额不足", "{\"appLinkType\":1}");
+        ListView list = messages(1);
+        assertTrue(AppLogin.waitFor(() -> list.getAdapter().getCount() == 3));
+        tapRow(list, 0);
+        String url = AppLogin.next(WebViewActivity.class).getIntent().getStringExtra(WebViewActivity.EXTRA_URL);
+        assertTrue(url, url.contains("/v3/recharge.html"));
+    }
+
     @Test
     public void messagesOfOneKindOpenTheirLinksAndSlideToDelete() throws Exception {
         logIn();
@@ -164,23 +189,16 @@ public class MessageJobsTest {
         message(0, "充电已结束", null);
 
         // the activity group lists the activity messages only, newest first
-        View group = ((ListView) messageCenter().findViewById(R.id.lv_msg)).getAdapter().getView(0, null, new android.widget.FrameLayout(home));
-        group.performClick();
-        MessageActivity screen = AppLogin.next(MessageActivity.class);
-        ListView list = screen.findViewById(R.id.charging_lv);
+        ListView list = messages(0);
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertTrue(AppLogin.waitFor(() -> rows.getCount() == 2));
         assertTrue(AppLogin.texts(rows.getView(0, null, list)).contains("周末充电五折"));
 
         // a tap on a web link opens its page, on an app link its screen
-        View pageRow = rows.getView(0, null, list).findViewById(R.id.ll_item);
-        touch(pageRow, MotionEvent.ACTION_DOWN, 200);
-        touch(pageRow, MotionEvent.ACTION_UP, 200);
+        tapRow(list, 0);
         WebViewActivity web = AppLogin.next(WebViewActivity.class);
         assertTrue(web.getIntent().getStringExtra(WebViewActivity.EXTRA_URL).startsWith("https://web.evcharge.example/act.html"));
-        View scanRow = rows.getView(1, null, list).findViewById(R.id.ll_item);
-        touch(scanRow, MotionEvent.ACTION_DOWN, 200);
-        touch(scanRow, MotionEvent.ACTION_UP, 200);
+        tapRow(list, 1);
         assertTrue(AppLogin.started(ScanActivity.class));
 
         // slide the scan message to the left, tap its delete and confirm
@@ -192,7 +210,7 @@ public class MessageJobsTest {
         }
         touch(item, MotionEvent.ACTION_UP, 140);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        assertTrue(((android.widget.FrameLayout.LayoutParams) item.getLayoutParams()).leftMargin < 0);
+        assertTrue(((FrameLayout.LayoutParams) item.getLayoutParams()).leftMargin < 0);
         row.findViewById(R.id.iv_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppLogin.waitFor(() -> rows.getCount() == 1));
@@ -261,6 +279,9 @@ public class MessageJobsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tv_customer).performClick();
         assertEquals("entrance=1", entrance());
+        // the home's entrance panel
+        AppLogin.tap(home, R.string.charge_confirm_activity_text14);
+        assertEquals("entrance=9", entrance());
         // a customer-service notification
         Robolectric.buildActivity(QiyuPushReceiverActivity.class,
                 new Intent().putExtra("com.qiyukf.nim.EXTRA.NOTIFY_CONTENT", "1")).setup();

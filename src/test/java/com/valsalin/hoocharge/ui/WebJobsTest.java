@@ -7,20 +7,52 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.webkit.WebView;
 
 import com.valsalin.hoocharge.AppLogin;
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
 import com.valsalin.hoocharge.entity.User;
+import com.valsalin.hoocharge.support.map.GPSUtils;
+import com.valsalin.hoocharge.ui.car.CarChooseActivity;
 import com.valsalin.hoocharge.ui.mall.MallFragment;
+import com.valsalin.hoocharge.ui.pile.ChargeConfirmActivity;
 import com.valsalin.hoocharge.ui.saveMoney.SaveMoneyFragment;
 import com.valsalin.hoocharge.ui.user.UserNormalLoginActivity;
+import com.valsalin.hoocharge.wxapi.MyWXApi;
+import com.valsalin.hoocharge.wxapi.WXEntryActivity;
+import com.valsalin.hoocharge.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonElement;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,13 +66,23 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The web containers' jobs (the Save-money and Mall tabs, WebViewActivity) against the server stand-in. No page
@@ -64,12 +106,6 @@ public class WebJobsTest {
             super.loadUrl(url, headers);
         }
 
-        @Implementation
-        @Override
-        protected void loadUrl(String url) {
-            loads.add(url);
-            super.loadUrl(url);
-        }
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -83,6 +119,8 @@ public class WebJobsTest {
         }
         pages.clear();
         AppLogin.reset();
+        WeChat.ASKED.clear();
+        WeChat.ROW.clear();
     }
 
     private static List<String> loads(View root) {
@@ -132,7 +170,6 @@ public class WebJobsTest {
         View saveMoney = home.getTabFragmentList().get(1).getView();
         assertTrue(home.getTabFragmentList().get(1) instanceof SaveMoneyFragment);
         String page = last(loads(saveMoney), "https://");
-        System.out.println("LOADS " + loads(saveMoney));
         assertTrue(page, page.startsWith("https://web2.evcharge.example/v3/saveMoneyPlus.html?lang=zh&appChannel="));
         assertTrue(page, page.contains("&source=hoocharge") && page.contains("&province=") && page.contains("&webVersion="));
         assertFalse(page, page.contains("token="));
@@ -146,19 +183,366 @@ public class WebJobsTest {
         AppLogin.tab(home, 2);
         assertTrue(home.getTabFragmentList().get(2) instanceof MallFragment);
         List<String> mall = loads(home.getTabFragmentList().get(2).getView());
-        System.out.println("MALL " + mall);
         String shop = last(mall, "https://");
         assertTrue(shop, shop.startsWith("https://mall.evcharge.example/wap/addon/shop/pages/index?lang=zh"));
         assertTrue(shop, shop.contains("&uid=" + user.getUid() + "&token=" + user.getToken()));
         assertTrue(String.valueOf(mall), last(mall, "javascript:onPageShow").contains(user.getToken()));
     }
 
+
+    /** A page of the app's own site, as WebActHelper opens it. */
+    private static final String PAGE = "https://web.evcharge.example/act.html?hooBarHidden=true";
+
+    private User logIn() throws Exception {
+        return AppLogin.logIn(AppLogin.home(), AppLogin.newMobile());
+    }
+
+    /** Waits for the app's call into the page that starts so, and returns it. */
+    private static String heard(View root, String prefix) throws InterruptedException {
+        List<String> loads = loads(root);
+        AppLogin.waitFor(() -> last(loads, prefix) != null);
+        assertNotNull(prefix + " not in " + loads, last(loads, prefix));
+        return last(loads, prefix);
+    }
+
+    private Intent nextStarted(Activity page) {
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        return intent;
+    }
+
     @Test
-    public void genericPageReadsItsOptionsFromTheUrlAndDoesWhatTheBridgeAsks() throws Exception {
-        WebViewActivity page = page("https://web.evcharge.example/act.html?hooBarHidden=true");
+    public void genericPageReadsItsOptionsFromTheUrlAndFollowsTheBridge() throws Exception {
+        WebViewActivity shown = page("https://web.evcharge.example/act.html");
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.common_header).getVisibility());
+        // immersive wins over hooBarHidden=false
+        WebViewActivity immersive = page("https://web.evcharge.example/act.html?hooBarHidden=false&immersive=true");
+        assertEquals(View.GONE, immersive.findViewById(R.id.common_header).getVisibility());
+        WebViewActivity page = page(PAGE);
+        View root = root(page);
         assertEquals(View.GONE, page.findViewById(R.id.common_header).getVisibility());
-        List<String> loads = loads(root(page));
-        System.out.println("GENERIC " + loads);
-        assertEquals("https://web.evcharge.example/act.html?hooBarHidden=true", last(loads, "https://"));
+        assertEquals(PAGE, last(loads(root), "https://"));
+
+        call(root, "forward", "https://web.evcharge.example/next.html", false);
+        String next = nextStarted(page).getStringExtra(WebViewActivity.EXTRA_URL);
+        assertTrue(next, next.startsWith("https://web.evcharge.example/next.html?hooBarHidden=true&lang=zh"));
+        assertFalse(page.isFinishing());
+
+        call(root, "goFail");
+        assertEquals("file:///android_asset/html/web_load_failure.html", last(loads(root), "file:"));
+        app.getAssets().open("html/web_load_failure.html").close();
+        int pages = loads(root).size();
+        call(root, "refresh");
+        assertEquals(PAGE, loads(root).get(pages));
+
+        call(root, "forwardWithClose", "https://web.evcharge.example/next.html", true);
+        assertTrue(nextStarted(page).getStringExtra(WebViewActivity.EXTRA_URL).startsWith("https://web.evcharge.example/next.html?lang=zh"));
+        assertTrue(page.isFinishing());
+        call(root(shown), "close");
+        assertTrue(shown.isFinishing());
+        call(root(immersive), "backToMain");
+        assertTrue(immersive.isFinishing());
+    }
+
+    @Test
+    public void pageGetsTheUserAndLocationAndEndsTheLogin() throws Exception {
+        User user = logIn();
+        WebViewActivity page = page(PAGE);
+        WebViewActivity other = page(PAGE);
+        View root = root(page);
+        call(root, "getUidAndToken");
+        assertEquals("javascript:onGetUidAndTokenResult('" + user.getUid() + "','" + user.getToken() + "')",
+                last(loads(root), "javascript:onGetUidAndTokenResult"));
+
+        // the phone is in Shanghai; the page gets the place in GCJ-02, as the app's map does
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.23);
+        here.setLongitude(121.47);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).simulateLocation(here);
+        call(root, "getLocation");
+        double[] gcj = GPSUtils.gps84_To_Gcj02(31.23, 121.47);
+        assertEquals("javascript:handleLocation('1','" + gcj[0] + "','" + gcj[1] + "')", heard(root, "javascript:handleLocation"));
+
+        // an event of one page reaches the others
+        call(root, "postEvent", "carBound", "{\"plate\":\"沪A1\"}");
+        assertEquals("javascript:handleHooEvent('carBound','{\"plate\":\"沪A1\"}')", last(loads(root(other)), "javascript:handleHooEvent"));
+
+        // the server said the login is stale: the app logs out and shows why
+        AppLogin.aMomentLater();
+        call(root, "handleLoginTimeout", "登录已失效");
+        assertEquals("登录已失效", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserMemoryCache.getInstance().isLogin());
+        assertTrue(page.isFinishing() && other.isFinishing());
+
+        User again = logIn();
+        WebViewActivity third = page(PAGE);
+        call(root(third), "loginOut");
+        assertFalse(UserMemoryCache.getInstance().isLogin());
+        assertTrue(third.isFinishing());
+        assertNotNull(again);
+    }
+
+    @Test
+    public void bridgeCallsWhileLoggedOutAskForALogin() throws Exception {
+        AppLogin.home();
+        WebViewActivity page = page(PAGE);
+        View root = root(page);
+        call(root, "getUidAndToken");
+        assertEquals("javascript:onGetUidAndTokenResult('','')", last(loads(root), "javascript:onGetUidAndTokenResult"));
+        // a timeout with no login asks for one instead of logging out
+        call(root, "handleLoginTimeout");
+        assertTrue(AppLogin.started(UserNormalLoginActivity.class));
+        assertFalse(page.isFinishing());
+        // a payment needs a login: the server refuses and the page hears so
+        call(root, "alipay", "SHOP0");
+        assertTrue(heard(root, "javascript:payResult").startsWith("javascript:payResult('SHOP0',0,"));
+    }
+
+    /** The orders that the stand-in holds. */
+    private static int orders() throws Exception {
+        Field orders = Class.forName("server.Store").getDeclaredField("ORDERS");
+        orders.setAccessible(true);
+        return ((List<?>) orders.get(null)).size();
+    }
+
+    /** A call of the page's own script to the server, with the user's login. */
+    private static JsonElement server(User user, String pathAndQuery) throws IOException {
+        String url = "https://api3.charging-service.example/" + pathAndQuery + "&uid=" + user.getUid() + "&token=" + user.getToken();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().get("data");
+        }
+    }
+
+    /** WeChat on the phone, as the WeChat SDK finds it; the requests that it gets through its provider are kept. */
+    private void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        Robolectric.setupContentProvider(WeChat.class, "com.tencent.mm.sdk.comm.provider");
+    }
+
+    /** The phone's providers (WeChat's, the contacts, the media library): each query is kept, and answered with ROW. */
+    public static class WeChat extends ContentProvider {
+        static final List<String> ASKED = new CopyOnWriteArrayList<>();
+        static final Map<String, Object> ROW = new LinkedHashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            ASKED.add(uri.getPath() + " " + (args == null ? "" : String.join(",", args)));
+            if (ROW.isEmpty()) {
+                return null;
+            }
+            MatrixCursor cursor = new MatrixCursor(projection == null ? ROW.keySet().toArray(new String[0]) : projection);
+            Object[] row = new Object[cursor.getColumnCount()];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = ROW.get(cursor.getColumnName(i));
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** WeChat hands its answer to the app's entry screen of that kind, as the WeChat app does. */
+    private void weChatAnswers(BaseResp resp, String entry) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + ".wxapi." + entry;
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+    }
+
+    private String payResult(String callbackId, int result, int message) {
+        return "javascript:payResult('" + callbackId + "'," + result + ",'" + app.getString(message) + "')";
+    }
+
+    @Test
+    public void payFromAPageMakesTheOrderAndThePageHearsItUnpaid() throws Exception {
+        User user = logIn();
+        MyWXApi.init(app);
+        WebViewActivity page = page(PAGE);
+        View root = root(page);
+        int before = orders();
+        call(root, "alipay", "SHOP1");
+        assertEquals(payResult("SHOP1", 0, R.string.account_pay_fail), heard(root, "javascript:payResult('SHOP1'"));
+        call(root, "wechatPay", "SHOP2");
+        assertEquals(payResult("SHOP2", 0, R.string.account_not_install_wx_tip), heard(root, "javascript:payResult('SHOP2'"));
+        call(root, "vipPackageForAlipay", "V1");
+        assertEquals(payResult("V1", 0, R.string.account_pay_fail), heard(root, "javascript:payResult('V1'"));
+        call(root, "aliPrepaid", "", "P1", "");
+        assertEquals(payResult("P1", 0, R.string.account_pay_fail), heard(root, "javascript:payResult('P1'"));
+        assertEquals(before + 4, orders());
+
+        // orders that the page made itself: paid through Alipay, and through UnionPay
+        String top = server(user, "app/pay/otherOrder?money=50&payType=2").getAsJsonObject().get("orderId").getAsString();
+        call(root, "payOrder", top);
+        assertEquals(payResult(top, 0, R.string.account_pay_fail), heard(root, "javascript:payResult('" + top + "'"));
+        String pack = server(user, "app/pay/order?packageId=9&payType=2").getAsJsonObject().get("orderId").getAsString();
+        call(root, "pay", pack);
+        assertEquals(payResult(pack, 0, R.string.account_pay_fail), heard(root, "javascript:payResult('" + pack + "'"));
+        call(root, "payYsf", "U1", "tn1");
+        assertEquals(payResult("U1", 0, R.string.account_pay_fail), heard(root, "javascript:payResult('U1'"));
+
+        // the bank's app: missing, then there but not paying
+        call(root, "abcPay", "T1");
+        assertEquals(payResult("", -1, R.string.account_not_install_abc_tip), last(loads(root), "javascript:payResult('',"));
+        d.d.a.a.setBankApp(true, "9999");
+        try {
+            call(root, "abcPay", "T2");
+            Robolectric.buildActivity(AbcCallBackActivity.class, nextStarted(page)).setup();
+            assertEquals(payResult("", 0, R.string.account_pay_fail), last(loads(root), "javascript:payResult('',"));
+        } finally {
+            d.d.a.a.setBankApp(false, null);
+        }
+
+        // with WeChat on the phone, WeChat gets the order and its answer (cancelled) reaches the page
+        installWeChat();
+        call(root, "wechatPay", "SHOP3");
+        AppLogin.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        weChatAnswers(cancelled, "WXPayEntryActivity");
+        AppLogin.next(WXPayEntryActivity.class);
+        assertEquals(payResult("SHOP3", 0, R.string.account_pay_fail), heard(root, "javascript:payResult('SHOP3'"));
+    }
+
+    @Test
+    public void shareAndMiniProgramGoToWeChat() throws Exception {
+        MyWXApi.init(app);
+        WebViewActivity page = page(PAGE);
+        View root = root(page);
+        // no WeChat on the phone: the SDK finds none, and the page's user is told
+        call(root, "share", "省钱", "充电套餐", "https://web.evcharge.example/share.html", "weixin", 0, "");
+        assertEquals("请安装微信或升级到最新的APP版本", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        installWeChat();
+        call(root, "share", "省钱", "充电套餐", "https://web.evcharge.example/share.html", "weixin", 0, "");
+        Intent toWeChat = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing went to WeChat", toWeChat);
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        assertEquals("https://web.evcharge.example/share.html", toWeChat.getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertEquals("省钱", toWeChat.getStringExtra("_wxobject_title"));
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = BaseResp.ErrCode.ERR_OK;
+        weChatAnswers(shared, "WXEntryActivity");
+        assertTrue(AppLogin.next(WXEntryActivity.class).isFinishing());
+
+        call(root, "openMiniProgram", "gh_standin", "pages/index?from=app");
+        assertTrue(WeChat.ASKED.toString(), WeChat.ASKED.toString().contains("/launchWXMiniprogram weixin_appid_placeholder,gh_standin,pages/index?from=app"));
+    }
+
+    /** Sends a screen's result back to the page that started it for one. */
+    private static void answer(Activity page, Activity screen) {
+        shadowOf(page).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends Activity> T opened(Activity page, Class<T> type) {
+        Intent intent = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        pages.add(screen);
+        return screen.setup().get();
+    }
+
+    /** A picture holding a QR code with this text. */
+    private File qrPicture(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        File file = new File(app.getCacheDir(), "qr" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void pageGetsAScannedPileAPickedCarAndAContactAndStartsACharge() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        WebViewActivity page = page(PAGE);
+        View root = root(page);
+
+        // the scan screen reads the pile's code from an album picture and hands it back
+        call(root, "scanPile");
+        ScanActivity scan = opened(page, ScanActivity.class);
+        scan.findViewById(R.id.charging_iv_album).performClick();
+        Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
+        WeChat.ROW.put(MediaStore.MediaColumns.DATA, qrPicture("https://qr.evcharge.example/pile?sn=100101").getPath());
+        Robolectric.setupContentProvider(WeChat.class, "media");
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        AppLogin.waitFor(scan::isFinishing);
+        answer(page, scan);
+        assertEquals("javascript:scanPileResult('https://qr.evcharge.example/pile?sn=100101')", last(loads(root), "javascript:scanPileResult"));
+
+        call(root, "startCharge", "1001001", "", "");
+        Intent confirm = nextStarted(page);
+        assertEquals(ChargeConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("1001001", confirm.getStringExtra("extra_pid"));
+
+        // the car list: a brand, then its model
+        call(root, "choiceAuto");
+        CarChooseActivity cars = opened(page, CarChooseActivity.class);
+        ListView list = (ListView) ((ViewGroup) cars.findViewById(android.R.id.content)).getChildAt(0);
+        AppLogin.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        String brand = String.valueOf(list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        String model = String.valueOf(list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        answer(page, cars);
+        String chosen = last(loads(root), "javascript:choiceAutoResult(");
+        assertTrue(chosen, chosen.endsWith(",'" + model + "','" + brand + "')"));
+
+        WeChat.ROW.clear();
+        WeChat.ROW.put(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "张三");
+        WeChat.ROW.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "13900001111");
+        Robolectric.setupContentProvider(WeChat.class, ContactsContract.AUTHORITY);
+        call(root, "chooseContact");
+        Intent contacts = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, contacts.getAction());
+        shadowOf(page).receiveResult(contacts, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/7")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:selectedMobile('张三','13900001111')", last(loads(root), "javascript:selectedMobile"));
     }
 }

@@ -14,21 +14,21 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.provider.MediaStore;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,16 +49,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -72,8 +70,9 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChargeStartJobsTest {
+    /** The stand-in's piles; each test finds them free, whatever an earlier test left running. */
+    private static final String[] PILES = {"1001001", "1001002", "1002001"};
     private static int users;
-    private final List<String> plugged = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainTabActivity> homeScreen;
     private MainTabActivity home;
@@ -82,6 +81,7 @@ public class ChargeStartJobsTest {
     @Before
     public void logIn() throws Exception {
         AppLogin.reset();
+        pullOutGuns();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // the phone is in Shanghai
@@ -104,15 +104,10 @@ public class ChargeStartJobsTest {
     @After
     public void pullOutGuns() {
         RxJavaPlugins.reset();
-        for (String pid : plugged) {
+        for (String pid : PILES) {
             PileEndpoints.online(pid, true);
             PileEndpoints.unplug(pid);
         }
-    }
-
-    private void plug(String pid) {
-        plugged.add(pid);
-        PileEndpoints.plug(pid);
     }
 
     private static String shown(Activity activity) {
@@ -216,7 +211,7 @@ public class ChargeStartJobsTest {
 
     /** The confirmation of a pile whose gun is in the car, reached by its number. */
     private ChargeConfirmActivity confirmation(String pid, String serialNo) throws Exception {
-        plug(pid);
+        PileEndpoints.plug(pid);
         typeNumber(serialNo);
         ChargeConfirmActivity confirm = AppLogin.next(ChargeConfirmActivity.class);
         AppLogin.waitFor(() -> binding(confirm).getViewModel().obGunConnected.get() && binding(confirm).getViewModel().ofTimeFramePrice.get() != null);
@@ -225,7 +220,7 @@ public class ChargeStartJobsTest {
     }
 
     private static ChargeConfirmActivityBinding binding(Activity confirm) {
-        return DataBindingUtil.getBinding(((android.view.ViewGroup) confirm.findViewById(android.R.id.content)).getChildAt(0));
+        return DataBindingUtil.getBinding(((ViewGroup) confirm.findViewById(android.R.id.content)).getChildAt(0));
     }
 
     /** Taps the confirmation's view that its binding names so (the binding keeps it private). */
@@ -268,25 +263,13 @@ public class ChargeStartJobsTest {
         return condition.getAsBoolean();
     }
 
-    private static TextView textView(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
+    /** The first view of this type in the tree, showing this text unless text is null. */
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return type.cast(view);
         }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            TextView found = textView(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((android.view.ViewGroup) view).getChildAt(i));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
             if (found != null) {
                 return found;
             }
@@ -351,12 +334,12 @@ public class ChargeStartJobsTest {
     public void pickedWeatherCityRefreshesTheWeather() throws Exception {
         View tab = home.getTabFragmentList().get(0).getView();
         AppLogin.waitFor(() -> AppLogin.texts(tab).contains("上海市|"));
-        ((View) textView(tab, "上海市").getParent()).performClick();
+        ((View) find(tab, TextView.class, "上海市").getParent()).performClick();
         SelectCityActivity cities = AppLogin.next(SelectCityActivity.class);
         ((EditText) cities.findViewById(R.id.et_search)).setText("北京");
         AppLogin.waitFor(() -> AppLogin.texts(cities.findViewById(R.id.lv)).contains("北京市"));
         ListView list = cities.findViewById(R.id.lv);
-        assertTrue(textView(list, "北京市").performClick());
+        assertTrue(find(list, TextView.class, "北京市").performClick());
         assertTrue(cities.isFinishing());
         AppLogin.waitFor(() -> AppLogin.texts(tab).contains("北京市|") && AppLogin.texts(tab).contains("°C"));
         assertTrue(AppLogin.texts(tab), AppLogin.texts(tab).contains("北京市|"));
@@ -379,10 +362,17 @@ public class ChargeStartJobsTest {
 
     @Test
     public void scannedOfflinePileShowsItsDialog() throws Exception {
-        plug("1001001");
+        PileEndpoints.plug("1001001");
         PileEndpoints.online("1001001", false);
         scanFromAlbum("https://qr.charge.example/pile?no=100101");
         waitDialog("该电桩已离线，请更换充电桩发起充电");
+    }
+
+    @Test
+    public void scannedPileInUseByAnotherDriverShowsItsDialog() throws Exception {
+        PileEndpoints.occupy("1002001", "13900001234");
+        scanFromAlbum("https://qr.charge.example/pile?no=100201");
+        waitDialog("该电桩正在充电，请更换电桩发起充电");
     }
 
     @Test
@@ -421,7 +411,7 @@ public class ChargeStartJobsTest {
     public void startThatThePileNeverConfirmsEndsOnTheTimeoutPage() throws Exception {
         PileEndpoints.topUp(mobile, 200);
         TestScheduler clock = virtualClock();
-        plug("1001001");
+        PileEndpoints.plug("1001001");
         typeNumber("100101");
         ChargeConfirmActivity confirm = AppLogin.next(ChargeConfirmActivity.class);
         assertTrue(waitVirtual(clock, 10, () -> binding(confirm).getViewModel().obGunConnected.get()));
@@ -446,7 +436,7 @@ public class ChargeStartJobsTest {
         ChargeConfirmActivity confirm = confirmation("1001002", "100102");
         // charge for 20 yuan only, more than the balance covers for an hour: start anyway
         tap(confirm, "tvChargeLimit");
-        editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("20");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, null).setText("20");
         tapDialog(DialogInterface.BUTTON_POSITIVE);
         assertFalse(binding(confirm).getViewModel().obSelectChargeFull.get());
         tap(confirm, "viewConfirmCharge");
@@ -480,7 +470,7 @@ public class ChargeStartJobsTest {
     public void activityCardBoughtBeforeChargingStaysUnpaid() throws Exception {
         PileEndpoints.topUp(mobile, 200);
         TestScheduler clock = virtualClock();
-        plug("1002001");
+        PileEndpoints.plug("1002001");
         typeNumber("100201");
         ChargeConfirmActivity confirm = AppLogin.next(ChargeConfirmActivity.class);
         assertTrue(waitVirtual(clock, 10, () -> binding(confirm).getViewModel().obGunConnected.get() && binding(confirm).getViewModel().ofChargeActivityInfo.get() != null));

@@ -1,7 +1,6 @@
 package com.valsalin.hoocharge.ui.pile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +26,7 @@ import com.valsalin.hoocharge.AppLogin;
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.databinding.ChargingFragmentBinding;
 import com.valsalin.hoocharge.databinding.CompletedOrderActivityBinding;
+import com.valsalin.hoocharge.databinding.PileFragmentBinding;
 import com.valsalin.hoocharge.entity.StartChargeEntity;
 import com.valsalin.hoocharge.entity.User;
 import com.valsalin.hoocharge.model.pile.PileDetailModel;
@@ -57,7 +58,7 @@ import okhttp3.Response;
 
 /**
  * The charging session and after (jobs E1-E6): from the Charge tab, with a charge started by the requests of the
- * app's confirmation screen, against the server stand-in (place 1090, 30 kW piles, 1.60 per kWh from 8 to 24 h).
+ * app's confirmation screen, against the server stand-in (place 1090: 30 kW piles, 0.80 or 1.60 per kWh).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingJobsTest {
@@ -126,11 +127,6 @@ public class ChargingJobsTest {
         assertTrue(text + " not in: " + AppLogin.texts(view), AppLogin.texts(view).contains(text));
     }
 
-    private static void waitDialog(String text) throws InterruptedException {
-        AppLogin.waitFor(() -> AppLogin.dialogText().contains(text));
-        assertTrue(text + " not in dialog: " + AppLogin.dialogText(), AppLogin.dialogText().contains(text));
-    }
-
     /** Taps a shown text of a view through the nearest view that takes clicks. */
     private static void tap(View root, String text) {
         View view = find(root, text);
@@ -173,17 +169,16 @@ public class ChargingJobsTest {
         return found[0];
     }
 
-    /** Presses a button of the latest dialog. */
-    private static void press(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+    /** Presses a button of the dialog that shows the text of this resource. */
+    private static void press(int text, int which) throws InterruptedException {
+        dialog(RuntimeEnvironment.getApplication().getString(text)).getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Stops the charge from its page: the confirmation, then the order-completed dialog once the charge ended. */
     private void stop(ChargingFragmentBinding page) throws Exception {
         tap(page.getRoot(), "结束充电");
-        waitDialog(RuntimeEnvironment.getApplication().getString(R.string.charging_stop_message));
-        press(DialogInterface.BUTTON_POSITIVE);
+        press(R.string.charging_stop_message, DialogInterface.BUTTON_POSITIVE);
         AppLogin.waitFor(() -> CommonDialog.sOrderCompletedDialog != null && CommonDialog.sOrderCompletedDialog.isShowing());
         assertNotNull("no order-completed dialog; toast " + ShadowToast.getTextOfLatestToast(), CommonDialog.sOrderCompletedDialog);
     }
@@ -286,8 +281,7 @@ public class ChargingJobsTest {
         int minutes = Integer.parseInt(page.tvHour.getText().toString()) * 60 + Integer.parseInt(page.tvMinute.getText().toString());
         assertTrue(AppLogin.texts(page.getRoot()), minutes >= 58 && minutes <= 60);
         tap(page.getRoot(), "结束预约");
-        waitDialog(RuntimeEnvironment.getApplication().getString(R.string.dialog_reserve_stop));
-        press(DialogInterface.BUTTON_POSITIVE);
+        press(R.string.dialog_reserve_stop, DialogInterface.BUTTON_POSITIVE);
         AppLogin.waitFor(() -> "预约已结束，您可以再次发起".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("预约已结束，您可以再次发起", ShadowToast.getTextOfLatestToast());
         assertEquals(0, standin("charge/getChargingList").getAsJsonObject().getAsJsonArray("rows").size());
@@ -303,13 +297,13 @@ public class ChargingJobsTest {
         ChargingFragmentBinding page = chargingPage();
         waitFor(page.getRoot(), "预约中");
         tap(page.getRoot(), "立即充电");
-        waitDialog(RuntimeEnvironment.getApplication().getString(R.string.dialog_charge_right_now));
-        press(DialogInterface.BUTTON_POSITIVE);
-        waitDialog(RuntimeEnvironment.getApplication().getString(R.string.dialog_select_coupon));
-        ListView coupons = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        press(R.string.dialog_charge_right_now, DialogInterface.BUTTON_POSITIVE);
+        AlertDialog select = dialog(RuntimeEnvironment.getApplication().getString(R.string.dialog_select_coupon));
+        ListView coupons = (ListView) find(select.getWindow().getDecorView(), ListView.class);
         coupons.getAdapter().getView(0, null, coupons).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertTrue("no charging page again", AppLogin.started(MainTabActivity.class) || AppLogin.waitFor(() -> AppLogin.started(MainTabActivity.class)));
+        select.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the start result comes back and the app goes to the Charge tab, where the charge now runs
+        assertTrue("the home was not opened again", AppLogin.waitFor(() -> AppLogin.started(MainTabActivity.class)));
         waitFor(page.getRoot(), "充电中");
         JsonObject data = standin("charge/getCurrentData?pid=1090003&startChargeSeq=" + charges.get(0)[1]).getAsJsonObject();
         assertEquals("0", data.get("reserving").getAsString());
@@ -354,9 +348,9 @@ public class ChargingJobsTest {
         CompletedOrderActivityBinding order = completedOrder();
         order.tvChargeAgain.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitDialog("Harbour Charging Center的C01号车位");
-        press(DialogInterface.BUTTON_POSITIVE);
-        android.content.Intent confirm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        dialog("Harbour Charging Center的C01号车位").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent confirm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChargeConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("1090001", confirm.getStringExtra("extra_pid"));
     }
@@ -365,10 +359,11 @@ public class ChargingJobsTest {
     public void chargingStatisticsOpenTheirPage() throws Exception {
         AppLogin.tab(home, 0);
         Fragment pile = home.getTabFragmentList().get(0);
-        PileVm vm = (PileVm) ((com.valsalin.hoocharge.databinding.PileFragmentBinding) DataBindingUtil.getBinding(pile.getView())).getViewModel();
+        PileVm vm = ((PileFragmentBinding) DataBindingUtil.getBinding(pile.getView())).getViewModel();
         vm.onClickChargeStatistic(pile.getView());
-        WebViewActivity web = AppLogin.next(WebViewActivity.class);
-        assertTrue(web.getIntent().getStringExtra(WebViewActivity.EXTRA_URL), web.getIntent().getStringExtra(WebViewActivity.EXTRA_URL).contains("v2.1/myCar.html"));
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra(WebViewActivity.EXTRA_URL), web.getStringExtra(WebViewActivity.EXTRA_URL).contains("v2.1/myCar.html"));
     }
 
     private static View find(View view, Class<? extends View> type) {

@@ -12,8 +12,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
@@ -201,17 +202,21 @@ public class PlaceJobsTest {
         assertTrue(shown(row), shown(row).startsWith("世纪公园停车场|"));
 
         // navigate: the phone has Amap
-        ResolveInfo amap = new ResolveInfo();
-        amap.activityInfo = new ActivityInfo();
-        amap.activityInfo.packageName = "com.autonavi.minimap";
-        amap.activityInfo.name = "com.autonavi.map.activity.SplashActivity";
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(amap.activityInfo.packageName, amap.activityInfo.name));
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(amap.activityInfo.packageName), amap);
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        amap.applicationInfo = new ApplicationInfo();
+        amap.applicationInfo.packageName = amap.packageName;
+        shadowOf(app.getPackageManager()).installPackage(amap);
+        ComponentName main = new ComponentName(amap.packageName, amap.packageName + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        launcher.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
         row.findViewById(R.id.place_fl_nav).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         Intent nav = shadowOf(favourites).getNextStartedActivity();
-        assertNotNull("no navigation", nav);
+        assertNotNull("no navigation: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), nav);
         assertEquals("androidamap://navi?sourceApplication=sampleapp&lat=31.215&lon=121.55&dev=0&style=2", nav.getDataString());
 
         // slide to delete, and confirm

@@ -6,12 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valsalin.hoocharge.AppLogin;
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
 import com.valsalin.hoocharge.entity.User;
+import com.valsalin.hoocharge.support.data.local.sp.SPData;
+import com.valsalin.hoocharge.ui.WebViewActivity;
 import com.valsalin.hoocharge.ui.MainTabActivity;
 import com.valsalin.hoocharge.viewmodel.user.UserCenterVm;
 import com.valsalin.hoocharge.widget.tab.FragmentHostTabGroup;
@@ -21,6 +30,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import cn.jpush.android.api.JPushInterface;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -79,11 +94,9 @@ public class MeJobsTest {
 
         UserCenterFragment me = me();
         UserCenterVm vm = me.binding.getVm();
-        boolean loaded = AppLogin.waitFor(() -> "50".equals(vm.ofBalanceOrRole.get()) && vm.ofLastTradeRecord.get() != null
+        assertTrue(AppLogin.waitFor(() -> "50".equals(vm.ofBalanceOrRole.get()) && vm.ofLastTradeRecord.get() != null
                 && "1".contentEquals(me.binding.tvPackageCount.getText()) && vm.ofBadgeCount.get() != null
-                && vm.ofExpectSaveMoney.get() != null && vm.oBIsCertificate.get());
-        assertTrue(vm.ofBalanceOrRole.get() + " " + vm.ofLastTradeRecord.get() + " " + me.binding.tvPackageCount.getText() + " "
-                + vm.ofBadgeCount.get() + " " + vm.ofExpectSaveMoney.get() + " " + vm.oBIsCertificate.get(), loaded);
+                && vm.ofExpectSaveMoney.get() != null && vm.oBIsCertificate.get()));
         assertEquals("购买套餐7", vm.ofLastTradeRecord.get().getTradeName());
         assertNull(vm.ofExpiringSoonPackageCount.get());
         assertEquals("0.00", vm.ofExpectSaveMoney.get());
@@ -94,5 +107,112 @@ public class MeJobsTest {
         assertEquals(user.getNickname(), vm.ofName.get());
         String shown = AppLogin.texts(me.getView());
         assertTrue(shown, shown.contains("50") && shown.contains("购买套餐7") && shown.contains(user.getNickname()));
+    }
+
+    /** The page that the app opened last, in its web view screen. */
+    private static String page() throws InterruptedException {
+        return AppLogin.next(WebViewActivity.class).getIntent().getStringExtra(WebViewActivity.EXTRA_URL);
+    }
+
+    @Test
+    public void meAndSettingsEntriesOpenTheirPagesAndGatedOnesAskToLogIn() throws Exception {
+        logIn();
+        UserCenterFragment me = me();
+        me.binding.llRecord.performClick();
+        assertTrue(page().contains("/v3/record/index.html"));
+        home.findViewById(R.id.tv_order).performClick();
+        assertTrue(page().contains("/v3/record/list.html"));
+        home.findViewById(R.id.tv_certificate).performClick();
+        assertTrue(page().contains("/v3/user.html"));
+        home.findViewById(R.id.ll_package).performClick();
+        assertTrue(page().contains("/v2/package.html"));
+        home.findViewById(R.id.ll_recharge).performClick();
+        assertTrue(page().contains("/v3/recharge.html"));
+        home.findViewById(R.id.ll_save_money).performClick();
+        assertEquals(1, home.getCurrentTab());
+
+        AppLogin.tab(home, 3);
+        home.findViewById(R.id.fl_setting_1).performClick();
+        UserSettingActivity settings = AppLogin.next(UserSettingActivity.class);
+        settings.findViewById(R.id.user_ll_help).performClick();
+        assertTrue(page().contains("/v2/usinghelp.html"));
+        settings.findViewById(R.id.user_ll_privacy).performClick();
+        assertTrue(page().contains("/v3/privacy.html"));
+
+        // the session ends: the gated entries ask to log in, the open ones still open
+        UserMemoryCache.getInstance().setUser(null);
+        home.findViewById(R.id.tv_order).performClick();
+        assertTrue(AppLogin.started(UserNormalLoginActivity.class));
+        home.findViewById(R.id.tv_invoice).performClick();
+        assertTrue(page().contains("/v2/invoice/list.html"));
+    }
+
+    @Test
+    public void lotteryWithoutACampaignSaysThereIsNone() throws Exception {
+        logIn();
+        UserCenterFragment me = me();
+        UserCenterVm vm = me.binding.getVm();
+        AppLogin.waitFor(() -> vm.ofLastTradeRecord.get() == null && vm.ofExpectSaveMoney.get() != null);
+        vm.onClickLottery(me.getView());
+        assertEquals("暂无抽奖活动", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void permissionRowsShowTheGrantsAndAnUngrantedOneAsks() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        logIn();
+        me();
+        home.findViewById(R.id.fl_setting_1).performClick();
+        AppLogin.next(UserSettingActivity.class).findViewById(R.id.user_ll_permission).performClick();
+        PermissionManagerActivity rows = AppLogin.next(PermissionManagerActivity.class);
+        assertEquals("去查看", ((TextView) rows.findViewById(R.id.tv_camera)).getText().toString());
+        assertEquals("去授权", ((TextView) rows.findViewById(R.id.tv_mic)).getText().toString());
+
+        rows.findViewById(R.id.tv_mic).performClick();
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(rows).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        rows.findViewById(R.id.tv_camera).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(rows).getNextStartedActivity().getAction());
+
+        // granted in the system dialog: the row shows it on return
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(rows);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(rows);
+        assertEquals("去查看", ((TextView) rows.findViewById(R.id.tv_mic)).getText().toString());
+    }
+
+    /** The push registrations that the stand-in holds for the user: "pushService:pushId". */
+    private static String pushes(User user) throws Exception {
+        return server(user, "standin/events?kind=push").get("rows").toString();
+    }
+
+    @Test
+    public void pushSwitchStopsThePushAndTurnedOnAgainUploadsTheToken() throws Exception {
+        User user = logIn();
+        me();
+        home.findViewById(R.id.fl_setting_1).performClick();
+        UserSettingActivity settings = AppLogin.next(UserSettingActivity.class);
+        assertTrue(new SPData().isOpenPush());
+        String before = pushes(user);
+        settings.findViewById(R.id.iv_switch_push).performClick();
+        assertEquals("推送已关闭", ShadowToast.getTextOfLatestToast());
+        assertFalse(new SPData().isOpenPush());
+        assertTrue(JPushInterface.isPushStopped(settings));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settings.findViewById(R.id.iv_switch_push).performClick();
+        assertEquals("推送已打开", ShadowToast.getTextOfLatestToast());
+        assertTrue(new SPData().isOpenPush());
+        assertFalse(JPushInterface.isPushStopped(settings));
+        String token = "9:" + JPushInterface.getRegistrationID(settings);
+        assertTrue(AppLogin.waitFor(() -> {
+            try {
+                String now = pushes(user);
+                return now.length() > before.length() && now.endsWith(token + "\"]");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
     }
 }
