@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: what the charging session and its end need beyond ChargeEndpoints (jobs E1-E5):
-// a place whose piles serve these jobs, the app's key for payment arguments, and the arguments sealed with it.
+// a place whose piles serve these jobs, the card a charge uses, the charging data's clock and reserved start,
+// the app's key for payment arguments, and the arguments sealed with it.
 package server;
 
 import static server.ChargeServer.ok;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.valsalin.hoocharge.AppLogin;
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.AppConfig;
+import com.valsalin.hoocharge.common.MyScreenManager;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
 import com.valsalin.hoocharge.widget.tab.FragmentHostTabGroup;
 
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -84,6 +87,12 @@ public class ShellJobsTest {
         String mobile = AppLogin.newMobile();
         AppLogin.logIn(home, mobile);
         assertTrue(UserMemoryCache.getInstance().isLogin());
+        // Android destroys the finished login screens: the home is on top again
+        for (Activity screen : new ArrayList<>(MyScreenManager.getInstance().getAllActivities())) {
+            if (screen.isFinishing()) {
+                MyScreenManager.getInstance().finishActivityOnDestroy(screen);
+            }
+        }
 
         // the same number logs in on another phone: this one's token stops working
         OkHttpClient http = new OkHttpClient();

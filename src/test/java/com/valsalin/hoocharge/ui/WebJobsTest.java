@@ -513,6 +513,7 @@ public class WebJobsTest {
         Robolectric.setupContentProvider(WeChat.class, "media");
         shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         AppLogin.waitFor(scan::isFinishing);
+        System.out.println("DBG " + pick + " " + WeChat.ASKED + " " + ShadowToast.getTextOfLatestToast() + " " + scan.isFinishing() + " " + shadowOf(scan).getResultIntent());
         answer(page, scan);
         assertEquals("javascript:scanPileResult('https://qr.evcharge.example/pile?sn=100101')", last(loads(root), "javascript:scanPileResult"));
 

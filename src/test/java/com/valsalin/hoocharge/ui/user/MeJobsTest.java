@@ -142,7 +142,7 @@ public class MeJobsTest {
         // the session ends: the gated entries ask to log in, the open ones still open
         UserMemoryCache.getInstance().setUser(null);
         home.findViewById(R.id.tv_order).performClick();
-        assertTrue(AppLogin.started(UserNormalLoginActivity.class));
+        assertTrue(AppLogin.waitFor(() -> AppLogin.started(UserNormalLoginActivity.class)));
         home.findViewById(R.id.tv_invoice).performClick();
         assertTrue(page().contains("/v2/invoice/list.html"));
     }
@@ -195,12 +195,14 @@ public class MeJobsTest {
         UserSettingActivity settings = AppLogin.next(UserSettingActivity.class);
         assertTrue(new SPData().isOpenPush());
         String before = pushes(user);
+        AppLogin.aMomentLater();
         settings.findViewById(R.id.iv_switch_push).performClick();
         assertEquals("推送已关闭", ShadowToast.getTextOfLatestToast());
         assertFalse(new SPData().isOpenPush());
         assertTrue(JPushInterface.isPushStopped(settings));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppLogin.aMomentLater();
         settings.findViewById(R.id.iv_switch_push).performClick();
         assertEquals("推送已打开", ShadowToast.getTextOfLatestToast());
         assertTrue(new SPData().isOpenPush());

@@ -21,7 +21,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Process;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -153,9 +153,10 @@ public class ProfileJobsTest {
         Robolectric.setupContentProvider(Album.class, "media");
         Album.PICTURES.clear();
         Album.PICTURES.add(picked.getPath());
-        shadowOf(profile.getPackageManager()).setPackagesForUid(Process.myUid(), profile.getPackageName());
+        ShadowEnvironment.addExternalDir("sdcard");
         AppOpsManager ops = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class);
-        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), profile.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, profile.getApplicationInfo().uid, profile.getPackageName(),
+                AppOpsManager.MODE_ALLOWED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         profile.findViewById(R.id.ll_photo).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
@@ -194,6 +195,7 @@ public class ProfileJobsTest {
     @Test
     public void refusedUploadShowsTheServersMessage() throws Exception {
         UserPersonalInfoActivity profile = profile();
+        AppLogin.aMomentLater();
         pickAvatar(profile, picture("album.jpg", 400, false), picture("noise.jpg", 1280, true));
         assertTrue(AppLogin.waitFor(() -> "图片不能超过512KB".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(vm(profile).ofPhoto.get());
@@ -256,6 +258,7 @@ public class ProfileJobsTest {
         UserModifyNickNameActivity edit = AppLogin.next(UserModifyNickNameActivity.class);
         EditText name = fields(edit.getWindow().getDecorView(), new ArrayList<>()).get(0);
         name.setText("  ");
+        AppLogin.aMomentLater();
         edit.findViewById(R.id.tv_save).performClick();
         assertEquals(edit.getString(R.string.user_no_nick_name_tip), ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
