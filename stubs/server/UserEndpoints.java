@@ -208,7 +208,7 @@ final class UserEndpoints {
             }
             String name = "photo/" + a.uid + "-" + Store.nextId() + ".jpg";
             on(name, get -> file);
-            a.photo = "https://images.evcharge.example/" + name;
+            a.photo = "https://api2.evcharge.example/" + name;
             return ok(user(a, 0, false));
         });
         on("user/feedback/uploadFile", call -> {

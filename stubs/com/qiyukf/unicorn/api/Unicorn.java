@@ -29,8 +29,10 @@ public class Unicorn {
         return initialized;
     }
 
+    /** The user leaves, and the conversation with them ends. */
     public static void logout() {
         userInfo = null;
+        opened = null;
     }
 
     public static int getUnreadCount() {

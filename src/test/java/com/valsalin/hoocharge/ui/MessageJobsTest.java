@@ -35,6 +35,7 @@ import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.entity.MsgItemEntity;
 import com.valsalin.hoocharge.entity.User;
 import com.valsalin.hoocharge.support.AppStateManager;
+import com.valsalin.hoocharge.support.qiyu.QiyuManager;
 import com.valsalin.hoocharge.ui.push.QiyuPushReceiverActivity;
 import com.valsalin.hoocharge.ui.user.MessageActivity;
 import com.valsalin.hoocharge.ui.user.UserCenterFragment;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URLEncoder;
@@ -71,6 +73,19 @@ public class MessageJobsTest {
     @After
     public void reset() throws Exception {
         AppLogin.reset();
+        for (ActivityController<?> screen : opened) {
+            screen.close();
+        }
+        opened.clear();
+        QiyuManager.loginOut();
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        opened.add(screen);
+        return screen.setup().get();
     }
 
     private void logIn() throws Exception {
@@ -283,8 +298,7 @@ public class MessageJobsTest {
         AppLogin.tap(home, R.string.charge_confirm_activity_text14);
         assertEquals("entrance=9", entrance());
         // a customer-service notification
-        Robolectric.buildActivity(QiyuPushReceiverActivity.class,
-                new Intent().putExtra("com.qiyukf.nim.EXTRA.NOTIFY_CONTENT", "1")).setup();
+        open(QiyuPushReceiverActivity.class, new Intent().putExtra("com.qiyukf.nim.EXTRA.NOTIFY_CONTENT", "1"));
         assertNull(entrance());
         assertEquals(home.getString(R.string.app_name), Unicorn.openedSource().title);
 
@@ -297,8 +311,7 @@ public class MessageJobsTest {
         weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x2A000000);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         Robolectric.setupContentProvider(WeChat.class, "com.tencent.mm.sdk.comm.provider");
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent().putExtra(WebViewActivity.EXTRA_URL, "https://web.evcharge.example/help.html")).setup().get();
+        WebViewActivity page = open(WebViewActivity.class, new Intent().putExtra(WebViewActivity.EXTRA_URL, "https://web.evcharge.example/help.html"));
         Object bridge = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.common_web_view)).getView()).getJavascriptInterface("android");
         java.lang.reflect.Method ask = bridge.getClass().getMethod("gotoCustomerService", String.class);
         ask.setAccessible(true);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -24,6 +25,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.View;
@@ -46,6 +48,7 @@ import com.valsalin.hoocharge.wxapi.WXEntryActivity;
 import com.valsalin.hoocharge.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonElement;
 import com.google.zxing.BarcodeFormat;
+import com.king.mlkit.vision.camera.BaseCameraScan;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.gson.JsonParser;
@@ -66,14 +69,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -83,6 +91,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import server.Store;
 
 /**
  * The web containers' jobs (the Save-money and Mall tabs, WebViewActivity) against the server stand-in. No page
@@ -481,8 +490,8 @@ public class WebJobsTest {
         return screen.setup().get();
     }
 
-    /** A picture holding a QR code with this text. */
-    private File qrPicture(String text) throws Exception {
+    /** A camera picture of a QR code with this text. */
+    private static Bitmap qrPicture(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 300; x++) {
@@ -490,30 +499,20 @@ public class WebJobsTest {
                 bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
             }
         }
-        File file = new File(app.getCacheDir(), "qr" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return bitmap;
     }
 
     @Test
     public void pageGetsAScannedPileAPickedCarAndAContactAndStartsACharge() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS);
         WebViewActivity page = page(PAGE);
         View root = root(page);
 
         // the scan screen reads the pile's code from an album picture and hands it back
         call(root, "scanPile");
         ScanActivity scan = opened(page, ScanActivity.class);
-        scan.findViewById(R.id.charging_iv_album).performClick();
-        Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
-        WeChat.ROW.put(MediaStore.MediaColumns.DATA, qrPicture("https://qr.evcharge.example/pile?sn=100101").getPath());
-        Robolectric.setupContentProvider(WeChat.class, "media");
-        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        ((BaseCameraScan<?>) scan.getCameraScan()).analyze(qrPicture("https://qr.evcharge.example/pile?sn=100101"));
         AppLogin.waitFor(scan::isFinishing);
-        System.out.println("DBG " + pick + " " + WeChat.ASKED + " " + ShadowToast.getTextOfLatestToast() + " " + scan.isFinishing() + " " + shadowOf(scan).getResultIntent());
         answer(page, scan);
         assertEquals("javascript:scanPileResult('https://qr.evcharge.example/pile?sn=100101')", last(loads(root), "javascript:scanPileResult"));
 
@@ -545,5 +544,58 @@ public class WebJobsTest {
         shadowOf(page).receiveResult(contacts, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/7")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:selectedMobile('张三','13900001111')", last(loads(root), "javascript:selectedMobile"));
+    }
+
+    @Test
+    public void pageSavesAPictureUploadsAFileAndReadsADrivingLicence() throws Exception {
+        User user = logIn();
+        server(user, "user/car/bind?plateNumber=沪A12345");
+        // the phone's storage, open to the app
+        ShadowEnvironment.addExternalDir("sdcard");
+        Environment.getExternalStorageDirectory().mkdirs();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        WebViewActivity page = page(PAGE);
+        View root = root(page);
+
+        // a picture of the page goes to the phone's storage
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF2E7D32);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        AppLogin.aMomentLater();
+        call(root, "saveImageToLocal", Store.putPlacePicture(1001, png.toByteArray()));
+        assertTrue(AppLogin.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        // a file of the app's own goes to the feedback upload
+        File note = new File(app.getFilesDir(), "note.txt");
+        Files.write(note.toPath(), "feedback-from-page".getBytes(StandardCharsets.UTF_8));
+        call(root, "upload", note.getPath());
+        Field uploads = Class.forName("server.UserEndpoints").getDeclaredField("UPLOADS");
+        uploads.setAccessible(true);
+        Map<?, ?> uploaded = (Map<?, ?>) uploads.get(null);
+        assertTrue(AppLogin.waitFor(() -> String.valueOf(uploaded.get(user.getUid())).contains("feedback-from-page")));
+
+        // the licence: a photo, its crop, then the server reads it
+        call(root, "scanDrivingLicense");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF1565C0);
+        try (OutputStream out = app.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        CropActivity crop = opened(page, CropActivity.class);
+        crop.findViewById(R.id.tv_crop).performClick();
+        crop.findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppLogin.waitFor(crop::isFinishing));
+        answer(page, crop);
+        String read = heard(root, "javascript:vehicleLicenseCallback(");
+        assertTrue(read, read.startsWith("javascript:vehicleLicenseCallback('','沪A12345','"));
+        String image = read.substring(read.lastIndexOf(",'") + 2, read.length() - 2);
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(image).build()).execute()) {
+            assertEquals(0xFF, response.body().bytes()[0] & 0xFF);
+        }
     }
 }

@@ -166,8 +166,15 @@ public class PlaceJobsTest {
         tapText(screen, "收藏");
         AppLogin.waitFor(() -> shown(screen).contains("取消收藏|"));
         assertTrue(DaoManager.getInstance().getCollectedPlaceDao().isCollected(uid, 1003L));
-        tapText(screen, "取消收藏");
-        AppLogin.waitFor(() -> shown(screen).endsWith("|收藏|"));
+
+        // the place shows as a favourite when the user comes back to it
+        detail.finish();
+        View again = Robolectric.buildActivity(PlaceDetailActivity.class,
+                new Intent(app, PlaceDetailActivity.class).putExtra("placeId", "1003")).setup().get().getWindow().getDecorView();
+        AppLogin.waitFor(() -> shown(again).contains("取消收藏|"));
+        tapText(again, "取消收藏");
+        AppLogin.waitFor(() -> shown(again).endsWith("|收藏|"));
+        assertTrue(shown(again), shown(again).endsWith("|收藏|"));
         assertFalse(DaoManager.getInstance().getCollectedPlaceDao().isCollected(uid, 1003L));
     }
 

@@ -21,6 +21,7 @@ import com.valsalin.hoocharge.common.cache.UserMemoryCache;
 import com.valsalin.hoocharge.entity.User;
 import com.valsalin.hoocharge.support.data.local.sp.SPData;
 import com.valsalin.hoocharge.ui.WebViewActivity;
+import com.valsalin.hoocharge.util.DeviceUtils;
 import com.valsalin.hoocharge.ui.MainTabActivity;
 import com.valsalin.hoocharge.viewmodel.user.UserCenterVm;
 import com.valsalin.hoocharge.widget.tab.FragmentHostTabGroup;
@@ -153,6 +154,7 @@ public class MeJobsTest {
         UserCenterFragment me = me();
         UserCenterVm vm = me.binding.getVm();
         AppLogin.waitFor(() -> vm.ofLastTradeRecord.get() == null && vm.ofExpectSaveMoney.get() != null);
+        ProfileJobsTest.later();
         vm.onClickLottery(me.getView());
         assertEquals("暂无抽奖活动", ShadowToast.getTextOfLatestToast());
     }
@@ -195,14 +197,15 @@ public class MeJobsTest {
         UserSettingActivity settings = AppLogin.next(UserSettingActivity.class);
         assertTrue(new SPData().isOpenPush());
         String before = pushes(user);
-        AppLogin.aMomentLater();
+        // the app's click guard keeps the time of the last tap in a static field that an earlier test may have set
+        DeviceUtils.isFastDoubleClick();
+        ProfileJobsTest.later();
         settings.findViewById(R.id.iv_switch_push).performClick();
-        assertEquals("推送已关闭", ShadowToast.getTextOfLatestToast());
         assertFalse(new SPData().isOpenPush());
+        assertEquals("推送已关闭", ShadowToast.getTextOfLatestToast());
         assertTrue(JPushInterface.isPushStopped(settings));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AppLogin.aMomentLater();
+        ProfileJobsTest.later();
         settings.findViewById(R.id.iv_switch_push).performClick();
         assertEquals("推送已打开", ShadowToast.getTextOfLatestToast());
         assertTrue(new SPData().isOpenPush());

@@ -21,11 +21,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.valsalin.hoocharge.AppLogin;
@@ -53,9 +56,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import okhttp3.OkHttpClient;
@@ -75,6 +82,10 @@ public class ProfileJobsTest {
     @After
     public void reset() throws Exception {
         AppLogin.reset();
+        // FileProvider keeps the folders it resolved in a static map, and each test has folders of its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The phone's media store: the album's pictures by id, as a gallery hands them out. */
@@ -131,6 +142,12 @@ public class ProfileJobsTest {
         return ((UserPersonalInfoActivityBinding) AppLogin.binding(profile)).getVm();
     }
 
+    /** The user looks at the screen a while: the app's clock and the toasts' clock go on. */
+    static void later() throws InterruptedException {
+        AppLogin.aMomentLater();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
     /** A square picture written as a JPEG; a noisy one stays large when compressed. */
     private static File picture(String name, int side, boolean noisy) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
@@ -140,7 +157,7 @@ public class ProfileJobsTest {
                 bitmap.setPixel(x, y, noisy ? 0xff000000 | random.nextInt(0xffffff) : Color.rgb(x % 256, 80, y % 256));
             }
         }
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
@@ -149,7 +166,7 @@ public class ProfileJobsTest {
     }
 
     /** The avatar row → gallery → a picture of the album → the crop app writes the cropped picture as its output. */
-    private static void pickAvatar(UserPersonalInfoActivity profile, File picked, File cropped) {
+    private static void pickAvatar(UserPersonalInfoActivity profile, File picked, File cropped) throws Exception {
         Robolectric.setupContentProvider(Album.class, "media");
         Album.PICTURES.clear();
         Album.PICTURES.add(picked.getPath());
@@ -169,7 +186,7 @@ public class ProfileJobsTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(picked.getName(), crop.getData().getLastPathSegment());
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertTrue(cropped.renameTo(new File(output.getPath())));
+        Files.copy(cropped.toPath(), new File(output.getPath()).toPath());
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
     }
 
@@ -195,7 +212,7 @@ public class ProfileJobsTest {
     @Test
     public void refusedUploadShowsTheServersMessage() throws Exception {
         UserPersonalInfoActivity profile = profile();
-        AppLogin.aMomentLater();
+        later();
         pickAvatar(profile, picture("album.jpg", 400, false), picture("noise.jpg", 1280, true));
         assertTrue(AppLogin.waitFor(() -> "图片不能超过512KB".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(vm(profile).ofPhoto.get());
@@ -258,7 +275,7 @@ public class ProfileJobsTest {
         UserModifyNickNameActivity edit = AppLogin.next(UserModifyNickNameActivity.class);
         EditText name = fields(edit.getWindow().getDecorView(), new ArrayList<>()).get(0);
         name.setText("  ");
-        AppLogin.aMomentLater();
+        later();
         edit.findViewById(R.id.tv_save).performClick();
         assertEquals(edit.getString(R.string.user_no_nick_name_tip), ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.valsalin.hoocharge.R;
+import com.valsalin.hoocharge.biz.UserBiz;
 import com.valsalin.hoocharge.common.AppContext;
 import com.valsalin.hoocharge.common.HoochargeException;
 import com.valsalin.hoocharge.common.HoochargeExtraException;
@@ -104,10 +105,11 @@ public abstract class BaseRequest2 {
                             // 6012.
                             if (cmd == null || cmd != 0) {
                                 HoochargeException hoochargeException = null;
-                                // A 401 raises a local broadcast carrying the server message,
-                                // unless skipTokenDialog is set. The thrown exception then has a
-                                // null message.
+                                // A 401 clears the user and raises a local broadcast carrying the
+                                // server message, unless skipTokenDialog is set. The thrown
+                                // exception then has a null message.
                                 if (cmd != null && cmd == 401 && !skipTokenDialog) {
+                                    new UserBiz().clearUserOnTokenTimeOut();
                                     Intent intent = new Intent("com.valsalin.hoocharge.intent.action.SHOW_TOKEN_INVALID_DIALOG");
                                     intent.putExtra("data", msg);
                                     LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(intent);

@@ -22,6 +22,6 @@ public class UploadLocationRequest extends BaseRequest2 {
         double latitude = GPSUtils.bd09_To_gps84(latLng.getLat(), latLng.getLng())[0];
 
 
-        return lift(getRequest(IUploadLocationRequest.class, "https://api3.charging.example/").uploadLocation(longitude, latitude, "wgs84"));
+        return lift(getRequest(IUploadLocationRequest.class, "https://api3.charging.example/").uploadLocation(latitude, longitude, "wgs84"));
     }
 }
