@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
@@ -57,6 +60,12 @@ public class ShellJobsTest {
         AppLogin.logIn(home, AppLogin.newMobile());
         assertTrue(AppLogin.waitFor(dot::isShown));
         assertEquals("2", dot.getText().toString());
+        // and the launcher icon's badge
+        boolean launcherBadge = false;
+        for (Notification n : shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            launcherBadge |= n.number == 2;
+        }
+        assertTrue(launcherBadge);
     }
 
     @Test
@@ -69,10 +78,7 @@ public class ShellJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         AppLogin.home();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        aWhile();
         assertEquals(1, shown("9.0.0"));
 
         // the next release is offered again
@@ -105,17 +111,22 @@ public class ShellJobsTest {
         // the Me tab's requests all come back 401: one dialog, and the user is logged out
         AppLogin.tab(home, 0);
         AppLogin.tab(home, 3);
-        assertTrue(AppLogin.dialogText() + UserMemoryCache.getInstance().isLogin(), AppLogin.waitFor(() -> AppLogin.dialogText().contains("登录已失效")));
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        assertTrue(AppLogin.waitFor(() -> AppLogin.dialogText().contains("登录已失效")));
+        aWhile();
         assertEquals(1, shown("登录已失效"));
         assertFalse(UserMemoryCache.getInstance().isLogin());
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, home.getCurrentTab());
+    }
+
+    /** The app's requests have had time to answer. */
+    private static void aWhile() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
     }
 
     /** How many dialogs the app has shown with this text. */

@@ -128,8 +128,8 @@ public class WebJobsTest {
         }
         pages.clear();
         AppLogin.reset();
-        WeChat.ASKED.clear();
-        WeChat.ROW.clear();
+        Phone.ASKED.clear();
+        Phone.ROW.clear();
     }
 
     private static List<String> loads(View root) {
@@ -335,11 +335,11 @@ public class WebJobsTest {
         weChat.applicationInfo.metaData = new Bundle();
         weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
         shadowOf(app.getPackageManager()).installPackage(weChat);
-        Robolectric.setupContentProvider(WeChat.class, "com.tencent.mm.sdk.comm.provider");
+        Robolectric.setupContentProvider(Phone.class, "com.tencent.mm.sdk.comm.provider");
     }
 
     /** The phone's providers (WeChat's, the contacts, the media library): each query is kept, and answered with ROW. */
-    public static class WeChat extends ContentProvider {
+    public static class Phone extends ContentProvider {
         static final List<String> ASKED = new CopyOnWriteArrayList<>();
         static final Map<String, Object> ROW = new LinkedHashMap<>();
 
@@ -473,7 +473,7 @@ public class WebJobsTest {
         assertTrue(AppLogin.next(WXEntryActivity.class).isFinishing());
 
         call(root, "openMiniProgram", "gh_standin", "pages/index?from=app");
-        assertTrue(WeChat.ASKED.toString(), WeChat.ASKED.toString().contains("/launchWXMiniprogram weixin_appid_placeholder,gh_standin,pages/index?from=app"));
+        assertTrue(Phone.ASKED.toString(), Phone.ASKED.toString().contains("/launchWXMiniprogram weixin_appid_placeholder,gh_standin,pages/index?from=app"));
     }
 
     /** Sends a screen's result back to the page that started it for one. */
@@ -534,10 +534,10 @@ public class WebJobsTest {
         String chosen = last(loads(root), "javascript:choiceAutoResult(");
         assertTrue(chosen, chosen.endsWith(",'" + model + "','" + brand + "')"));
 
-        WeChat.ROW.clear();
-        WeChat.ROW.put(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "张三");
-        WeChat.ROW.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "13900001111");
-        Robolectric.setupContentProvider(WeChat.class, ContactsContract.AUTHORITY);
+        Phone.ROW.clear();
+        Phone.ROW.put(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "张三");
+        Phone.ROW.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "13900001111");
+        Robolectric.setupContentProvider(Phone.class, ContactsContract.AUTHORITY);
         call(root, "chooseContact");
         Intent contacts = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, contacts.getAction());
@@ -553,6 +553,7 @@ public class WebJobsTest {
         // the phone's storage, open to the app
         ShadowEnvironment.addExternalDir("sdcard");
         Environment.getExternalStorageDirectory().mkdirs();
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         WebViewActivity page = page(PAGE);
         View root = root(page);

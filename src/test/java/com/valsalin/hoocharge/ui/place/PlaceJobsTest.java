@@ -172,6 +172,7 @@ public class PlaceJobsTest {
         View again = Robolectric.buildActivity(PlaceDetailActivity.class,
                 new Intent(app, PlaceDetailActivity.class).putExtra("placeId", "1003")).setup().get().getWindow().getDecorView();
         AppLogin.waitFor(() -> shown(again).contains("取消收藏|"));
+        assertTrue(shown(again), shown(again).contains("取消收藏|"));
         tapText(again, "取消收藏");
         AppLogin.waitFor(() -> shown(again).endsWith("|收藏|"));
         assertTrue(shown(again), shown(again).endsWith("|收藏|"));
