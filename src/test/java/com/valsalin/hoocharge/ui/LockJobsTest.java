@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -87,19 +88,15 @@ public class LockJobsTest {
         return null;
     }
 
-    private static void waitDialog(String text) throws Exception {
-        AppLogin.waitFor(() -> AppLogin.dialogText().contains(text));
-        assertTrue(text + " not in dialog: " + AppLogin.dialogText(), AppLogin.dialogText().contains(text));
-    }
-
-    private static void tapInDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    /** Taps the view of the dialog that shows this text. */
+    private static void tapInDialog(String text, int id) throws Exception {
+        PlaceJobsTest.dialogWith(text).findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** In the carport dialog that shows: the row of the seat. */
-    private static void pickCarport(String seat) {
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_lock_list);
+    /** In the carport dialog: the row of the seat. */
+    private static void pickCarport(String seat) throws Exception {
+        ListView list = PlaceJobsTest.dialogWith("去降锁").findViewById(R.id.lv_lock_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (AppLogin.texts(row).startsWith(seat + "|")) {
@@ -111,15 +108,22 @@ public class LockJobsTest {
         throw new AssertionError("no carport " + seat);
     }
 
+    /** Whether a showing dialog has this text. */
+    private static boolean showing(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && AppLogin.texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void lockButtonFindsTheNearestPlaceAndLowersThePickedCarport() throws Exception {
         tapLockButton("立即降锁");
-        waitDialog("Riverside Charging Hub");
-        tapInDialog(R.id.tv_select_carport);
-        waitDialog("去降锁");
+        tapInDialog("Riverside Charging Hub|选择车位号/地锁", R.id.tv_select_carport);
         pickCarport("A02");
-        waitDialog("A02");
-        tapInDialog(R.id.tv_down);
+        tapInDialog("Riverside Charging Hub|A02|", R.id.tv_down);
         AppLogin.waitFor(() -> "降锁成功，请停入车位进行充电".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("降锁成功，请停入车位进行充电", ShadowToast.getTextOfLatestToast());
         AppLogin.waitFor(() -> AppLogin.texts(tab()).contains("已降锁 A02|"));
@@ -132,11 +136,9 @@ public class LockJobsTest {
         new GroundLockModel().downGroundLock(1001L, "A01", true).blockingFirst();
         homeScreen.pause().stop().restart().start().resume();
         tapLockButton("已降锁 A01");
-        waitDialog("去降锁");
         pickCarport("A02");
-        tapInDialog(R.id.tv_down);
-        waitDialog("Riverside Charging Hub的A01号车位");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tapInDialog("Riverside Charging Hub|A02|", R.id.tv_down);
+        ((AlertDialog) PlaceJobsTest.dialogWith("Riverside Charging Hub的A01号车位")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppLogin.waitFor(() -> AppLogin.texts(tab()).contains("已降锁 A02|"));
         assertTrue(AppLogin.texts(tab()), AppLogin.texts(tab()).contains("已降锁 A02|"));
         assertEquals("降锁成功，请停入车位进行充电", ShadowToast.getTextOfLatestToast());
@@ -145,8 +147,8 @@ public class LockJobsTest {
     @Test
     public void pickedPlaceFromTheSearchFillsTheDialog() throws Exception {
         tapLockButton("立即降锁");
-        android.app.Dialog lock = ShadowDialog.getLatestDialog();
-        tapInDialog(R.id.tv_select_place);
+        Dialog lock = PlaceJobsTest.dialogWith("拨打电话");
+        lock.findViewById(R.id.tv_select_place).performClick();
         PlaceSearchActivity search = AppLogin.next(PlaceSearchActivity.class);
         ListView list = PlaceJobsTest.search(search, "滨江", 1);
         PlaceJobsTest.row(list, 0).findViewById(R.id.place_ll_slide_child).performClick();
@@ -162,21 +164,20 @@ public class LockJobsTest {
     public void aStuckLockEndsInTheFailureDialogAfterAboutThirtySeconds() throws Exception {
         Store.jamLock(1001, "A02", true);
         tapLockButton("立即降锁");
-        waitDialog("Riverside Charging Hub");
-        tapInDialog(R.id.tv_select_carport);
-        waitDialog("去降锁");
+        tapInDialog("Riverside Charging Hub|选择车位号/地锁", R.id.tv_select_carport);
         pickCarport("A02");
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> clock);
-        tapInDialog(R.id.tv_down);
+        Dialog lock = PlaceJobsTest.dialogWith("Riverside Charging Hub|A02|");
+        lock.findViewById(R.id.tv_down).performClick();
         String failed = home.getString(R.string.dialog_lock_down_failed);
         int second = 0;
-        for (; second < 60 && !AppLogin.dialogText().contains(failed); second++) {
+        for (; second < 60 && !showing(failed); second++) {
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
         }
+        assertTrue("no failure after " + second + " s", showing(failed));
         assertTrue("gave up after " + second + " s", second >= 30);
-        waitDialog(home.getString(R.string.dialog_lock_down_failed));
     }
 }

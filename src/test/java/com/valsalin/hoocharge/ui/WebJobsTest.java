@@ -231,6 +231,8 @@ public class WebJobsTest {
         View root = root(page);
         assertEquals(View.GONE, page.findViewById(R.id.common_header).getVisibility());
         assertEquals(PAGE, last(loads(root), "https://"));
+        call(root, "showHeader", true);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.common_header).getVisibility());
 
         call(root, "forward", "https://web.evcharge.example/next.html", false);
         String next = nextStarted(page).getStringExtra(WebViewActivity.EXTRA_URL);
@@ -424,6 +426,9 @@ public class WebJobsTest {
         String pack = server(user, "app/pay/order?packageId=9&payType=2").getAsJsonObject().get("orderId").getAsString();
         call(root, "pay", pack);
         assertEquals(payResult(pack, 0, R.string.account_pay_fail), heard(root, "javascript:payResult('" + pack + "'"));
+        String bi = server(user, "app/pay/otherOrder?money=20&payType=2").getAsJsonObject().get("orderId").getAsString();
+        call(root, "payBiOrder", bi);
+        assertEquals(payResult(bi, 0, R.string.account_pay_fail), heard(root, "javascript:payResult('" + bi + "'"));
         call(root, "payYsf", "U1", "tn1");
         assertEquals(payResult("U1", 0, R.string.account_pay_fail), heard(root, "javascript:payResult('U1'"));
 

@@ -118,6 +118,21 @@ public class PlaceJobsTest {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** The showing dialog with this text (another one, such as the car-model question, may be on top of it). */
+    public static android.app.Dialog dialogWith(String text) throws Exception {
+        android.app.Dialog[] found = new android.app.Dialog[1];
+        AppLogin.waitFor(() -> {
+            for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && AppLogin.texts(dialog.getWindow().getDecorView()).contains(text)) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        assertNotNull("no dialog shows " + text + "; the latest: " + AppLogin.dialogText(), found[0]);
+        return found[0];
+    }
+
     private static String shown(View view) {
         return AppLogin.texts(view);
     }
@@ -222,14 +237,14 @@ public class PlaceJobsTest {
         launcher.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
         row.findViewById(R.id.place_fl_nav).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf((AlertDialog) dialogWith(favourites.getString(R.string.dialog_nav_title))).clickOnItem(1);
         Intent nav = shadowOf(favourites).getNextStartedActivity();
         assertNotNull("no navigation: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), nav);
         assertEquals("androidamap://navi?sourceApplication=sampleapp&lat=31.215&lon=121.55&dev=0&style=2", nav.getDataString());
 
         // slide to delete, and confirm
         row.findViewById(R.id.place_iv_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) dialogWith(favourites.getString(R.string.place_delete_collected_place_message))).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppLogin.waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals(0, list.getAdapter().getCount());
         assertFalse(DaoManager.getInstance().getCollectedPlaceDao().isCollected(UserMemoryCache.getInstance().getUid(), 1004L));
