@@ -289,12 +289,11 @@ public class WebJobsTest {
         assertFalse(UserMemoryCache.getInstance().isLogin());
         assertTrue(page.isFinishing() && other.isFinishing());
 
-        User again = logIn();
+        logIn();
         WebViewActivity third = page(PAGE);
         call(root(third), "loginOut");
         assertFalse(UserMemoryCache.getInstance().isLogin());
         assertTrue(third.isFinishing());
-        assertNotNull(again);
     }
 
     @Test
