@@ -18,10 +18,10 @@ public class UploadLocationRequest extends BaseRequest2 {
         if (!Networks.getInstance().isNetConnected() || uid == null || StringUtils.isBlank(token) || latLng == null) {
             return null;
         }
-        double longitude = GPSUtils.bd09_To_gps84(latLng.getLat(), latLng.getLng())[1];
-        double latitude = GPSUtils.bd09_To_gps84(latLng.getLat(), latLng.getLng())[0];
+        double longitude = GPSUtils.bd09_To_gps84(latLng.getLat(), latLng.getLng())[0];
+        double latitude = GPSUtils.bd09_To_gps84(latLng.getLat(), latLng.getLng())[1];
 
 
-        return lift(getRequest(IUploadLocationRequest.class, "https://api3.charging.example/").uploadLocation(latitude, longitude, "wgs84"));
+        return lift(getRequest(IUploadLocationRequest.class, "https://api3.charging.example/").uploadLocation(longitude, latitude, "wgs84"));
     }
 }
