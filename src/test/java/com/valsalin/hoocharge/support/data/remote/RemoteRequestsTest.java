@@ -85,7 +85,7 @@ public class RemoteRequestsTest {
         File photo = File.createTempFile("avatar", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
         User updated = new UploadPhotoRequest().upload(photo).blockingFirst().getData();
-        assertTrue(updated.getPhoto().startsWith("https://images.evcharge.example/photo/" + user.getUid()));
+        assertTrue(updated.getPhoto().startsWith("https://api2.evcharge.example/photo/" + user.getUid()));
     }
 
     @Test
