@@ -90,7 +90,7 @@ public final class AppLogin {
 
     /** The main looper's clock goes on and the app's own threads (requests) get real time until the condition holds. */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;

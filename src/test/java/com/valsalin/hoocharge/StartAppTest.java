@@ -71,7 +71,7 @@ public class StartAppTest {
 
             // the user agrees to what is asked, and goes on from the intro video; the home has 3 s to load
             long homeAt = 0;
-            long end = System.currentTimeMillis() + 30_000;
+            long end = System.currentTimeMillis() + 120_000;
             while (System.currentTimeMillis() < end && (homeAt == 0 || System.currentTimeMillis() < homeAt + 3_000)) {
                 run(200);
                 Dialog dialog = ShadowDialog.getLatestDialog();

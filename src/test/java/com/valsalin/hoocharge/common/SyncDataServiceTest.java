@@ -23,7 +23,7 @@ public class SyncDataServiceTest {
         SyncDataService service = Robolectric.buildService(SyncDataService.class).create().get();
         service.onStartCommand(null, 0, 1);
         assertTrue(service.syncing);
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (service.syncing && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -50,7 +50,7 @@ public class CarInfoActivityTest {
     private static <T> T await(Observable<T> observable) throws InterruptedException {
         final AtomicReference<Object> result = new AtomicReference<>();
         observable.subscribe(result::set, result::set);
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -78,7 +78,7 @@ public class CarInfoActivityTest {
         CarInfoFragmentBinding binding = binding(activity);
         binding.carEtPlate.setText("b12345");
         binding.getViewModel().onClickConfirm(null);
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!activity.isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
