@@ -81,6 +81,8 @@ public final class AppLogin {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // drop what an earlier test started
         }
+        // an earlier test's toast must not swallow this one's (one toast per two seconds)
+        aMomentLater();
     }
 
     /** A number that no account of the stand-in has yet. */

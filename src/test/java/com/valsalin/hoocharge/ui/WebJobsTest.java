@@ -459,7 +459,8 @@ public class WebJobsTest {
         MyWXApi.init(app);
         WebViewActivity page = page(PAGE);
         View root = root(page);
-        // no WeChat on the phone: the SDK finds none, and the page's user is told
+        // no WeChat on the phone: the SDK finds none, and the page's user is told (the app shows one toast per 2 s)
+        AppLogin.aMomentLater();
         call(root, "share", "省钱", "充电套餐", "https://web.evcharge.example/share.html", "weixin", 0, "");
         assertEquals("请安装微信或升级到最新的APP版本", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
