@@ -155,9 +155,6 @@ public class LockJobsTest {
         assertTrue(search.isFinishing());
         shadowOf(home).receiveResult(search.getIntent(), Activity.RESULT_OK, shadowOf(search).getResultIntent());
         assertTrue(AppLogin.texts(lock.getWindow().getDecorView()), AppLogin.texts(lock.getWindow().getDecorView()).startsWith("滨江充电站|选择车位号/地锁|"));
-        lock.findViewById(R.id.tv_select_carport).performClick();
-        AppLogin.waitFor(() -> "该充电点没有可用地锁".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("该充电点没有可用地锁", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

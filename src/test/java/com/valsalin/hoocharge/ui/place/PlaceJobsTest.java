@@ -170,7 +170,8 @@ public class PlaceJobsTest {
         PlaceDetailActivity detail = Robolectric.buildActivity(PlaceDetailActivity.class,
                 new Intent(app, PlaceDetailActivity.class).putExtra("placeId", "1003")).setup().get();
         View screen = detail.getWindow().getDecorView();
-        AppLogin.waitFor(() -> shown(screen).contains("C04  快充  空闲") && shown(screen).contains("收藏|") && shown(screen).contains("个空闲"));
+        AppLogin.waitFor(() -> shown(screen).contains("C04  快充  空闲") && shown(screen).contains("收藏|") && shown(screen).contains("个空闲")
+                && shown(screen).contains("充满30度送券") && imageCount(screen) > 0);
         String texts = shown(screen);
         assertTrue(texts, texts.startsWith("滨江充电站|"));
         assertTrue(texts, texts.contains("3个慢充3个空闲  1个快充1个空闲"));
