@@ -74,7 +74,11 @@ public final class AppLogin {
         ChargeServer.ensureStarted();
         MyScreenManager.getInstance().finishAllActivities();
         for (ActivityController<?> screen : OPENED) {
-            screen.close();
+            try {
+                screen.close();
+            } catch (IllegalStateException layoutPassCutShort) {
+                // Robolectric: a window whose layout pass was still pending when the test ended
+            }
         }
         OPENED.clear();
         UserMemoryCache.getInstance().setUser(null);
