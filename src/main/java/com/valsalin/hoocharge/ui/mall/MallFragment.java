@@ -93,7 +93,7 @@ public class MallFragment extends BasePagerFragment {
     private String abcPayToken;
     public static final int PERMISSION_DOWNLOAD_IMAGE = 1002;
     public static final int PERMISSION_GET_CONTACT = 1001;
-    public static final int REQUEST_CODE_GET_CONTACT = 100021;
+    public static final int REQUEST_CODE_GET_CONTACT = 10021;
 
     private CacheWebView webView;
     private BroadcastReceiver payResultReceiver;
@@ -1107,7 +1107,7 @@ public class MallFragment extends BasePagerFragment {
         }
     }
 
-    private static final int REQUEST_CODE_SCAN_PILE = 100022;
+    private static final int REQUEST_CODE_SCAN_PILE = 10022;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

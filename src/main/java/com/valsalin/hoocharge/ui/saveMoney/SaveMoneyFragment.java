@@ -86,7 +86,7 @@ import rx.functions.Action1;
 
 public class SaveMoneyFragment extends BasePagerFragment {
     public static final String EXTRA_URL = "extra_url";
-    public static final int REQUEST_CODE_GET_CONTACT = 100011;
+    public static final int REQUEST_CODE_GET_CONTACT = 10011;
     public static final int PERMISSION_GET_CONTACT = 1001;//申请通讯录权限
     public static final int PERMISSION_DOWNLOAD_IMAGE = 1002;//申请下载图片权限
     private BroadcastReceiver payResultReceiver;
@@ -262,7 +262,7 @@ public class SaveMoneyFragment extends BasePagerFragment {
 
         @JavascriptInterface
         public void scanPile() {
-            ScanActivity.openForResult(getActivity(), 100012);
+            ScanActivity.openForResult(getActivity(), 10012);
         }
 
         @JavascriptInterface
@@ -1135,7 +1135,7 @@ public class SaveMoneyFragment extends BasePagerFragment {
     public void onActivityResult(int requestCode, int resultCode, final Intent extra) {
         super.onActivityResult(requestCode, resultCode, extra);
         switch (requestCode) {
-            case 100012: {
+            case 10012: {
                 notifyScanResult(extra == null ? null : extra.getStringExtra("result"));
                 break;
             }
