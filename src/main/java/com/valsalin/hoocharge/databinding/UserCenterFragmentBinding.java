@@ -64,7 +64,7 @@ public abstract class UserCenterFragmentBinding extends ViewDataBinding {
     public final TextView tvName2;
     public final TextView tvOrder;
     public final TextView tvPackageCount;
-    public final TextView tvPackageUnit;
+    public final TextView tvAdWord;
     public final TextView tvPrivateOrder;
     public final TextView tvPrivateRepair;
     public final TextView tvRepair;
@@ -100,6 +100,7 @@ public abstract class UserCenterFragmentBinding extends ViewDataBinding {
         , LinearLayout llTop
         , LinearLayout llWelfare
         , ListeningScrollView lsv
+        , TextView tvAdWord
         , TextView tvBalance
         , TextView tvCertificate
         , TextView tvCollection
@@ -117,7 +118,6 @@ public abstract class UserCenterFragmentBinding extends ViewDataBinding {
         , TextView tvName2
         , TextView tvOrder
         , TextView tvPackageCount
-        , TextView tvPackageUnit
         , TextView tvPrivateOrder
         , TextView tvPrivateRepair
         , TextView tvRepair
@@ -164,7 +164,7 @@ public abstract class UserCenterFragmentBinding extends ViewDataBinding {
         this.tvName2 = tvName2;
         this.tvOrder = tvOrder;
         this.tvPackageCount = tvPackageCount;
-        this.tvPackageUnit = tvPackageUnit;
+        this.tvAdWord = tvAdWord;
         this.tvPrivateOrder = tvPrivateOrder;
         this.tvPrivateRepair = tvPrivateRepair;
         this.tvRepair = tvRepair;

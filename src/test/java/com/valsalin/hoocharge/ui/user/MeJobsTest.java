@@ -107,7 +107,20 @@ public class MeJobsTest {
         assertEquals(1, vm.oiUnReadMessageCount.get());
         assertEquals(user.getNickname(), vm.ofName.get());
         String shown = AppLogin.texts(me.getView());
-        assertTrue(shown, shown.contains("50") && shown.contains("购买套餐7") && shown.contains(user.getNickname()));
+        assertTrue(shown, shown.contains("购买套餐7"));
+        // each value on its own view of the page, and the entries keep their labels
+        assertEquals(user.getNickname(), text(R.id.tv_name_1));
+        assertEquals("50", text(R.id.tv_balance));
+        assertEquals("1", text(R.id.tv_package_count));
+        assertEquals("0.00", text(R.id.tv_estimate_num));
+        assertEquals("0", text(R.id.tv_lottery_count));
+        assertEquals("充电订单", text(R.id.tv_order));
+        assertEquals("任务", text(R.id.tv_my_task));
+    }
+
+    /** The text that the home shows on one of its views. */
+    private String text(int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
     }
 
     /** The page that the app opened last, in its web view screen. */
