@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -162,6 +163,21 @@ public class MessageJobsTest {
         message(0, "充电已开始", null);
         center.finish();
         assertEquals("活动推送=0 充电消息=1 公告=0 其他消息=0", unread(messageCenter()));
+    }
+
+    private static int customerIcon(MessageCenterActivity center) {
+        return shadowOf(((ImageView) center.findViewById(R.id.message_iv_customer)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void customerServiceIconShowsAReplyWhileTheCenterIsOpenUntilTheServiceIsOpened() throws Exception {
+        logIn();
+        MessageCenterActivity center = messageCenter();
+        assertEquals(R.drawable.home_costumer, customerIcon(center));
+        Unicorn.replyArrives();
+        assertTrue(AppLogin.waitFor(() -> customerIcon(center) == R.drawable.home_costumer_has_unread));
+        center.findViewById(R.id.message_iv_customer).performClick();
+        assertTrue(AppLogin.waitFor(() -> customerIcon(center) == R.drawable.home_costumer));
     }
 
     /** A touch on a row's sliding part, at x; Robolectric runs it at once. */

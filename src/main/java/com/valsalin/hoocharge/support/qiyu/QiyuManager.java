@@ -1,14 +1,20 @@
 package com.valsalin.hoocharge.support.qiyu;
 
 import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.ProductDetail;
 import com.qiyukf.unicorn.api.StatusBarNotificationConfig;
 import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.api.UnreadCountListener;
 import com.qiyukf.unicorn.api.YSFOptions;
 import com.qiyukf.unicorn.api.YSFUserInfo;
 import com.valsalin.hoocharge.R;
+import com.valsalin.hoocharge.common.AppContext;
+import com.valsalin.hoocharge.common.BroadcastConst;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
 import com.valsalin.hoocharge.entity.User;
 import com.valsalin.hoocharge.support.GlideImageLoader;
@@ -23,7 +29,8 @@ import org.json.JSONObject;
 public class QiyuManager {
 
     /**
-     * 应用启动时配置 SDK，此时不联网；点击客服通知时打开 {@link QiyuPushReceiverActivity}
+     * 应用启动时配置 SDK，此时不联网；点击客服通知时打开 {@link QiyuPushReceiverActivity}；
+     * 未读数变化时发出 {@link BroadcastConst#ACTION_CUSTUMER_SERVICE_NOTICE}
      */
     public static void config(Context context) {
         YSFOptions options = new YSFOptions();
@@ -31,6 +38,13 @@ public class QiyuManager {
         options.statusBarNotificationConfig.notificationEntrance = QiyuPushReceiverActivity.class;
         Unicorn.config(context.getApplicationContext(), context.getString(R.string.qiyu_app_key), options,
                 new GlideImageLoader(context));
+        Unicorn.setUnreadCountListener(new UnreadCountListener() {
+            @Override
+            public void onUnreadCountChanged(int count) {
+                LocalBroadcastManager.getInstance(AppContext.getInstance())
+                        .sendBroadcast(new Intent(BroadcastConst.ACTION_CUSTUMER_SERVICE_NOTICE));
+            }
+        });
     }
 
     /**
