@@ -71,6 +71,9 @@ public class UserNormalLoginModel {
                 .doOnNext(new Consumer<User>() {
                     @Override
                     public void accept(User user) throws Exception {
+                        // 保存登录时的账号和密码，下次启动时自动登录要用
+                        user.setAccount(mobile);
+                        user.setPassword(pwd);
                         saveUserToDb(user, 0);
                     }
                 })

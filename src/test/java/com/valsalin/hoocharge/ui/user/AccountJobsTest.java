@@ -22,21 +22,29 @@ import com.valsalin.hoocharge.databinding.AccountSettingActivityBinding;
 import com.valsalin.hoocharge.databinding.SetPassWordActivityBinding;
 import com.valsalin.hoocharge.databinding.UserNormalLoginActivityBinding;
 import com.valsalin.hoocharge.entity.User;
+import com.valsalin.hoocharge.support.data.local.db.DaoManager;
+import com.valsalin.hoocharge.support.data.local.db.dao.UserDao;
+import com.valsalin.hoocharge.support.data.local.sp.SPData;
 import com.valsalin.hoocharge.ui.MainTabActivity;
 import com.valsalin.hoocharge.ui.UserAgreementWebViewActivity;
 import com.valsalin.hoocharge.ui.WebViewActivity;
+import com.valsalin.hoocharge.ui.WelcomeActivity;
+import com.valsalin.hoocharge.util.LocationCollectUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import server.Store;
 
 /**
  * The account jobs against the server stand-in: passwords, the bound phone, the agreement and delete-account
@@ -120,7 +128,8 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void passwordSetFromTheSettingsLogsIn() throws Exception {
+    public void passwordSetFromTheSettingsLogsInThenAgainOnALaterStart() throws Exception {
+        LocationCollectUtils.saveFirstOpenAppLocation(30.27, 120.15);
         AccountSettingActivity account = accountSettings();
         AppLogin.tap(account, R.string.user_modify_password_title);
         setPassword("abc123");
@@ -131,6 +140,26 @@ public class AccountJobsTest {
         passwordLogin(login, mobile, "abc123");
         assertTrue(AppLogin.waitFor(login::isFinishing));
         assertEquals(mobile, UserMemoryCache.getInstance().getUser().getMobile());
+
+        // a later start from the launcher: the new process reads the user that the password login saved
+        long uid = UserMemoryCache.getInstance().getUid();
+        UserDao users = DaoManager.getInstance().getUserDao();
+        assertTrue(AppLogin.waitFor(() -> users.getActivedUser(false) != null && users.getActivedUser(false).getLoginWay() == 0));
+        User saved = users.getActivedUser(false);
+        AppLogin.reset();
+        UserMemoryCache.getInstance().setUser(saved);
+        long pushes = sent("push", uid), located = sent("location", uid);
+        new SPData().setAgreeAgreement();
+        ActivityController<WelcomeActivity> start = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        // user/get's answer replaces the saved user, then the push token and the location go up again
+        assertTrue(AppLogin.waitFor(() -> UserMemoryCache.getInstance().getUser() != saved
+                && sent("push", uid) > pushes && sent("location", uid) > located));
+        start.pause().stop().destroy();
+    }
+
+    /** How many reports of this kind the stand-in has from the user. */
+    private static long sent(String kind, long uid) {
+        return Store.events(kind).stream().filter(e -> String.valueOf(uid).equals(e.get("uid"))).count();
     }
 
     @Test
