@@ -125,7 +125,8 @@ final class ChargeEndpoints {
             return ok(rows);
         });
 
-        // payments: each makes an unpaid order; only the payment channel (a test's own call) marks it paid
+        // payments: a balance payment (payType 0) settles at once; on the other channels the order stays unpaid
+        // until the payment channel (a test's own call) marks it paid
         on("app/pay/otherOrder", call -> {
             float money = Float.parseFloat(call.param("money"));
             if (money <= 0) {
@@ -133,17 +134,34 @@ final class ChargeEndpoints {
             }
             return ok(payArgs(Store.order(Store.me(call), "账户充值", 1, money, payType(call))));
         });
-        on("app/pay/order", call -> ok(payArgs(Store.order(Store.me(call), "购买套餐" + call.param("packageId"), 3, 30f, payType(call)))));
-        on("user/charge/activity/order", call -> ok(payArgs(Store.order(Store.me(call), "活动套餐" + call.param("activityId"), 3, 19.9f, payType(call)))));
-        on("shop/pay/apporder", call -> ok(payArgs(Store.order(Store.me(call), "商城订单" + call.param("orderNo"), 4, 0f, payType(call)))));
+        on("app/pay/order", call -> ok(payArgs(bought(Store.me(call), call, "购买套餐" + call.param("packageId"), 3,
+                price(Store.PACKAGES, call.param("packageId"), "套餐不存在")))));
+        on("user/charge/activity/order", call -> ok(payArgs(bought(Store.me(call), call, "活动套餐" + call.param("activityId"), 3,
+                price(Store.ACTIVITIES, call.param("activityId"), "活动不存在")))));
+        on("shop/pay/apporder", call -> ok(payArgs(bought(Store.me(call), call, "商城订单" + call.param("orderNo"), 4,
+                price(Store.MALL_ORDERS, call.param("orderNo"), "商城订单不存在")))));
         on("precise-coupon-sales/get-details", call -> {
             Store.Place place = Store.place(call.param("placeId"));
-            return ok(map("id", "A" + place.placeId, "activityName", place.name + "充电卡", "price", "9.90", "status", 1,
-                    "displayType", "1", "isAutoPurchase", 0));
+            Store.Card card = Store.CARDS.get(place.placeId);
+            if (card == null) {
+                return ok(null);
+            }
+            String terms = card.useLimit > 0 ? card.validityDays + "天内可用" + card.useLimit + "次，每次享" + card.discount + "折"
+                    : card.validityDays + "天内充电享" + card.discount + "折";
+            return ok(map("id", "A" + place.placeId, "activityName", place.name + "充电卡", "price", String.format("%.2f", card.price),
+                    "status", 1, "displayType", "1", "isAutoPurchase", 0, "coupon", map("couponId", place.placeId,
+                            "couponTitle", place.name + "折扣券", "couponDescription", terms, "discount", card.discount,
+                            "useLimit", card.useLimit, "validityDays", card.validityDays),
+                    "couponDesc", terms, "chargeInfo", "购卡后本次充电即可用券"));
         });
         on("precise-coupon-sales/create-order", call -> {
+            Store.Account a = Store.me(call);
             Store.Place place = Store.place(call.param("placeId"));
-            return ok(map("orderId", Store.order(Store.me(call), place.name + "充电卡", 3, 9.9f, payType(call)).orderId));
+            Store.Card card = Store.CARDS.get(place.placeId);
+            if (card == null) {
+                throw new ChargeServer.Refusal(71125005, "活动已结束");
+            }
+            return ok(map("orderId", bought(a, call, place.name + "充电卡", 3, card.price).orderId));
         });
         on("precise-coupon-sales/get-card-purchase-record", call -> {
             Store.Order o = order(call);
@@ -317,6 +335,29 @@ final class ChargeEndpoints {
 
     private static int payType(ChargeServer.Call call) {
         return call.param("payType") == null ? 1 : Integer.parseInt(call.param("payType"));
+    }
+
+    /** The price of what an order names; a refusal when there is no such thing. */
+    private static float price(Map<String, Float> prices, String id, String missing) {
+        Float price = id == null ? null : prices.get(id);
+        if (price == null) {
+            throw new ChargeServer.Refusal(404, missing);
+        }
+        return price;
+    }
+
+    /** An order for something priced: payType 0 pays it from the balance at once, or is refused (7003) when that is short. */
+    private static Store.Order bought(Store.Account a, ChargeServer.Call call, String name, int tradeType, float price) {
+        int payType = payType(call);
+        if (payType == 0 && a.balance < price) {
+            throw new ChargeServer.Refusal(7003, "余额不足");
+        }
+        Store.Order o = Store.order(a, name, tradeType, price, payType);
+        if (payType == 0) {
+            a.balance -= price;
+            o.paid = true;
+        }
+        return o;
     }
 
     /** What the pay SDKs get: WeChat's fields, and Alipay's order string in args. */

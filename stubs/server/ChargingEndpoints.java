@@ -62,16 +62,18 @@ final class ChargingEndpoints {
             Store.PILES.putIfAbsent(pile.pid, pile);
         }
 
-        // turning a reservation into a charge may use one of the user's paid cards; the charge's data shows it
-        ChargeServer.Endpoint modify = ChargeServer.ENDPOINTS.get("charge/modifyReservation");
-        on("charge/modifyReservation", call -> {
-            ChargeServer.Answer answer = (ChargeServer.Answer) modify.answer(call);
-            if (call.param("packageId") != null) {
-                Store.Order card = card(Store.me(call), call.param("packageId"));
-                PACKAGES.put((Long) ((Map<?, ?>) answer.data).get("rid"), Long.valueOf(card.orderId));
-            }
-            return answer;
-        });
+        // starting a charge, or turning a reservation into one, may use one of the user's paid cards; the charge's data shows it
+        for (String path : new String[]{"charge/start", "charge/modifyReservation"}) {
+            ChargeServer.Endpoint plain = ChargeServer.ENDPOINTS.get(path);
+            on(path, call -> {
+                ChargeServer.Answer answer = (ChargeServer.Answer) plain.answer(call);
+                if (call.param("packageId") != null) {
+                    Store.Order card = card(Store.me(call), call.param("packageId"));
+                    PACKAGES.put((Long) ((Map<?, ?>) answer.data).get("rid"), Long.valueOf(card.orderId));
+                }
+                return answer;
+            });
+        }
         ChargeServer.Endpoint current = ChargeServer.ENDPOINTS.get("charge/getCurrentData");
         on("charge/getCurrentData", call -> {
             ChargeServer.Answer answer = (ChargeServer.Answer) current.answer(call);

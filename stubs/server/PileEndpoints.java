@@ -119,10 +119,13 @@ public final class PileEndpoints {
             return ok(rows);
         });
 
-        // the place's charging card halves the service fee of the current slot
+        // the place's charging card, where it sells one, halves the service fee of the current slot
         ChargeServer.Endpoint cardDetails = ChargeServer.ENDPOINTS.get("precise-coupon-sales/get-details");
         on("precise-coupon-sales/get-details", call -> {
             ChargeServer.Answer answer = (ChargeServer.Answer) cardDetails.answer(call);
+            if (answer.data == null) {
+                return answer;
+            }
             Store.Rate r = Store.place(call.param("placeId")).rateAt(Store.now());
             @SuppressWarnings("unchecked") Map<String, Object> card = (Map<String, Object>) answer.data;
             card.put("originalPricePerUnit", String.valueOf(Store.round2(r.rate + r.service)));

@@ -415,6 +415,45 @@ public final class Store {
         return false;
     }
 
+    /** The activity card that a place sells with a charge: its price and the coupon it gives. */
+    static final class Card {
+        final float price;
+        /** The coupon: its discount ("8.5" is 85% of the price), the days it lasts, how many charges it serves (0: any). */
+        final String discount;
+        final int validityDays;
+        final int useLimit;
+
+        Card(float price, String discount, int validityDays, int useLimit) {
+            this.price = price;
+            this.discount = discount;
+            this.validityDays = validityDays;
+            this.useLimit = useLimit;
+        }
+    }
+
+    /** Prices of what the app's pages sell, by id: charging packages, member activities, the mall's orders. */
+    static final Map<String, Float> PACKAGES = new ConcurrentHashMap<>();
+    static final Map<String, Float> ACTIVITIES = new ConcurrentHashMap<>();
+    static final Map<String, Float> MALL_ORDERS = new ConcurrentHashMap<>();
+    /** The activity card of each place that sells one, by place id. */
+    static final Map<Long, Card> CARDS = new ConcurrentHashMap<>();
+
+    static {
+        PACKAGES.put("7", 30f);
+        PACKAGES.put("8", 60f);
+        PACKAGES.put("9", 99f);
+        ACTIVITIES.put("101", 19.9f);
+        ACTIVITIES.put("102", 49.9f);
+        MALL_ORDERS.put("M1001", 59f);
+        MALL_ORDERS.put("M1002", 12.5f);
+        MALL_ORDERS.put("M1003", 128f);
+        CARDS.put(1001L, new Card(9.9f, "8.5", 30, 0));
+        CARDS.put(1002L, new Card(9.9f, "8", 30, 5));
+        CARDS.put(1003L, new Card(19.9f, "7.5", 60, 0));
+        CARDS.put(1004L, new Card(9.9f, "9", 15, 3));
+        CARDS.put(1090L, new Card(15f, "8", 30, 0));
+    }
+
     /** A JSON object in the given key order, for answers whose shape comes from the app's entities. */
     static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> m = new LinkedHashMap<>();

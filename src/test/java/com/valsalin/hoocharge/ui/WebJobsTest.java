@@ -408,14 +408,14 @@ public class WebJobsTest {
         WebViewActivity page = page(PAGE);
         View root = root(page);
         int before = orders();
-        call(root, "alipay", "SHOP1");
-        assertEquals(payResult("SHOP1", 0, R.string.account_pay_fail), heard(root, "javascript:payResult('SHOP1'"));
-        call(root, "wechatPay", "SHOP2");
-        assertEquals(payResult("SHOP2", 0, R.string.account_not_install_wx_tip), heard(root, "javascript:payResult('SHOP2'"));
-        call(root, "vipPackageForAlipay", "V1");
-        assertEquals(payResult("V1", 0, R.string.account_pay_fail), heard(root, "javascript:payResult('V1'"));
-        call(root, "aliPrepaid", "", "P1", "");
-        assertEquals(payResult("P1", 0, R.string.account_pay_fail), heard(root, "javascript:payResult('P1'"));
+        call(root, "alipay", "M1001");
+        assertEquals(payResult("M1001", 0, R.string.account_pay_fail), heard(root, "javascript:payResult('M1001'"));
+        call(root, "wechatPay", "M1002");
+        assertEquals(payResult("M1002", 0, R.string.account_not_install_wx_tip), heard(root, "javascript:payResult('M1002'"));
+        call(root, "vipPackageForAlipay", "101");
+        assertEquals(payResult("101", 0, R.string.account_pay_fail), heard(root, "javascript:payResult('101'"));
+        call(root, "aliPrepaid", "", "8", "");
+        assertEquals(payResult("8", 0, R.string.account_pay_fail), heard(root, "javascript:payResult('8'"));
         assertEquals(before + 4, orders());
 
         // orders that the page made itself: paid through Alipay, and through UnionPay
@@ -445,13 +445,13 @@ public class WebJobsTest {
 
         // with WeChat on the phone, WeChat gets the order and its answer (cancelled) reaches the page
         installWeChat();
-        call(root, "wechatPay", "SHOP3");
+        call(root, "wechatPay", "M1003");
         AppLogin.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         PayResp cancelled = new PayResp();
         cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         weChatAnswers(cancelled, "WXPayEntryActivity");
         AppLogin.next(WXPayEntryActivity.class);
-        assertEquals(payResult("SHOP3", 0, R.string.account_pay_fail), heard(root, "javascript:payResult('SHOP3'"));
+        assertEquals(payResult("M1003", 0, R.string.account_pay_fail), heard(root, "javascript:payResult('M1003'"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.valsalin.hoocharge.ui.pile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +30,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BarcodeFormat;
@@ -39,9 +39,11 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.valsalin.hoocharge.AppLogin;
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.databinding.ChargeConfirmActivityBinding;
+import com.valsalin.hoocharge.databinding.ChargingFragmentBinding;
 import com.valsalin.hoocharge.ui.MainTabActivity;
 import com.valsalin.hoocharge.ui.ScanActivity;
 import com.valsalin.hoocharge.ui.place.AccountDetailActivity;
+import com.valsalin.hoocharge.viewmodel.pile.ChargingVm;
 
 import org.junit.After;
 import org.junit.Before;
@@ -467,20 +469,26 @@ public class ChargeStartJobsTest {
     }
 
     @Test
-    public void activityCardBoughtBeforeChargingStaysUnpaid() throws Exception {
-        PileEndpoints.topUp(mobile, 200);
-        TestScheduler clock = virtualClock();
-        PileEndpoints.plug("1002001");
-        typeNumber("100201");
-        ChargeConfirmActivity confirm = AppLogin.next(ChargeConfirmActivity.class);
-        assertTrue(waitVirtual(clock, 10, () -> binding(confirm).getViewModel().obGunConnected.get() && binding(confirm).getViewModel().ofChargeActivityInfo.get() != null));
+    public void activityCardIsPaidFromTheBalanceAndTheChargeStartsWithIt() throws Exception {
+        PileEndpoints.topUp(mobile, 5);
+        ChargeConfirmActivity confirm = confirmation("1002001", "100201");
+        waitShown(confirm, "30天内可用5次8折");
         tap(confirm, "ivActivitySelect");
         assertTrue(binding(confirm).getViewModel().obIsUseActivityCard.get());
+        // the balance does not cover the 9.90 card: the order is refused and no charge starts
         tap(confirm, "viewConfirmCharge");
-        // the order waits for a payment that never comes; the app gives up and says so, and no charge starts
-        assertTrue(waitVirtual(clock, 70, () -> "卡券购买失败，请联系客服".equals(ShadowToast.getTextOfLatestToast())));
-        AppLogin.waitFor(() -> false);
-        assertNull(shadowOf(app).peekNextStartedActivity());
+        waitDialog(app.getString(R.string.charging_notice_no_money));
+        tapDialog(DialogInterface.BUTTON_NEGATIVE);
+        // topped up: the card is paid from the balance at once and the charge starts with it
+        PileEndpoints.topUp(mobile, 300);
+        tap(confirm, "viewConfirmCharge");
+        backHome();
+        Fragment tab = home.getTabFragmentList().get(0);
+        AppLogin.waitFor(() -> AppLogin.texts(tab.getView()).contains("充电中|"));
+        ChargingVm charging = ((ChargingFragmentBinding) DataBindingUtil.getBinding(
+                tab.getChildFragmentManager().findFragmentById(R.id.fl_frag_container).getView())).getViewModel();
+        AppLogin.waitFor(() -> charging.ofUseCardName.get() != null);
+        assertEquals("Station Square Parking充电卡", charging.ofUseCardName.get());
     }
 
     @Test
