@@ -35,7 +35,7 @@ final class ChargeEndpoints {
         });
         on("pile/getBySerialNo", call -> ok(map("pid", bySerial(call.param("serialNo")).pid)));
         on("pile/detail", call -> ok(pile(Store.pile(call))));
-        on("pile/worry-free-charging", call -> ok(map("isOpen", false)));
+        on("pile/worry-free-charging", call -> ok(Store.worryFree));
         on("user/package/canChargeListV2", call -> ok(packages(Store.me(call))));
         on("user/package/show", call -> ok(map("count", packages(Store.me(call)).size())));
         on("user/package/expiring/soon", call -> {
@@ -45,9 +45,17 @@ final class ChargeEndpoints {
             }
             return ok(String.valueOf(soon));
         });
-        on("user/newPackageCount", call -> ok(packages(Store.me(call)).size()));
+        // new packages: those bought since the user last looked at their packages
+        on("user/newPackageCount", call -> {
+            Store.Account a = Store.me(call);
+            int count = 0;
+            for (Object p : packages(a)) {
+                count += (Long) ((Map<?, ?>) p).get("startDate") > Store.PACKAGES_SEEN.getOrDefault(a.uid, 0L) ? 1 : 0;
+            }
+            return ok(count);
+        });
         on("user/update/queryPackageCountTime", call -> {
-            Store.me(call);
+            Store.PACKAGES_SEEN.put(Store.me(call).uid, Store.now());
             return ok(null);
         });
 

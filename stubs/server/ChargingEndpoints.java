@@ -44,8 +44,8 @@ final class ChargingEndpoints {
     static void register() {
         Store.Place place = new Store.Place();
         place.placeId = 1090;
-        place.name = "Harbour Charging Center";
-        place.address = "6 Harbour Avenue";
+        place.name = "东单充电中心";
+        place.address = "东城区东单北大街6号";
         place.lat = 39.9042;
         place.lng = 116.4074;
         place.cityId = 110100;

@@ -172,10 +172,10 @@ public final class Store {
     }
 
     static {
-        place(1001, "Riverside Charging Hub", "88 Riverside Road", 31.2304, 121.4737, 310100, "A01", "A02");
+        place(1001, "人民广场充电中心", "黄浦区西藏中路88号", 31.2304, 121.4737, 310100, "A01", "A02");
         pile("1001001", "100101", PLACES.get(1001L), "A01", "L1001", 7f);
         pile("1001002", "100102", PLACES.get(1001L), "A02", "L1002", 60f);
-        place(1002, "Station Square Parking", "1 Station Square", 31.2490, 121.4560, 310100);
+        place(1002, "上海站南广场停车场", "静安区秣陵路1号", 31.2490, 121.4560, 310100);
         pile("1002001", "100201", PLACES.get(1002L), "B01", null, 7f);
         place(1003, "滨江充电站", "浦东新区滨江大道100号", 31.2400, 121.5000, 310100);
         pile("1003001", "100301", PLACES.get(1003L), "C01", null, 7f);
@@ -365,6 +365,93 @@ public final class Store {
     public static void release(Integer ver, String verName, String... markets) {
         release = ver == null ? null : map("ver", ver, "verName", verName, "description", List.of(verName + " 新功能"),
                 "market", List.of(markets));
+    }
+
+    /** The other ads by slot (banner, icon, image, popup, word, activityLink): none until a test's own call puts one up. */
+    static final Map<String, List<Map<String, Object>>> ADS = new ConcurrentHashMap<>();
+    /** The lottery campaign, a WeChat mini program: none until a test's own call puts one up. */
+    static volatile Map<String, Object> lottery;
+    /** Worry-free charging: closed until a test's own call opens it. */
+    static volatile Map<String, Object> worryFree = map("isOpen", false);
+    /** Coupons that a place hands to the users who come to charge there, and the "uid:coupon" pairs handed already. */
+    static final Map<String, List<Map<String, Object>>> PLACE_COUPONS = new ConcurrentHashMap<>();
+    static final Set<String> COUPONS_GIVEN = ConcurrentHashMap.newKeySet();
+    /** Balances that numbers still hold on the old platform, until they move them into their accounts. */
+    static final Map<String, Float> OLD_BALANCES = new ConcurrentHashMap<>();
+    /** When each user (uid) last looked at their packages. */
+    static final Map<Long, Long> PACKAGES_SEEN = new ConcurrentHashMap<>();
+    /** system/config's festival tab styling and per-channel config (JSON texts), and the web pages' version. */
+    static volatile String appTheme = "0";
+    static volatile String config;
+    static volatile String webVersion = "1";
+
+    /**
+     * Test control: the operator puts up an ad in a slot of the page that asks with this event (e.g. "app_personalPage"),
+     * with a text and a link to open. Returns the address of the image, which the stand-in serves.
+     */
+    public static String putAd(String slot, String event, byte[] image, String text, String link) {
+        long id = nextId();
+        String img = picture("ad/" + id + ".png", image);
+        ADS.computeIfAbsent(slot, s -> new CopyOnWriteArrayList<>()).add(map("adid", String.valueOf(id), "event", event,
+                "img", img, "text", text, "link", link));
+        return img;
+    }
+
+    /** Test control: the operator runs a lottery in this mini program (env "release", "trial" or "develop"); a null appid ends it. */
+    public static void lottery(String appid, String path, String env) {
+        lottery = appid == null ? null : map("appid", appid, "path", path, "env", env);
+    }
+
+    /** Test control: the operator offers worry-free charging with these rules (the stand-in draws its pictures); null closes it. */
+    public static void worryFree(String rules) {
+        worryFree = rules == null ? map("isOpen", false) : map("isOpen", true, "wyRulesDes", rules,
+                "wySelectedImg", picture("wy/selected.png", png(0x2E9E5B)), "wyNotSelectedImg", picture("wy/not-selected.png", png(0xB0B0B0)),
+                "wyDialogImg", picture("wy/dialog.png", png(0xFF8A00)));
+    }
+
+    /** Test control: the place hands each user who comes to charge there this coupon once. */
+    public static void putCoupon(long placeId, String title, String value, String unit) {
+        PLACE_COUPONS.computeIfAbsent(String.valueOf(placeId), p -> new CopyOnWriteArrayList<>()).add(map("packageId", String.valueOf(nextId()),
+                "value", value, "unit", unit, "rule", map("title", title)));
+    }
+
+    /** Test control: the number holds this balance on the old platform. */
+    public static void oldBalance(String mobile, float balance) {
+        OLD_BALANCES.put(mobile, balance);
+    }
+
+    /** Test control: the operator's festival tab styling and per-channel config (JSON texts, as system/config gives them). */
+    public static void systemConfig(String theme, String channels) {
+        appTheme = theme;
+        config = channels;
+    }
+
+    /** Test control: the operator publishes a new version of the web pages. */
+    public static void webVersion(String version) {
+        webVersion = version;
+    }
+
+    /** Serves the image at the path; returns its address. */
+    static String picture(String path, byte[] image) {
+        ChargeServer.on(path, call -> image);
+        return "https://web.evcharge.example/" + path;
+    }
+
+    /** A small picture of one colour (0xRRGGBB), as PNG. */
+    static byte[] png(int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 16; x++) {
+            for (int y = 0; y < 16; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** Test control: what the app reported of this kind ("push", "location", "permission"), oldest first. */

@@ -6,6 +6,7 @@ import static server.ChargeServer.on;
 import static server.Store.map;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -17,6 +18,8 @@ final class SystemEndpoints {
             {"广东省", "广州市", "越秀区", 23.13, 113.26}, {"广东省", "深圳市", "福田区", 22.54, 114.06},
             {"浙江省", "杭州市", "上城区", 30.27, 120.15}, {"四川省", "成都市", "锦江区", 30.66, 104.07}};
     private static final String[] SKIES = {"晴", "多云", "阴", "小雨"};
+    /** The colour of each sky's icon: sun yellow, cloud light grey, overcast dark grey, rain blue. */
+    private static final int[] SKY_COLOURS = {0xFFC107, 0xCFD8DC, 0x78909C, 0x1E88E5};
     /** Users who answered the car-model survey, with their answer. */
     static final Map<Long, String> SURVEY = new ConcurrentHashMap<>();
 
@@ -24,7 +27,11 @@ final class SystemEndpoints {
     }
 
     static void register() {
-        on("system/config", call -> ok(map("appTheme", "0", "exchange", false, "config", null, "isXmPass", "0",
+        for (int i = 0; i < SKIES.length; i++) {
+            byte[] icon = Store.png(SKY_COLOURS[i]);
+            on("weather/" + i + ".png", call -> icon);
+        }
+        on("system/config", call -> ok(map("appTheme", Store.appTheme, "exchange", false, "config", Store.config, "isXmPass", "0",
                 "app_myselfPage_valuation", false)));
         on("system/timestamp", call -> ok(Store.now()));
         on("system/getCity", call -> {
@@ -47,23 +54,53 @@ final class SystemEndpoints {
             int seed = Math.abs((city + Store.now() / 86_400_000L).hashCode());
             String sky = SKIES[seed % SKIES.length];
             return ok(map("cityName", city, "paramCityName", city, "paramProvince", call.param("province"),
-                    "temp", String.valueOf(5 + seed % 25), "txt", sky, "icon", String.valueOf(seed % SKIES.length),
+                    "temp", String.valueOf(5 + seed % 25), "txt", sky, "icon", "https://web.evcharge.example/weather/" + seed % SKIES.length + ".png",
                     "suggestion", map("txt", sky.contains("雨") ? "有雨，出行请带伞" : "天气不错，适合出行")));
         });
         // the newest version is the operator's release, else the one the app reports (ver, added to every call)
         on("system/get-app-version", call -> Store.release != null ? ok(Store.release) : ok(map("ver", call.param("ver") == null ? null : Integer.valueOf(call.param("ver")),
                 "verName", call.param("verName"), "description", new ArrayList<>(), "market", new ArrayList<>())));
-        on("version.json", call -> map("version", "1"));
-        // no campaigns are running but the launch ads put up: no other ads, coupons, lottery or migrated balance
-        on("ad", call -> ok(map("banner", new ArrayList<>(), "icon", new ArrayList<>(), "image", new ArrayList<>(),
-                "popup", new ArrayList<>(), "screen", Store.LAUNCH_ADS, "word", new ArrayList<>(), "activityLink", new ArrayList<>())));
-        on("bootstrap/coupon/autoReceive", call -> ok(new ArrayList<>()));
+        on("version.json", call -> map("version", Store.webVersion));
+        // the campaigns that the operator put up: the launch ads, the other ads of the asking page, coupons, lottery, old balances
+        on("ad", call -> {
+            Map<String, Object> ads = map("screen", Store.LAUNCH_ADS);
+            for (String slot : List.of("banner", "icon", "image", "popup", "word", "activityLink")) {
+                List<Object> shown = new ArrayList<>();
+                for (Map<String, Object> ad : Store.ADS.getOrDefault(slot, List.of())) {
+                    if (call.param("event") == null || call.param("event").equals(ad.get("event"))) {
+                        shown.add(ad);
+                    }
+                }
+                ads.put(slot, shown);
+            }
+            return ok(ads);
+        });
+        // each coupon of the place goes to a user once
+        on("bootstrap/coupon/autoReceive", call -> {
+            Store.Account a = Store.meIfAny(call);
+            List<Object> given = new ArrayList<>();
+            for (Map<String, Object> coupon : Store.PLACE_COUPONS.getOrDefault(String.valueOf(call.param("placeId")), List.of())) {
+                if (a != null && Store.COUPONS_GIVEN.add(a.uid + ":" + coupon.get("packageId"))) {
+                    given.add(coupon);
+                }
+            }
+            return ok(given);
+        });
         on("user/lottery-info", call -> {
             Store.me(call);
-            return ok(null);
+            return ok(Store.lottery);
         });
-        on("balanceMigrate/balance/get", call -> ok(map("balance", 0f, "mobile", Store.me(call).mobile)));
-        on("balanceMigrate/balance/clean", call -> UserEndpoints.event(call, "migrate"));
+        on("balanceMigrate/balance/get", call -> {
+            String mobile = Store.me(call).mobile;
+            return ok(map("balance", Store.OLD_BALANCES.getOrDefault(mobile, 0f), "mobile", mobile));
+        });
+        // the old balance moves into the account
+        on("balanceMigrate/balance/clean", call -> {
+            Store.Account a = Store.me(call);
+            Float old = Store.OLD_BALANCES.remove(a.mobile);
+            a.balance += old == null ? 0 : old;
+            return UserEndpoints.event(call, "migrate");
+        });
         // savings: what the distance driven on the user's charges would have cost in petrol, less what they cost
         on("user/save-money", call -> {
             float saved = 0;

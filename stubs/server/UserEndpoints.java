@@ -153,8 +153,11 @@ final class UserEndpoints {
         });
         on("user/updateNickName", call -> {
             String name = call.param("nickName");
-            if (name == null || name.trim().isEmpty() || name.length() > 20) {
-                throw new ChargeServer.Refusal(400, "昵称不能为空且不超过20个字");
+            if (name == null || name.trim().isEmpty()) {
+                throw new ChargeServer.Refusal(400, "请输入昵称");
+            }
+            if (name.length() > 25) {
+                throw new ChargeServer.Refusal(400, "昵称不能超过25个字");
             }
             Store.me(call).nickname = name.trim();
             return ok(null);

@@ -121,9 +121,9 @@ public class LockJobsTest {
     @Test
     public void lockButtonFindsTheNearestPlaceAndLowersThePickedCarport() throws Exception {
         tapLockButton("立即降锁");
-        tapInDialog("Riverside Charging Hub|选择车位号/地锁", R.id.tv_select_carport);
+        tapInDialog("人民广场充电中心|选择车位号/地锁", R.id.tv_select_carport);
         pickCarport("A02");
-        tapInDialog("Riverside Charging Hub|A02|", R.id.tv_down);
+        tapInDialog("人民广场充电中心|A02|", R.id.tv_down);
         AppLogin.waitFor(() -> "降锁成功，请停入车位进行充电".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("降锁成功，请停入车位进行充电", ShadowToast.getTextOfLatestToast());
         AppLogin.waitFor(() -> AppLogin.texts(tab()).contains("已降锁 A02|"));
@@ -137,8 +137,8 @@ public class LockJobsTest {
         homeScreen.pause().stop().restart().start().resume();
         tapLockButton("已降锁 A01");
         pickCarport("A02");
-        tapInDialog("Riverside Charging Hub|A02|", R.id.tv_down);
-        ((AlertDialog) PlaceJobsTest.dialogWith("Riverside Charging Hub的A01号车位")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tapInDialog("人民广场充电中心|A02|", R.id.tv_down);
+        ((AlertDialog) PlaceJobsTest.dialogWith("人民广场充电中心的A01号车位")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppLogin.waitFor(() -> AppLogin.texts(tab()).contains("已降锁 A02|"));
         assertTrue(AppLogin.texts(tab()), AppLogin.texts(tab()).contains("已降锁 A02|"));
         assertEquals("降锁成功，请停入车位进行充电", ShadowToast.getTextOfLatestToast());
@@ -161,11 +161,11 @@ public class LockJobsTest {
     public void aStuckLockEndsInTheFailureDialogAfterAboutThirtySeconds() throws Exception {
         Store.jamLock(1001, "A02", true);
         tapLockButton("立即降锁");
-        tapInDialog("Riverside Charging Hub|选择车位号/地锁", R.id.tv_select_carport);
+        tapInDialog("人民广场充电中心|选择车位号/地锁", R.id.tv_select_carport);
         pickCarport("A02");
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> clock);
-        Dialog lock = PlaceJobsTest.dialogWith("Riverside Charging Hub|A02|");
+        Dialog lock = PlaceJobsTest.dialogWith("人民广场充电中心|A02|");
         lock.findViewById(R.id.tv_down).performClick();
         String failed = home.getString(R.string.dialog_lock_down_failed);
         int second = 0;

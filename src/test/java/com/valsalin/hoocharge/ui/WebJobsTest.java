@@ -328,7 +328,8 @@ public class WebJobsTest {
     }
 
     /** WeChat on the phone, as the WeChat SDK finds it; the requests that it gets through its provider are kept. */
-    private void installWeChat() {
+    public static void installWeChat() {
+        Application app = RuntimeEnvironment.getApplication();
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         weChat.applicationInfo = new ApplicationInfo();
@@ -341,7 +342,7 @@ public class WebJobsTest {
 
     /** The phone's providers (WeChat's, the contacts, the media library): each query is kept, and answered with ROW. */
     public static class Phone extends ContentProvider {
-        static final List<String> ASKED = new CopyOnWriteArrayList<>();
+        public static final List<String> ASKED = new CopyOnWriteArrayList<>();
         static final Map<String, Object> ROW = new LinkedHashMap<>();
 
         @Override

@@ -349,7 +349,7 @@ public class ChargeStartJobsTest {
     public void scannedPileCodeOpensTheConfirmation() throws Exception {
         scanFromAlbum("https://qr.charge.example/pile?no=100201");
         ChargeConfirmActivity confirm = AppLogin.next(ChargeConfirmActivity.class);
-        waitShown(confirm, "Station Square Parking");
+        waitShown(confirm, "上海站南广场停车场");
     }
 
     @Test
@@ -379,7 +379,7 @@ public class ChargeStartJobsTest {
     public void pileNumberByHandOpensTheConfirmation() throws Exception {
         typeNumber("100102");
         ChargeConfirmActivity confirm = AppLogin.next(ChargeConfirmActivity.class);
-        waitShown(confirm, "Riverside Charging Hub");
+        waitShown(confirm, "人民广场充电中心");
         waitShown(confirm, "A02");
     }
 
@@ -481,6 +481,23 @@ public class ChargeStartJobsTest {
         assertTrue(waitVirtual(clock, 70, () -> "卡券购买失败，请联系客服".equals(ShadowToast.getTextOfLatestToast())));
         AppLogin.waitFor(() -> false);
         assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
+    public void worryFreeOfferShowsItsRulesSwitchesOffAndOpensItsPage() throws Exception {
+        Store.worryFree("断电不计费，超时免费挪车");
+        try {
+            ChargeConfirmActivity confirm = confirmation("1002001", "100201");
+            waitShown(confirm, "断电不计费，超时免费挪车");
+            assertTrue(binding(confirm).getViewModel().obShowWyCharge.get() && binding(confirm).getViewModel().obUseWyCharge.get());
+            tap(confirm, "ivSwitchWy");
+            assertFalse(binding(confirm).getViewModel().obUseWyCharge.get());
+            tap(confirm, "tvSwitchWy");
+            String page = openedPage();
+            assertTrue(page, page != null && page.contains("wyCharge.html"));
+        } finally {
+            Store.worryFree(null);
+        }
     }
 
     @Test

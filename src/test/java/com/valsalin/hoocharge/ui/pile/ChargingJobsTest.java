@@ -208,7 +208,7 @@ public class ChargingJobsTest {
         entrance();
         ((AlertDialog) CommonDialog.sOrderCompletedDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         CompletedOrderActivityBinding order = AppLogin.binding(AppLogin.next(CompletedOrderActivity.class));
-        waitFor(order.getRoot(), "Harbour Charging Center");
+        waitFor(order.getRoot(), "东单充电中心");
         AppLogin.waitFor(() -> order.tvBalance.getText().length() > 0);
         return order;
     }
@@ -348,7 +348,7 @@ public class ChargingJobsTest {
         CompletedOrderActivityBinding order = completedOrder();
         order.tvChargeAgain.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        dialog("Harbour Charging Center的C01号车位").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog("东单充电中心的C01号车位").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent confirm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChargeConfirmActivity.class.getName(), confirm.getComponent().getClassName());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -20,11 +21,13 @@ import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
 import com.valsalin.hoocharge.entity.User;
 import com.valsalin.hoocharge.support.data.local.sp.SPData;
+import com.valsalin.hoocharge.ui.WebJobsTest;
 import com.valsalin.hoocharge.ui.WebViewActivity;
 import com.valsalin.hoocharge.util.DeviceUtils;
 import com.valsalin.hoocharge.ui.MainTabActivity;
 import com.valsalin.hoocharge.viewmodel.user.UserCenterVm;
 import com.valsalin.hoocharge.widget.tab.FragmentHostTabGroup;
+import com.valsalin.hoocharge.wxapi.MyWXApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
@@ -41,6 +46,7 @@ import cn.jpush.android.api.JPushInterface;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import server.Store;
 
 /**
  * The "Me" tab against the server stand-in, logged in through the app's own SMS login: the dashboard,
@@ -157,6 +163,36 @@ public class MeJobsTest {
         ProfileJobsTest.later();
         vm.onClickLottery(me.getView());
         assertEquals("暂无抽奖活动", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lotteryCampaignOpensItsMiniProgramInWeChat() throws Exception {
+        Store.lottery("gh_lottery", "pages/draw/index", "release");
+        try {
+            logIn();
+            UserCenterFragment me = me();
+            UserCenterVm vm = me.binding.getVm();
+            AppLogin.waitFor(() -> vm.ofLottery.get() != null);
+            MyWXApi.init(RuntimeEnvironment.getApplication());
+            WebJobsTest.installWeChat();
+            vm.onClickLottery(me.getView());
+            String asked = WebJobsTest.Phone.ASKED.toString();
+            assertTrue(asked, asked.contains("/launchWXMiniprogram weixin_appid_placeholder,gh_lottery,pages/draw/index"));
+        } finally {
+            Store.lottery(null, null, null);
+        }
+    }
+
+    @Test
+    public void meShowsTheOperatorsAdAndItsTapOpensTheLink() throws Exception {
+        Store.putAd("image", "app_personalPage", Files.readAllBytes(Paths.get("src/main/res/drawable/welcome.png")), null,
+                "https://web.evcharge.example/welfare.html");
+        logIn();
+        UserCenterFragment me = me();
+        AppLogin.waitFor(() -> me.binding.hlvAdImage.findViewById(R.id.iv) != null);
+        assertEquals(View.VISIBLE, me.binding.llWelfare.getVisibility());
+        me.binding.hlvAdImage.findViewById(R.id.iv).performClick();
+        assertTrue(page().contains("/welfare.html"));
     }
 
     @Test
