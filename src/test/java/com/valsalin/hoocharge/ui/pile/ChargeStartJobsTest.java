@@ -351,7 +351,7 @@ public class ChargeStartJobsTest {
     public void scannedPileCodeOpensTheConfirmation() throws Exception {
         scanFromAlbum("https://qr.charge.example/pile?no=100201");
         ChargeConfirmActivity confirm = AppLogin.next(ChargeConfirmActivity.class);
-        waitShown(confirm, "Station Square Parking");
+        waitShown(confirm, "上海站南广场停车场");
     }
 
     @Test
@@ -381,7 +381,7 @@ public class ChargeStartJobsTest {
     public void pileNumberByHandOpensTheConfirmation() throws Exception {
         typeNumber("100102");
         ChargeConfirmActivity confirm = AppLogin.next(ChargeConfirmActivity.class);
-        waitShown(confirm, "Riverside Charging Hub");
+        waitShown(confirm, "人民广场充电中心");
         waitShown(confirm, "A02");
     }
 
@@ -489,6 +489,23 @@ public class ChargeStartJobsTest {
                 tab.getChildFragmentManager().findFragmentById(R.id.fl_frag_container).getView())).getViewModel();
         AppLogin.waitFor(() -> charging.ofUseCardName.get() != null);
         assertEquals("Station Square Parking充电卡", charging.ofUseCardName.get());
+    }
+
+    @Test
+    public void worryFreeOfferShowsItsRulesSwitchesOffAndOpensItsPage() throws Exception {
+        Store.worryFree("断电不计费，超时免费挪车");
+        try {
+            ChargeConfirmActivity confirm = confirmation("1002001", "100201");
+            waitShown(confirm, "断电不计费，超时免费挪车");
+            assertTrue(binding(confirm).getViewModel().obShowWyCharge.get() && binding(confirm).getViewModel().obUseWyCharge.get());
+            tap(confirm, "ivSwitchWy");
+            assertFalse(binding(confirm).getViewModel().obUseWyCharge.get());
+            tap(confirm, "tvSwitchWy");
+            String page = openedPage();
+            assertTrue(page, page != null && page.contains("wyCharge.html"));
+        } finally {
+            Store.worryFree(null);
+        }
     }
 
     @Test
