@@ -488,7 +488,7 @@ public class ChargeStartJobsTest {
         ChargingVm charging = ((ChargingFragmentBinding) DataBindingUtil.getBinding(
                 tab.getChildFragmentManager().findFragmentById(R.id.fl_frag_container).getView())).getViewModel();
         AppLogin.waitFor(() -> charging.ofUseCardName.get() != null);
-        assertEquals("Station Square Parking充电卡", charging.ofUseCardName.get());
+        assertEquals("上海站南广场停车场充电卡", charging.ofUseCardName.get());
     }
 
     @Test
