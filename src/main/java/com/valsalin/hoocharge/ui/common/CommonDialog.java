@@ -55,6 +55,7 @@ import com.valsalin.hoocharge.ui.pile.CarAdapter;
 import com.valsalin.hoocharge.ui.pile.ChargeConfirmActivity;
 import com.valsalin.hoocharge.ui.pile.CouponAdapter;
 import com.valsalin.hoocharge.ui.user.UserNormalLoginActivity;
+import com.valsalin.hoocharge.viewmodel.pile.ChargeConfirmVm;
 import com.valsalin.hoocharge.widget.ProgressView;
 import com.valsalin.hoocharge.widget.booktime.BookTimeView;
 import com.valsalin.hoocharge.widget.booktime.BookView;
@@ -836,7 +837,7 @@ public class CommonDialog {
 		if (rates != null) {
 			StringBuilder text = new StringBuilder();
 			for (PlaceRateEntity rate : rates) {
-				text.append(rate.getStartTime()).append(" - ").append(rate.getEndTime()).append("  ").append(rate.getCost()).append('\n');
+				text.append(ChargeConfirmVm.formatMinutesToTime(rate.getStartTime())).append(" - ").append(ChargeConfirmVm.formatMinutesToTime(rate.getEndTime())).append("  ").append(rate.getCost()).append('\n');
 			}
 			TextView ratesView = new TextView(context);
 			int padding = UIHelper.convertDpToPxInt(context, 20);
