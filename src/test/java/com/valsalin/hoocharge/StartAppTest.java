@@ -8,12 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,13 +53,7 @@ public class StartAppTest {
             ChargeServer.ensureStarted();
             Application app = RuntimeEnvironment.getApplication();
             // the phone is in Shanghai, its location on
-            LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-            Location here = new Location(LocationManager.NETWORK_PROVIDER);
-            here.setLatitude(31.23);
-            here.setLongitude(121.47);
-            here.setTime(System.currentTimeMillis());
-            shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-            shadowOf(locations).simulateLocation(here);
+            AppLogin.phoneAt(31.23, 121.47);
 
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             assertNotNull("no MAIN/LAUNCHER activity in the manifest", launch);

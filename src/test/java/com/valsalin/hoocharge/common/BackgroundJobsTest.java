@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -97,13 +96,7 @@ public class BackgroundJobsTest {
     @Test
     public void loginUploadsTheLocationThatWasReverseGeocoded() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(30.27);
-        here.setLongitude(120.15);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(locations).simulateLocation(here);
+        AppLogin.phoneAt(30.27, 120.15);
 
         MainTabActivity home = AppLogin.home();
         assertTrue(AppLogin.waitFor(() -> MyPositionCache.address != null && "杭州市".equals(MyPositionCache.address.getCity())));

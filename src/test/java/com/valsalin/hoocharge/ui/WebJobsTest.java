@@ -13,7 +13,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
@@ -22,8 +21,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.Environment;
 import android.provider.ContactsContract;
@@ -267,13 +264,7 @@ public class WebJobsTest {
 
         // the phone is in Shanghai; the page gets the place in GCJ-02, as the app's map does
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(31.23);
-        here.setLongitude(121.47);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(locations).simulateLocation(here);
+        AppLogin.phoneAt(31.23, 121.47);
         call(root, "getLocation");
         double[] gcj = GPSUtils.gps84_To_Gcj02(31.23, 121.47);
         assertEquals("javascript:handleLocation('1','" + gcj[0] + "','" + gcj[1] + "')", heard(root, "javascript:handleLocation"));
