@@ -223,6 +223,8 @@ public class ProfileJobsTest {
         UserPersonalInfoActivity profile = profile();
         UserPersonalInfoActivityBinding binding = AppLogin.binding(profile);
         UserPersonalInfoVm vm = binding.getVm();
+        // the user waits for the page: its certification load stores the server's (older) sex and birthday
+        later();
         profile.findViewById(R.id.user_ll_sex).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         assertTrue(AppLogin.waitFor(() -> "女".equals(vm.ofSex.get())));
@@ -242,7 +244,8 @@ public class ProfileJobsTest {
         assertTrue(AppLogin.waitFor(() -> {
             try {
                 JsonObject got = server("user/get");
-                return got.get("carHide").getAsInt() == plateHide && got.get("autoModelHide").getAsInt() == modelHide;
+                return got.get("carHide").getAsInt() == plateHide && got.get("autoModelHide").getAsInt() == modelHide
+                        && Integer.valueOf(plateHide).equals(UserMemoryCache.getInstance().getUser().getCarHide());
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
