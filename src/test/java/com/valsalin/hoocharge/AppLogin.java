@@ -75,6 +75,26 @@ public final class AppLogin {
     /** The server stand-in, and nothing left from an earlier test: no user, no open screens, no started ones. */
     public static void reset() throws Exception {
         ChargeServer.ensureStarted();
+        closeScreens();
+        UserMemoryCache.getInstance().setUser(null);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drop what an earlier test started
+        }
+        // an earlier test's toast must not swallow this one's (one toast per two seconds)
+        aMomentLater();
+    }
+
+    /** A screen that the test built itself, closed with the others. */
+    public static <T extends Activity> ActivityController<T> track(ActivityController<T> screen) {
+        OPENED.add(screen);
+        return screen;
+    }
+
+    /**
+     * Closes the screens opened through this class, and their polls: at a test's end, so that no request of it
+     * redraws a window while Robolectric sets up the next test.
+     */
+    public static void closeScreens() {
         MyScreenManager.getInstance().finishAllActivities();
         for (ActivityController<?> screen : OPENED) {
             try {
@@ -84,12 +104,6 @@ public final class AppLogin {
             }
         }
         OPENED.clear();
-        UserMemoryCache.getInstance().setUser(null);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drop what an earlier test started
-        }
-        // an earlier test's toast must not swallow this one's (one toast per two seconds)
-        aMomentLater();
     }
 
     /** A number that no account of the stand-in has yet. */

@@ -23,6 +23,7 @@ import com.valsalin.hoocharge.support.data.local.sp.SPData;
 import com.valsalin.hoocharge.ui.MainTabActivity;
 import com.valsalin.hoocharge.ui.WelcomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class BackgroundJobsTest {
     @Before
     public void reset() throws Exception {
         AppLogin.reset();
+    }
+
+    @After
+    public void closeScreens() {
+        AppLogin.closeScreens();
     }
 
     /** Another phone of the user calls the stand-in with the user's session. */
@@ -126,7 +132,7 @@ public class BackgroundJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void comingBackLoggedInReportsThePermissionState() throws Exception {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ActivityController<MainTabActivity> home = Robolectric.buildActivity(MainTabActivity.class).setup();
+        ActivityController<MainTabActivity> home = AppLogin.track(Robolectric.buildActivity(MainTabActivity.class)).setup();
         User user = AppLogin.logIn(home.get(), AppLogin.newMobile());
         assertTrue(events("permission", user).isEmpty());
 

@@ -55,6 +55,7 @@ public class LockJobsTest {
 
     @After
     public void raiseTheLock() {
+        AppLogin.closeScreens();
         RxJavaPlugins.reset();
         Store.jamLock(1001, "A02", false);
         new GroundLockModel().upGroundLock().onErrorResumeNext(io.reactivex.Observable.empty()).blockingLast(null);

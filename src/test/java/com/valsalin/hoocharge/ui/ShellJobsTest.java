@@ -23,6 +23,7 @@ import com.valsalin.hoocharge.common.MyScreenManager;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
 import com.valsalin.hoocharge.widget.tab.FragmentHostTabGroup;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class ShellJobsTest {
     public void reset() throws Exception {
         AppLogin.reset();
         Store.release(null, null);
+    }
+
+    @After
+    public void closeScreens() {
+        AppLogin.closeScreens();
     }
 
     @Test

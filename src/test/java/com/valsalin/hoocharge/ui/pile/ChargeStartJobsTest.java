@@ -86,7 +86,7 @@ public class ChargeStartJobsTest {
         // the phone is in Shanghai
         AppLogin.phoneAt(31.23, 121.47);
         mobile = String.format("137%04d%04d", (System.currentTimeMillis() / 1000) % 10000, ++users);
-        homeScreen = Robolectric.buildActivity(MainTabActivity.class).setup();
+        homeScreen = AppLogin.track(Robolectric.buildActivity(MainTabActivity.class)).setup();
         home = homeScreen.get();
         AppLogin.logIn(home, mobile);
         // the login screens close and the home comes back to the front
@@ -96,6 +96,7 @@ public class ChargeStartJobsTest {
 
     @After
     public void pullOutGuns() {
+        AppLogin.closeScreens();
         RxJavaPlugins.reset();
         for (String pid : PILES) {
             PileEndpoints.online(pid, true);

@@ -74,7 +74,7 @@ public class ChargingJobsTest {
         PayTask.setResultStatus("6001");
         CommonDialog.closeOrderCompletedDialog();
         String mobile = String.format("136%04d%04d", (System.currentTimeMillis() / 1000) % 10000, ++users);
-        homeScreen = Robolectric.buildActivity(MainTabActivity.class).setup();
+        homeScreen = AppLogin.track(Robolectric.buildActivity(MainTabActivity.class)).setup();
         home = homeScreen.get();
         user = AppLogin.logIn(home, mobile);
         // the user tops up 200 and the payment channel confirms it
@@ -83,6 +83,7 @@ public class ChargingJobsTest {
 
     @After
     public void stopCharges() throws Exception {
+        AppLogin.closeScreens();
         for (String[] charge : charges) {
             standin("charge/stop?pid=" + charge[0] + "&startChargeSeq=" + charge[1]);
         }

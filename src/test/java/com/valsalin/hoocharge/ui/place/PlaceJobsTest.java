@@ -30,6 +30,7 @@ import com.valsalin.hoocharge.support.data.local.db.DaoManager;
 import com.valsalin.hoocharge.support.data.remote.request.place.CollectPlaceRequest;
 import com.valsalin.hoocharge.ui.MainTabActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,12 +61,17 @@ public class PlaceJobsTest {
         home = logInAndSync(app).get();
     }
 
+    @After
+    public void closeScreens() {
+        AppLogin.closeScreens();
+    }
+
     /** A user in Shanghai logs in on the home; the sync that the login starts runs as Android would run it. */
     public static ActivityController<MainTabActivity> logInAndSync(Application app) throws Exception {
         AppLogin.reset();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppLogin.phoneAt(31.23, 121.47);
-        ActivityController<MainTabActivity> homeScreen = Robolectric.buildActivity(MainTabActivity.class).setup();
+        ActivityController<MainTabActivity> homeScreen = AppLogin.track(Robolectric.buildActivity(MainTabActivity.class)).setup();
         AppLogin.logIn(homeScreen.get(), AppLogin.newMobile());
         homeScreen.pause().stop().restart().start().resume();
         AppLogin.tab(homeScreen.get(), 0);

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.valsalin.hoocharge.AppLogin;
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
 import com.valsalin.hoocharge.entity.User;
@@ -21,6 +22,7 @@ import com.king.mlkit.vision.camera.AnalyzeResult;
 import java.lang.reflect.Constructor;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,11 @@ public class SaveMoneyFragmentTest {
 
     private MainTabActivity home;
 
+    @After
+    public void closeScreens() {
+        AppLogin.closeScreens();
+    }
+
     /** The bridge object the page's script calls, as the fragment of the home's Save-money tab hands it to its web view. */
     private SaveMoneyFragment.JsCallAndroidMethod bridge(SaveMoneyFragment page) throws Exception {
         Constructor<SaveMoneyFragment.JsCallAndroidMethod> bridge =
@@ -50,7 +57,7 @@ public class SaveMoneyFragmentTest {
         user.setUid(7L);
         user.setToken("token");
         UserMemoryCache.getInstance().setUser(user);
-        home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        home = AppLogin.track(Robolectric.buildActivity(MainTabActivity.class)).setup().get();
         home.setCurrentTab(1);
         shadowOf(Looper.getMainLooper()).idle();
         FragmentHostTabGroup group = home.findViewById(R.id.main_tab_group);
