@@ -36,11 +36,11 @@ final class ChargeEndpoints {
         on("pile/getBySerialNo", call -> ok(map("pid", bySerial(call.param("serialNo")).pid)));
         on("pile/detail", call -> ok(pile(Store.pile(call))));
         on("pile/worry-free-charging", call -> ok(Store.worryFree));
-        on("user/package/canChargeListV2", call -> ok(packages(Store.me(call))));
-        on("user/package/show", call -> ok(map("count", packages(Store.me(call)).size())));
+        on("user/package/canChargeListV2", call -> ok(packages(Store.me(call), Store.place(call.param("placeId")))));
+        on("user/package/show", call -> ok(map("count", packages(Store.me(call), null).size())));
         on("user/package/expiring/soon", call -> {
             int soon = 0;
-            for (Object p : packages(Store.me(call))) {
+            for (Object p : packages(Store.me(call), null)) {
                 soon += (Long) ((Map<?, ?>) p).get("endDate") - Store.now() < 7L * 24 * 3600 * 1000 ? 1 : 0;
             }
             return ok(String.valueOf(soon));
@@ -49,7 +49,7 @@ final class ChargeEndpoints {
         on("user/newPackageCount", call -> {
             Store.Account a = Store.me(call);
             int count = 0;
-            for (Object p : packages(a)) {
+            for (Object p : packages(a, null)) {
                 count += (Long) ((Map<?, ?>) p).get("startDate") > Store.PACKAGES_SEEN.getOrDefault(a.uid, 0L) ? 1 : 0;
             }
             return ok(count);
@@ -142,20 +142,19 @@ final class ChargeEndpoints {
             }
             return ok(payArgs(Store.order(Store.me(call), "账户充值", 1, money, payType(call))));
         });
-        on("app/pay/order", call -> ok(payArgs(bought(Store.me(call), call, "购买套餐" + call.param("packageId"), 3,
-                price(Store.PACKAGES, call.param("packageId"), "套餐不存在")))));
-        on("user/charge/activity/order", call -> ok(payArgs(bought(Store.me(call), call, "活动套餐" + call.param("activityId"), 3,
-                price(Store.ACTIVITIES, call.param("activityId"), "活动不存在")))));
+        on("app/pay/order", call -> ok(payArgs(bought(Store.me(call), call, "购买套餐" + call.param("packageId"),
+                item(Store.PACKAGES, call.param("packageId"), "套餐不存在"), null))));
+        on("user/charge/activity/order", call -> ok(payArgs(bought(Store.me(call), call, "活动套餐" + call.param("activityId"),
+                item(Store.ACTIVITIES, call.param("activityId"), "活动不存在"), null))));
         on("shop/pay/apporder", call -> ok(payArgs(bought(Store.me(call), call, "商城订单" + call.param("orderNo"), 4,
-                price(Store.MALL_ORDERS, call.param("orderNo"), "商城订单不存在")))));
+                item(Store.MALL_ORDERS, call.param("orderNo"), "商城订单不存在")))));
         on("precise-coupon-sales/get-details", call -> {
             Store.Place place = Store.place(call.param("placeId"));
             Store.Card card = Store.CARDS.get(place.placeId);
             if (card == null) {
                 return ok(null);
             }
-            String terms = card.useLimit > 0 ? card.validityDays + "天内可用" + card.useLimit + "次，每次享" + card.discount + "折"
-                    : card.validityDays + "天内充电享" + card.discount + "折";
+            String terms = card.terms();
             return ok(map("id", "A" + place.placeId, "activityName", place.name + "充电卡", "price", String.format("%.2f", card.price),
                     "status", 1, "displayType", "1", "isAutoPurchase", 0, "coupon", map("couponId", place.placeId,
                             "couponTitle", place.name + "折扣券", "couponDescription", terms, "discount", card.discount,
@@ -169,7 +168,7 @@ final class ChargeEndpoints {
             if (card == null) {
                 throw new ChargeServer.Refusal(71125005, "活动已结束");
             }
-            return ok(map("orderId", bought(a, call, place.name + "充电卡", 3, card.price).orderId));
+            return ok(map("orderId", bought(a, call, place.name + "充电卡", card, place).orderId));
         });
         on("precise-coupon-sales/get-card-purchase-record", call -> {
             Store.Order o = order(call);
@@ -239,8 +238,7 @@ final class ChargeEndpoints {
     /** A charge with a money limit ends by itself at the moment its cost reaches the limit. */
     private static Store.Charge settled(Store.Charge c) {
         if (c.end == null && c.limitedBalance > 0 && c.money() >= c.limitedBalance) {
-            Store.Rate r = c.pile.place.rateAt(c.begin);
-            stop(c, c.started() + (long) (c.limitedBalance / (r.rate + r.service) / c.pile.power * 3_600_000L));
+            stop(c, c.started() + (long) (c.limitedBalance / c.price() / c.pile.power * 3_600_000L));
         }
         return c;
     }
@@ -272,6 +270,9 @@ final class ChargeEndpoints {
                 "chargeStatus", ended ? 2 : c.reserving ? 7 : 0, "status", ended ? 2 : 1, "completed", ended ? 1 : 0,
                 "reserving", c.reserving ? "1" : "0", "started", running || ended && !c.reserving ? "1" : "0",
                 "limited", c.limitedBalance > 0 ? 1 : 0, "limitedBalance", c.limitedBalance > 0 ? c.limitedBalance : null,
+                "packageName", c.card == null ? null : c.card.title(), "usePackage", c.card == null ? null : map("packageId",
+                        Long.valueOf(c.card.orderId), "times", c.card.uses.indexOf(c.rid), "end", c.card.ends() / 1000, "meta", map("nature", 1,
+                        "title", c.card.title(), "maxTimes", c.card.terms.useLimit > 0 ? c.card.terms.useLimit : null)),
                 "timestamp", Store.now(), "reservingRecord", c.reserving ? map("reservingId", c.rid, "rid", c.rid, "pid", c.pile.pid,
                         "uid", c.user.uid, "startTime", c.reserveStart, "endTime", c.reserveEnd) : null);
     }
@@ -306,14 +307,14 @@ final class ChargeEndpoints {
         throw new ChargeServer.Refusal(404, "订单不存在");
     }
 
-    /** Packages are the activity cards the user bought and that were paid. */
-    private static List<Object> packages(Store.Account a) {
+    /** Packages are the cards and packages the user bought and paid that serve a charge at the place (null: anywhere). */
+    private static List<Object> packages(Store.Account a, Store.Place at) {
         List<Object> list = new ArrayList<>();
         for (Store.Order o : Store.ORDERS) {
-            if (o.user == a && o.paid && o.tradeType == 3) {
-                list.add(map("packageId", Long.valueOf(o.orderId), "title", o.tradeName, "isAvailable", true, "packageType", 1,
-                        "startDate", o.time, "endDate", o.time + 30L * 24 * 3600 * 1000, "value", "10", "unit", "元",
-                        "packageTypeStr", "充电卡", "rule", map("title", o.tradeName, "description", "充电抵扣10元", "packageType", 1, "silent", 0)));
+            if (o.user == a && o.serves(at)) {
+                list.add(map("packageId", Long.valueOf(o.orderId), "title", o.title(), "isAvailable", true, "packageType", 1,
+                        "startDate", o.time, "endDate", o.ends(), "value", o.terms.discount, "unit", "折",
+                        "packageTypeStr", "充电卡", "rule", map("title", o.title(), "description", o.terms.terms(), "packageType", 1, "silent", 0)));
             }
         }
         return list;
@@ -345,13 +346,13 @@ final class ChargeEndpoints {
         return call.param("payType") == null ? 1 : Integer.parseInt(call.param("payType"));
     }
 
-    /** The price of what an order names; a refusal when there is no such thing. */
-    private static float price(Map<String, Float> prices, String id, String missing) {
-        Float price = id == null ? null : prices.get(id);
-        if (price == null) {
+    /** What an order names (its price, or its price and terms); a refusal when there is no such thing. */
+    private static <T> T item(Map<String, T> items, String id, String missing) {
+        T item = id == null ? null : items.get(id);
+        if (item == null) {
             throw new ChargeServer.Refusal(404, missing);
         }
-        return price;
+        return item;
     }
 
     /** An order for something priced: payType 0 pays it from the balance at once, or is refused (7003) when that is short. */
@@ -365,6 +366,14 @@ final class ChargeEndpoints {
             a.balance -= price;
             o.paid = true;
         }
+        return o;
+    }
+
+    /** An order for a card or package, which then serves charges at its place (null: anywhere) on its terms. */
+    private static Store.Order bought(Store.Account a, ChargeServer.Call call, String name, Store.Card terms, Store.Place place) {
+        Store.Order o = bought(a, call, name, 3, terms.price);
+        o.terms = terms;
+        o.place = place;
         return o;
     }
 

@@ -17,14 +17,11 @@ import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 
 final class ChargingEndpoints {
 
-    /** The package (activity card) that a charge uses, by rid: chosen when a reservation turns into a charge. */
-    private static final Map<Long, Long> PACKAGES = new ConcurrentHashMap<>();
     /** The app's RSA key pair: the app gets the private key (app/config) and opens what pay/orderV2 sealed. */
     private static final KeyPair KEYS = keys();
 
@@ -62,14 +59,18 @@ final class ChargingEndpoints {
             Store.PILES.putIfAbsent(pile.pid, pile);
         }
 
-        // starting a charge, or turning a reservation into one, may use one of the user's paid cards; the charge's data shows it
+        // starting a charge, or turning a reservation into one, may use one of the user's paid cards that serves the pile's
+        // place: the charge takes one of its uses and its discount, and the charge's data shows it
         for (String path : new String[]{"charge/start", "charge/modifyReservation"}) {
             ChargeServer.Endpoint plain = ChargeServer.ENDPOINTS.get(path);
             on(path, call -> {
+                Store.Order card = call.param("packageId") == null ? null : card(Store.me(call), call.param("packageId"), Store.pile(call).place);
                 ChargeServer.Answer answer = (ChargeServer.Answer) plain.answer(call);
-                if (call.param("packageId") != null) {
-                    Store.Order card = card(Store.me(call), call.param("packageId"));
-                    PACKAGES.put((Long) ((Map<?, ?>) answer.data).get("rid"), Long.valueOf(card.orderId));
+                for (Store.Charge c : Store.CHARGES) {
+                    if (card != null && c.card == null && c.rid == (Long) ((Map<?, ?>) answer.data).get("rid")) {
+                        c.card = card;
+                        card.uses.add(c.rid);
+                    }
                 }
                 return answer;
             });
@@ -85,13 +86,6 @@ final class ChargingEndpoints {
             if (reserved != null && reserved.get("startTime") != null) {
                 String start = String.valueOf(reserved.get("startTime"));
                 data.put("beginTime", start.length() == 16 ? start + ":00" : start);
-            }
-            Long packageId = PACKAGES.get((Long) data.get("rid"));
-            if (packageId != null) {
-                Store.Order card = card(Store.me(call), String.valueOf(packageId));
-                data.put("packageName", card.tradeName);
-                data.put("usePackage", map("packageId", packageId, "times", 0, "end", (card.time + 30L * 24 * 3600 * 1000) / 1000,
-                        "meta", map("nature", 1, "title", card.tradeName, "maxTimes", null)));
             }
             return answer;
         });
@@ -110,10 +104,10 @@ final class ChargingEndpoints {
         });
     }
 
-    /** The user's paid activity card with this id (its order id), as user/package/canChargeListV2 lists it. */
-    private static Store.Order card(Store.Account user, String packageId) {
+    /** The user's card with this id (its order id) while it serves the place, as user/package/canChargeListV2 lists it. */
+    private static Store.Order card(Store.Account user, String packageId, Store.Place at) {
         for (Store.Order o : Store.ORDERS) {
-            if (o.user == user && o.paid && o.tradeType == 3 && o.orderId.equals(packageId)) {
+            if (o.user == user && o.orderId.equals(packageId) && o.serves(at)) {
                 return o;
             }
         }

@@ -103,19 +103,27 @@ public final class Store {
         String reserveStart;
         String reserveEnd;
         Order order;
+        /** The bought card (package) that the charge uses, if any. */
+        Order card;
 
         long started() {
             return begin + START_DELAY_MS;
         }
 
+        /** A reservation draws nothing until it turns into a charge. */
         float energy() {
             long until = end != null ? end : now();
-            return Math.max(0, until - started()) / 3_600_000f * pile.power;
+            return reserving ? 0 : Math.max(0, until - started()) / 3_600_000f * pile.power;
+        }
+
+        /** The price of a kWh: electricity and service at the rate of the begin, with the card's discount. */
+        float price() {
+            Rate r = pile.place.rateAt(begin);
+            return (r.rate + r.service) * (card == null ? 1 : Float.parseFloat(card.terms.discount) / 10);
         }
 
         float money() {
-            Rate r = pile.place.rateAt(begin);
-            return energy() * (r.rate + r.service);
+            return energy() * price();
         }
     }
 
@@ -129,6 +137,25 @@ public final class Store {
         long time;
         String rid;
         int payType;
+        /** What a bought card or package gives, the place it serves (null: any), and the charges (rids) that used it. */
+        Card terms;
+        Place place;
+        final List<Long> uses = new CopyOnWriteArrayList<>();
+
+        long ends() {
+            return time + terms.validityDays * 86_400_000L;
+        }
+
+        /** A paid card serves a charge at its place (at == null: anywhere) while it has days and uses left. */
+        boolean serves(Place at) {
+            return paid && terms != null && (place == null || at == null || place == at) && now() < ends()
+                    && (terms.useLimit == 0 || uses.size() < terms.useLimit);
+        }
+
+        /** A place's card is listed as the coupon it gives. */
+        String title() {
+            return place == null ? tradeName : place.name + "折扣券";
+        }
     }
 
     static final class Lowering {
@@ -384,6 +411,8 @@ public final class Store {
     static volatile String appTheme = "0";
     static volatile String config;
     static volatile String webVersion = "1";
+    /** The operator's tip beside the balance: none until a test's own call puts one up. */
+    static volatile String balanceTip;
 
     /**
      * Test control: the operator puts up an ad in a slot of the page that asks with this event (e.g. "app_personalPage"),
@@ -397,9 +426,17 @@ public final class Store {
         return img;
     }
 
-    /** Test control: the operator runs a lottery in this mini program (env "release", "trial" or "develop"); a null appid ends it. */
-    public static void lottery(String appid, String path, String env) {
-        lottery = appid == null ? null : map("appid", appid, "path", path, "env", env);
+    /**
+     * Test control: the operator runs a lottery in this mini program (env "release", "trial" or "develop"), where each user
+     * has this many draws left; a null appid ends it.
+     */
+    public static void lottery(String appid, String path, String env, int draws) {
+        lottery = appid == null ? null : map("appid", appid, "path", path, "env", env, "frequency", String.valueOf(draws));
+    }
+
+    /** Test control: the operator puts up a tip beside the users' balance (e.g. a top-up offer); null takes it down. */
+    public static void balanceTip(String tip) {
+        balanceTip = tip;
     }
 
     /** Test control: the operator offers worry-free charging with these rules (the stand-in draws its pictures); null closes it. */
@@ -502,7 +539,7 @@ public final class Store {
         return false;
     }
 
-    /** The activity card that a place sells with a charge: its price and the coupon it gives. */
+    /** The activity card that a place sells with a charge, or a package: its price and the coupon it gives. */
     static final class Card {
         final float price;
         /** The coupon: its discount ("8.5" is 85% of the price), the days it lasts, how many charges it serves (0: any). */
@@ -516,21 +553,25 @@ public final class Store {
             this.validityDays = validityDays;
             this.useLimit = useLimit;
         }
+
+        String terms() {
+            return useLimit > 0 ? validityDays + "天内可用" + useLimit + "次，每次享" + discount + "折" : validityDays + "天内充电享" + discount + "折";
+        }
     }
 
-    /** Prices of what the app's pages sell, by id: charging packages, member activities, the mall's orders. */
-    static final Map<String, Float> PACKAGES = new ConcurrentHashMap<>();
-    static final Map<String, Float> ACTIVITIES = new ConcurrentHashMap<>();
+    /** What the app's pages sell, by id: charging packages and member activities (price and terms), the mall's orders (price). */
+    static final Map<String, Card> PACKAGES = new ConcurrentHashMap<>();
+    static final Map<String, Card> ACTIVITIES = new ConcurrentHashMap<>();
     static final Map<String, Float> MALL_ORDERS = new ConcurrentHashMap<>();
     /** The activity card of each place that sells one, by place id. */
     static final Map<Long, Card> CARDS = new ConcurrentHashMap<>();
 
     static {
-        PACKAGES.put("7", 30f);
-        PACKAGES.put("8", 60f);
-        PACKAGES.put("9", 99f);
-        ACTIVITIES.put("101", 19.9f);
-        ACTIVITIES.put("102", 49.9f);
+        PACKAGES.put("7", new Card(30f, "9", 90, 10));
+        PACKAGES.put("8", new Card(60f, "8.5", 180, 25));
+        PACKAGES.put("9", new Card(99f, "8", 365, 0));
+        ACTIVITIES.put("101", new Card(19.9f, "8.8", 30, 0));
+        ACTIVITIES.put("102", new Card(49.9f, "8", 90, 0));
         MALL_ORDERS.put("M1001", 59f);
         MALL_ORDERS.put("M1002", 12.5f);
         MALL_ORDERS.put("M1003", 128f);

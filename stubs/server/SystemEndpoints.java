@@ -101,14 +101,18 @@ final class SystemEndpoints {
             a.balance += old == null ? 0 : old;
             return UserEndpoints.event(call, "migrate");
         });
-        // savings: what the distance driven on the user's charges would have cost in petrol, less what they cost
+        // savings: what the distance driven on the user's charges would have cost in petrol, less what they cost; in all,
+        // and over the charges of the last 12 months
         on("user/save-money", call -> {
             float saved = 0;
+            float year = 0;
             for (Store.Charge c : ChargeEndpoints.finished(Store.me(call))) {
                 float km = c.energy() / 0.15f;
-                saved += km * 0.08f * 8f - c.order.money;
+                float one = km * 0.08f * 8f - c.order.money;
+                saved += one;
+                year += c.end > Store.now() - 365L * 86_400_000L ? one : 0;
             }
-            return ok(map("expectedCurrent", String.format("%.2f", Math.max(0, saved)), "yearProvince", null));
+            return ok(map("expectedCurrent", String.format("%.2f", Math.max(0, saved)), "yearProvince", String.format("%.2f", Math.max(0, year))));
         });
         on("getUserVehicleModelIsShow", call -> ok(!SURVEY.containsKey(Store.me(call).uid)));
         on("updateUserVehicleModel", call -> {

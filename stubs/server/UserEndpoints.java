@@ -147,7 +147,7 @@ final class UserEndpoints {
                     last = o;
                 }
             }
-            return ok(map("balance", Store.round2(a.balance), "balanceLabel", String.format("%.2f", a.balance),
+            return ok(map("balance", Store.round2(a.balance), "balanceLabel", Store.balanceTip,
                     "chargeStatistics", String.valueOf(ChargeEndpoints.finished(a).size()),
                     "lastTrade", last == null ? null : last.tradeName + " " + String.format("%.2f", last.money)));
         });

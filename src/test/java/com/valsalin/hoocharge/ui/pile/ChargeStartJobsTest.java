@@ -480,7 +480,13 @@ public class ChargeStartJobsTest {
         ChargingVm charging = ((ChargingFragmentBinding) DataBindingUtil.getBinding(
                 tab.getChildFragmentManager().findFragmentById(R.id.fl_frag_container).getView())).getViewModel();
         AppLogin.waitFor(() -> charging.ofUseCardName.get() != null);
-        assertEquals("上海站南广场停车场充电卡", charging.ofUseCardName.get());
+        assertEquals("上海站南广场停车场折扣券", charging.ofUseCardName.get());
+        assertEquals("卡劵剩余4次", charging.ofDeadLine.get());
+        // an hour later the charge costs 80% of the place's price (0.75 or 1.55 a kWh by the hour it began)
+        Store.advanceClock(60);
+        AppLogin.waitFor(() -> charging.ofChargeEnergy.get() != null && Float.parseFloat(charging.ofChargeEnergy.get()) > 6);
+        float perKwh = Float.parseFloat(charging.ofRealCost.get()) / Float.parseFloat(charging.ofChargeEnergy.get());
+        assertTrue(perKwh + " a kWh", Math.abs(perKwh - 0.6f) < 0.02f || Math.abs(perKwh - 1.24f) < 0.02f);
     }
 
     @Test

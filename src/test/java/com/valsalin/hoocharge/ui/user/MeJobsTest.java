@@ -119,6 +119,7 @@ public class MeJobsTest {
         assertEquals("50", text(R.id.tv_balance));
         assertEquals("1", text(R.id.tv_package_count));
         assertEquals("0.00", text(R.id.tv_estimate_num));
+        assertEquals("0.00", me.binding.tvYearSaveNum.getText().toString());
         assertEquals("0", text(R.id.tv_lottery_count));
         assertEquals("充电订单", text(R.id.tv_order));
         assertEquals("任务", text(R.id.tv_my_task));
@@ -180,19 +181,20 @@ public class MeJobsTest {
 
     @Test
     public void lotteryCampaignOpensItsMiniProgramInWeChat() throws Exception {
-        Store.lottery("gh_lottery", "pages/draw/index", "release");
+        Store.lottery("gh_lottery", "pages/draw/index", "release", 3);
         try {
             logIn();
             UserCenterFragment me = me();
             UserCenterVm vm = me.binding.getVm();
-            AppLogin.waitFor(() -> vm.ofLottery.get() != null);
+            AppLogin.waitFor(() -> vm.ofLottery.get() != null && "3".equals(text(R.id.tv_lottery_count)));
+            assertEquals("3", text(R.id.tv_lottery_count));
             MyWXApi.init(RuntimeEnvironment.getApplication());
             WebJobsTest.installWeChat();
             vm.onClickLottery(me.getView());
             String asked = WebJobsTest.Phone.ASKED.toString();
             assertTrue(asked, asked.contains("/launchWXMiniprogram weixin_appid_placeholder,gh_lottery,pages/draw/index"));
         } finally {
-            Store.lottery(null, null, null);
+            Store.lottery(null, null, null, 0);
         }
     }
 
