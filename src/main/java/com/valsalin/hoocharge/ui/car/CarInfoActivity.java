@@ -94,7 +94,8 @@ public class CarInfoActivity extends BaseActivity<CarInfoFragmentBinding, CarInf
             }
         });
 
-        binding.tvChooseCar.setOnClickListener(new View.OnClickListener() {
+        // the whole row, the words "选择车型" with the chosen model beside them, opens the chooser
+        ((View) binding.tvChooseCar.getParent()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(CarInfoActivity.this, CarChooseActivity.class), REQUEST_CHOOSE_CAR);

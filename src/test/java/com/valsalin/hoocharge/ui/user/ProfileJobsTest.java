@@ -324,7 +324,7 @@ public class ProfileJobsTest {
         UserPersonalInfoActivity profile = profile();
         profile.findViewById(R.id.user_ll_car_type).performClick();
         CarInfoActivity car = AppLogin.next(CarInfoActivity.class);
-        ((CarInfoFragmentBinding) AppLogin.binding(car)).tvChooseCar.performClick();
+        AppLogin.tap(car, R.string.car_info_fragment_text2);
         CarChooseActivity choose = AppLogin.next(CarChooseActivity.class);
         ListView list = (ListView) ((ViewGroup) choose.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(AppLogin.waitFor(() -> list.getAdapter() != null));
