@@ -49,6 +49,7 @@ public class ShellJobsTest {
     public void reset() throws Exception {
         AppLogin.reset();
         Store.release(null, null);
+        Store.balanceTip(null);
     }
 
     @After
@@ -62,7 +63,8 @@ public class ShellJobsTest {
         TextView dot = ((FragmentHostTabGroup) home.findViewById(R.id.main_tab_group)).getTabWidgetBar().getChildAt(3)
                 .findViewById(R.id.tab_item_dot);
         assertFalse(dot.isShown());
-        // a new account: the welcome message is unread and the balance not yet looked at
+        // a new account: the welcome message is unread and the operator's tip beside the balance not yet looked at
+        Store.balanceTip("充100送10");
         AppLogin.logIn(home, AppLogin.newMobile());
         assertTrue(AppLogin.waitFor(dot::isShown));
         assertEquals("2", dot.getText().toString());
