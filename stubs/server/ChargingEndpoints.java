@@ -66,10 +66,12 @@ final class ChargingEndpoints {
             on(path, call -> {
                 Store.Order card = call.param("packageId") == null ? null : card(Store.me(call), call.param("packageId"), Store.pile(call).place);
                 ChargeServer.Answer answer = (ChargeServer.Answer) plain.answer(call);
-                for (Store.Charge c : Store.CHARGES) {
-                    if (card != null && c.card == null && c.rid == (Long) ((Map<?, ?>) answer.data).get("rid")) {
-                        c.card = card;
-                        card.uses.add(c.rid);
+                if (card != null) {
+                    for (Store.Charge c : Store.CHARGES) {
+                        if (c.card == null && c.rid == (Long) ((Map<?, ?>) answer.data).get("rid")) {
+                            c.card = card;
+                            card.uses.add(c.rid);
+                        }
                     }
                 }
                 return answer;
