@@ -519,7 +519,10 @@ public class ChargeStartJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             texts.append(AppLogin.texts(slots));
         }
-        assertTrue(texts.toString(), texts.indexOf("00:00-07:59|0.75|代收电费：0.35元/度|蓝途服务费：0.4元/度") >= 0
-                && texts.indexOf("08:00-21:59|1.55|") >= 0 && texts.indexOf("22:00-23:59|0.75|") >= 0);
+        // one slot is the current one at any hour; the rest of the rows doesn't hang on the clock
+        String rows = texts.toString().replace("当前时段|", "");
+        assertTrue(texts.toString(), texts.indexOf("当前时段") >= 0
+                && rows.contains("00:00-07:59|0.75|代收电费：0.35元/度|蓝途服务费：0.4元/度")
+                && rows.contains("08:00-21:59|1.55|") && rows.contains("22:00-23:59|0.75|"));
     }
 }
