@@ -45,6 +45,7 @@ public class WelcomeActivity extends BaseActivity<WelcomeActivityBinding, Welcom
             public void onPropertyChanged(Observable sender, int propertyId) {
                 WebActHelper.goToWebViewWithIntents(WelcomeActivity.this, viewModel.ofRedirect.get(),
                         new Intent(WelcomeActivity.this, MainTabActivity.class));
+                finish();
             }
         };
 

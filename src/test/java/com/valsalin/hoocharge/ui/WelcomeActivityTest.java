@@ -156,6 +156,7 @@ public class WelcomeActivityTest {
         assertTrue(opened[0].getStringExtra("extra_url").startsWith("https://web.evcharge.example/ad/page.html"));
         // under the page, the home
         assertEquals(MainTabActivity.class.getName(), shadowOf(tapped.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(tapped.get().isFinishing());
     }
 
     private static View view(View root, String text) {

@@ -390,6 +390,12 @@ public class ChargeStartJobsTest {
     public void confirmedChargeStartsAndTheTabShowsIt() throws Exception {
         PileEndpoints.topUp(mobile, 200);
         ChargeConfirmActivity confirm = confirmation("1002001", "100201");
+        // the card's price row shows with the card's info only
+        waitShown(confirm, "30天内可用5次8折");
+        assertTrue(binding(confirm).tvCurrent.isShown());
+        binding(confirm).getViewModel().ofChargeActivityInfo.set(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(binding(confirm).tvCurrent.isShown());
         tap(confirm, "viewConfirmCharge");
         backHome();
         View tab = home.getTabFragmentList().get(0).getView();

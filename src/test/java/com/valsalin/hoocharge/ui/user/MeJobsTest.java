@@ -10,6 +10,7 @@ import android.Manifest;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -120,6 +121,7 @@ public class MeJobsTest {
         assertEquals("1", text(R.id.tv_package_count));
         assertEquals("0.00", text(R.id.tv_estimate_num));
         assertEquals("0.00", me.binding.tvYearSaveNum.getText().toString());
+        assertEquals("年省", ((TextView) ((ViewGroup) me.binding.tvYearSaveNum.getParent()).getChildAt(0)).getText().toString());
         assertEquals("0", text(R.id.tv_lottery_count));
         assertEquals("充电订单", text(R.id.tv_order));
         assertEquals("任务", text(R.id.tv_my_task));
