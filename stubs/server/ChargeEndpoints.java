@@ -262,6 +262,7 @@ final class ChargeEndpoints {
         boolean ended = c.end != null;
         boolean running = !ended && !c.reserving && Store.now() >= c.started();
         long elapsed = c.reserving ? 0 : Math.max(0, ((ended ? c.end : Store.now()) - c.started()) / 1000);
+        Store.Rate r = c.pile.place.rateAt(c.begin);
         return map("rid", c.rid, "startChargeSeq", c.seq, "pid", c.pile.pid, "uid", c.user.uid, "placeId", c.pile.place.placeId,
                 "placeName", c.pile.place.name, "carport", c.pile.carportNo, "beginTime", Store.time(c.begin),
                 "endTime", ended ? Store.time(c.end) : null, "elapsedTime", elapsed, "energy", String.format("%.2f", c.energy()),
@@ -270,6 +271,7 @@ final class ChargeEndpoints {
                 "chargeStatus", ended ? 2 : c.reserving ? 7 : 0, "status", ended ? 2 : 1, "completed", ended ? 1 : 0,
                 "reserving", c.reserving ? "1" : "0", "started", running || ended && !c.reserving ? "1" : "0",
                 "limited", c.limitedBalance > 0 ? 1 : 0, "limitedBalance", c.limitedBalance > 0 ? c.limitedBalance : null,
+                "packageConsumeMoney", c.card == null ? null : round2(c.energy() * (r.rate + r.service - c.price())),
                 "packageName", c.card == null ? null : c.card.title(), "usePackage", c.card == null ? null : map("packageId",
                         Long.valueOf(c.card.orderId), "times", c.card.uses.indexOf(c.rid), "end", c.card.ends() / 1000, "meta", map("nature", 1,
                         "title", c.card.title(), "maxTimes", c.card.terms.useLimit > 0 ? c.card.terms.useLimit : null)),

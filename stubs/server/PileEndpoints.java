@@ -119,19 +119,21 @@ public final class PileEndpoints {
             return ok(rows);
         });
 
-        // the place's charging card, where it sells one, halves the service fee of the current slot
+        // the place's charging card, where it sells one, takes its own discount off the current slot's price, as a charge with it costs
         ChargeServer.Endpoint cardDetails = ChargeServer.ENDPOINTS.get("precise-coupon-sales/get-details");
         on("precise-coupon-sales/get-details", call -> {
             ChargeServer.Answer answer = (ChargeServer.Answer) cardDetails.answer(call);
             if (answer.data == null) {
                 return answer;
             }
-            Store.Rate r = Store.place(call.param("placeId")).rateAt(Store.now());
+            Store.Place place = Store.place(call.param("placeId"));
+            Store.Rate r = place.rateAt(Store.now());
+            float discount = Float.parseFloat(Store.CARDS.get(place.placeId).discount) / 10;
             @SuppressWarnings("unchecked") Map<String, Object> card = (Map<String, Object>) answer.data;
             card.put("originalPricePerUnit", String.valueOf(Store.round2(r.rate + r.service)));
-            card.put("discountedPricePerUnit", String.valueOf(Store.round2(r.rate + r.service / 2)));
+            card.put("discountedPricePerUnit", String.valueOf(Store.round2((r.rate + r.service) * discount)));
             card.put("service", String.valueOf(r.service));
-            card.put("discountedService", String.valueOf(Store.round2(r.service / 2)));
+            card.put("discountedService", String.valueOf(Store.round2(r.service * discount)));
             return answer;
         });
 

@@ -467,6 +467,10 @@ public class ChargeStartJobsTest {
         waitShown(confirm, "30天内可用5次8折");
         tap(confirm, "ivActivitySelect");
         assertTrue(binding(confirm).getViewModel().obIsUseActivityCard.get());
+        // the page promises 80% of the place's price a kWh (0.75 or 1.55 by the hour)
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        float promised = Float.parseFloat(binding(confirm).tvCurrent.getText().toString());
+        assertTrue(promised + " promised", promised == 0.6f || promised == 1.24f);
         // the balance does not cover the 9.90 card: the order is refused and no charge starts
         tap(confirm, "viewConfirmCharge");
         waitDialog(app.getString(R.string.charging_notice_no_money));
@@ -482,11 +486,12 @@ public class ChargeStartJobsTest {
         AppLogin.waitFor(() -> charging.ofUseCardName.get() != null);
         assertEquals("上海站南广场停车场折扣券", charging.ofUseCardName.get());
         assertEquals("卡劵剩余4次", charging.ofDeadLine.get());
-        // an hour later the charge costs 80% of the place's price (0.75 or 1.55 a kWh by the hour it began)
+        // an hour later the charge costs the promised price, and the card saved a quarter of that (the other 20% of the place's)
         Store.advanceClock(60);
         AppLogin.waitFor(() -> charging.ofChargeEnergy.get() != null && Float.parseFloat(charging.ofChargeEnergy.get()) > 6);
-        float perKwh = Float.parseFloat(charging.ofRealCost.get()) / Float.parseFloat(charging.ofChargeEnergy.get());
-        assertTrue(perKwh + " a kWh", Math.abs(perKwh - 0.6f) < 0.02f || Math.abs(perKwh - 1.24f) < 0.02f);
+        float cost = Float.parseFloat(charging.ofRealCost.get());
+        assertEquals(promised, cost / Float.parseFloat(charging.ofChargeEnergy.get()), 0.02f);
+        assertEquals(cost / 4, Float.parseFloat(charging.ofPackageConsumeMoney.get()), 0.02f);
     }
 
     @Test
