@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +59,8 @@ public class StartAppTest {
 
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             assertNotNull("no MAIN/LAUNCHER activity in the manifest", launch);
+            // Android 12 and later install no app whose launcher has intent filters but no android:exported
+            assertTrue("launcher not exported", exportedSaid(app, launch.getComponent().getClassName()));
             Activity screen = open(launch);
             say("start: " + app.getClass().getSimpleName() + " -> " + screen.getClass().getSimpleName());
 
@@ -125,6 +129,20 @@ public class StartAppTest {
     }
 
     private PermissionsRequest answered;
+
+    /** Whether the built manifest gives the activity android:exported="true" itself. */
+    private static boolean exportedSaid(Application app, String activity) throws Exception {
+        String android = "http://schemas.android.com/apk/res/android";
+        XmlResourceParser manifest = app.getAssets().openXmlResourceParser("AndroidManifest.xml");
+        for (int event = manifest.next(); event != XmlPullParser.END_DOCUMENT; event = manifest.next()) {
+            String name = event == XmlPullParser.START_TAG && "activity".equals(manifest.getName())
+                    ? manifest.getAttributeValue(android, "name") : null;
+            if (name != null && activity.equals(name.startsWith(".") ? app.getPackageName() + name : name)) {
+                return manifest.getAttributeBooleanValue(android, "exported", false);
+            }
+        }
+        return false;
+    }
 
     private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

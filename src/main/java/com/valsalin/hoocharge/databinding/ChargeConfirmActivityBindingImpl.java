@@ -1021,8 +1021,8 @@ public class ChargeConfirmActivityBindingImpl extends ChargeConfirmActivityBindi
                 else {
                     activityInfo = null;
                 }
-                // The two ints are complements: llCoupon shows when activity info exists, and
-                // llDiscountDetail shows when it does not.
+                // The two ints are complements: llCoupon and llDiscountDetail show when activity
+                // info exists.
                 int activityInfoNotNull = activityInfo != null ? 1 : 0;
                 int activityInfoNull = activityInfo == null ? 1 : 0;
                 if (activityInfoDirty != 0) {
@@ -1843,7 +1843,7 @@ public class ChargeConfirmActivityBindingImpl extends ChargeConfirmActivityBindi
             TextViewBindingAdapter.setText(this.tvDiscountText, couponDesc);
             TextViewBindingAdapter.setText(this.tvChargeInfo, chargeInfo);
             TextViewBindingAdapter.setText(this.tvDiscountDetail, discountDetailText);
-            this.llDiscountDetail.setVisibility(noActivityInfoVisibility);
+            this.llDiscountDetail.setVisibility(activityInfoVisibility);
         }
         if ((dirtyFlags & 0x180210L) != 0) {
             this.ivAdImage.setVisibility(adImageVisibility);

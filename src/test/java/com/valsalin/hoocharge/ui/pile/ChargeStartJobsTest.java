@@ -393,9 +393,11 @@ public class ChargeStartJobsTest {
         // the card's price row shows with the card's info only
         waitShown(confirm, "30天内可用5次8折");
         assertTrue(binding(confirm).tvCurrent.isShown());
+        assertTrue(shown(confirm), shown(confirm).contains("享8折优惠"));
         binding(confirm).getViewModel().ofChargeActivityInfo.set(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(binding(confirm).tvCurrent.isShown());
+        assertFalse(shown(confirm), shown(confirm).contains("null"));
         tap(confirm, "viewConfirmCharge");
         backHome();
         View tab = home.getTabFragmentList().get(0).getView();
