@@ -195,7 +195,10 @@ public class ChargingJobsTest {
         return Float.parseFloat(text.toString().replaceAll("[^0-9.]", ""));
     }
 
-    /** The energy that the page shows. */
+    /**
+     * The energy that the page shows. The stand-in counts a charge's energy from a second after its start (its
+     * "starting" state), so whole minutes at 30 kW may show 0.01 kWh less (29.99 for an hour).
+     */
     private static float energy(ChargingFragmentBinding page) {
         return number(page.tvEnergy.getText());
     }
@@ -230,7 +233,7 @@ public class ChargingJobsTest {
         // the first charge: an hour at 30 kW
         AppLogin.waitFor(() -> page.tvEnergy.getText().length() > 0);
         float first = energy(page);
-        assertTrue(AppLogin.texts(page.getRoot()), first >= 30f && first < 31f);
+        assertTrue(AppLogin.texts(page.getRoot()), first >= 29.99f && first < 31f);
         assertTrue(AppLogin.texts(page.getRoot()), AppLogin.texts(page.getRoot()).matches(".*- (00:59|01:0\\d):.*"));
         assertCost(first, number(page.tvRealPay.getText()));
         // the next poll shows ten minutes more
@@ -243,7 +246,7 @@ public class ChargingJobsTest {
         ((ViewGroup) count.getParent()).getChildAt(2).performClick();
         waitFor(page.getRoot(), "2 / 2");
         AppLogin.waitFor(() -> energy(page) < first);
-        assertTrue(AppLogin.texts(page.getRoot()), energy(page) >= 20f && energy(page) < 21f);
+        assertTrue(AppLogin.texts(page.getRoot()), energy(page) >= 19.99f && energy(page) < 21f);
         ((ViewGroup) count.getParent()).getChildAt(0).performClick();
         waitFor(page.getRoot(), "1 / 2");
         AppLogin.waitFor(() -> energy(page) >= first + 5f);
@@ -255,7 +258,7 @@ public class ChargingJobsTest {
         CompletedOrderActivityBinding order = completedOrder();
         float energy = number(order.getViewModel().ofEnergy.get());
         float cost = number(order.getViewModel().ofRealCost.get());
-        assertTrue(AppLogin.texts(order.getRoot()), energy >= 30f && energy < 31f);
+        assertTrue(AppLogin.texts(order.getRoot()), energy >= 29.99f && energy < 31f);
         assertCost(energy, cost);
         assertEquals(200f - cost, number(order.tvBalance.getText()), 0.011f);
     }
