@@ -128,7 +128,7 @@ public final class PileEndpoints {
             }
             Store.Place place = Store.place(call.param("placeId"));
             Store.Rate r = place.rateAt(Store.now());
-            float discount = Float.parseFloat(Store.CARDS.get(place.placeId).discount) / 10;
+            float discount = Store.CARDS.get(place.placeId).discountFactor();
             @SuppressWarnings("unchecked") Map<String, Object> card = (Map<String, Object>) answer.data;
             card.put("originalPricePerUnit", String.valueOf(Store.round2(r.rate + r.service)));
             card.put("discountedPricePerUnit", String.valueOf(Store.round2((r.rate + r.service) * discount)));

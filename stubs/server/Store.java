@@ -119,7 +119,7 @@ public final class Store {
         /** The price of a kWh: electricity and service at the rate of the begin, with the card's discount. */
         float price() {
             Rate r = pile.place.rateAt(begin);
-            return (r.rate + r.service) * (card == null ? 1 : Float.parseFloat(card.terms.discount) / 10);
+            return (r.rate + r.service) * (card == null ? 1 : card.terms.discountFactor());
         }
 
         float money() {
@@ -552,6 +552,11 @@ public final class Store {
             this.discount = discount;
             this.validityDays = validityDays;
             this.useLimit = useLimit;
+        }
+
+        /** What the price is multiplied by: 0.85 for "8.5". */
+        float discountFactor() {
+            return Float.parseFloat(discount) / 10;
         }
 
         String terms() {

@@ -622,7 +622,6 @@ public class ChargeConfirmActivityBindingImpl extends ChargeConfirmActivityBindi
         OnClickListenerImpl9 mPrivateRenewListenerValueForVm;
         OnClickListenerImpl2 mSwitchWyListenerValueForVm;
         int activityInfoVisibility;
-        int noActivityInfoVisibility;
         String price;
         String chargeInfo;
         String couponTitle;
@@ -1021,8 +1020,8 @@ public class ChargeConfirmActivityBindingImpl extends ChargeConfirmActivityBindi
                 else {
                     activityInfo = null;
                 }
-                // The two ints are complements: llCoupon and llDiscountDetail show when activity
-                // info exists.
+                // The two ints are complements; llCoupon and llDiscountDetail both show when
+                // activity info exists.
                 int activityInfoNotNull = activityInfo != null ? 1 : 0;
                 int activityInfoNull = activityInfo == null ? 1 : 0;
                 if (activityInfoDirty != 0) {
@@ -1042,7 +1041,6 @@ public class ChargeConfirmActivityBindingImpl extends ChargeConfirmActivityBindi
                     chargeInfo = null;
                 }
                 activityInfoVisibility = activityInfoNotNull != 0 ? View.VISIBLE : View.GONE;
-                noActivityInfoVisibility = activityInfoNull != 0 ? View.VISIBLE : View.GONE;
                 if (coupon != null) {
                     couponTitle = coupon.getCouponTitle();
                     discount = coupon.getDiscount();
@@ -1080,7 +1078,6 @@ public class ChargeConfirmActivityBindingImpl extends ChargeConfirmActivityBindi
                 vmOfChargeActivityInfo = null;
                 hasUseLimit = 0;
                 activityInfoVisibility = 0;
-                noActivityInfoVisibility = 0;
                 useLimit = 0;
             }
 
@@ -1526,7 +1523,6 @@ public class ChargeConfirmActivityBindingImpl extends ChargeConfirmActivityBindi
             simpleAccountVisibility = 0;
             accountHintVisibility = 0;
             activityInfoVisibility = 0;
-            noActivityInfoVisibility = 0;
         }
         String selectChargeMoneyText;
         if ((dirtyFlags_1 & 0x200000000L) != 0) {
