@@ -77,13 +77,13 @@ public class DebugLineInfo {
 					default:
 						break;
 				}
-    			debugLineInfoEntry.parseFile(fileName, offset);
+    			flag = debugLineInfoEntry.parseFile(fileName, offset);
+    			if (!flag) {return flag;}
     			this.lineInfoTable.addAll(debugLineInfoEntry.lineInfoTable);
     			// The unit length does not count its own length field (4 bytes, or 12 for
     			// DWARF64). For example, unitLength 0x100 with a 4-byte field puts the next unit
     			// at offset + 0x104.
     			offset += (debugLineInfoEntry.unitLength + debugLineInfoEntry.unitLengthByteNumber);
-    			if (!flag) {return flag;}
     			this.symtabEntryNumber += debugLineInfoEntry.lineInfoTable.size();
     		}
     		
@@ -92,7 +92,7 @@ public class DebugLineInfo {
     			@Override
     			public int compare(DebugLineInfoEntry.LineInfoEntry left, DebugLineInfoEntry.LineInfoEntry right) 
     			{
-    				return (int)(left.startAddress - right.startAddress);
+    				return left.startAddress < right.startAddress ? -1 : (left.startAddress > right.startAddress ? 1 : 0);
     			}
     		});
     		
@@ -142,7 +142,7 @@ public class DebugLineInfo {
 					inputStream.read(this.longByteArray);
                 	size1 = Util.byteArrayToLong(this.longByteArray);
                 	size -= 8;
-                	fix = 8;
+                	fix = 0;
 				}
 				// Only the first unit's version is read; every later unit is parsed with that same
 				// version.
