@@ -243,7 +243,7 @@ public abstract class DebugLineInfoEntry {
 
             // Sign-extend when the last byte's sign bit is set
             if (signBit) {
-                result += -(1 << shift);
+                result += -(1L << shift);
             }
 
             ret = true;
