@@ -260,7 +260,12 @@ public class DebugLineInfoEntry2 extends DebugLineInfoEntry{
                     break;
 
                 default:
-                    throw new Exception("存在未实现的规则:" + opcode);
+                    // Other standard opcodes are skipped by reading their ULEB128 operands.
+                    for (int ii = 0; ii < (standardOpcodeLengths[(opcode & 0xFF) - 1] & 0xFF); ++ii) {
+                        new ULEB128(bisFile);
+                    }
+                    ret = true;
+                    break;
             }
         } catch (Exception ex) {
             System.out.println("行号信息扩展操作码解析错误，请检查！");
@@ -308,9 +313,9 @@ public class DebugLineInfoEntry2 extends DebugLineInfoEntry{
                     break;
 
                 case 2: // DW_LNE_set_address
-                    // The operand width follows is32Bit: 4 bytes masked to unsigned, or otherwise
-                    // 8 bytes.
-                    if (is32Bit) {
+                    // The operand width follows the extended opcode length: 4 bytes masked to
+                    // unsigned, or otherwise 8 bytes.
+                    if (4 == extendedOpcodeLength.result - 1) {
                         address = readIntFromFile(bisFile);
                         address &= 0xFFFFFFFFL;
                     } else {
