@@ -174,8 +174,8 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
             return false;
         }
         try {
-            // Length of the extended opcode; not needed here
-            new DebugLineInfoEntry.ULEB128(bufferedInputStream);
+            // Length of the extended opcode, including the sub-opcode byte
+            long extLength = new DebugLineInfoEntry.ULEB128(bufferedInputStream).result;
             byte readByteFromFile = readByteFromFile(bufferedInputStream);
             switch (readByteFromFile) {
                 case 1:
@@ -183,8 +183,8 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
                     initRegisters();
                     break;
                 case 2:
-                    // The address width follows the unit's 32- or 64-bit DWARF format flag.
-                    if (!this.is32Bit) {
+                    // The address width follows the extended opcode length.
+                    if (8 == extLength - 1) {
                         this.address = readLongFromFile(bufferedInputStream);
                         break;
                     } else {
@@ -284,7 +284,6 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
                     this.address = ((255L - this.opcodeBase) / this.lineRange) * this.minInstructionLength + this.address;
                     break;
                 case 9:
-                    bufferedInputStream.read(this.shortByteArray);
                     this.address += readShortFromFile(bufferedInputStream) & 0xffffL;
                     break;
                 case 10:
