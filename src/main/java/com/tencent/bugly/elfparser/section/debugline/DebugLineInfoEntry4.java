@@ -209,7 +209,7 @@ public class DebugLineInfoEntry4 extends DebugLineInfoEntry
 		address += adjustedOpcodeAddr;  //改变地址
 
 		long opIndexIncrement = (operationAdvance + opIndex) % maxInstructionLength;
-		opIndex += opIndexIncrement;
+		opIndex = opIndexIncrement;
 
 		//重置以下寄存器
 		basicBlock = false;
@@ -264,7 +264,7 @@ public class DebugLineInfoEntry4 extends DebugLineInfoEntry
 
 				long oldOpIndex = opIndex;
 				long opIndexIncrement = (operationAdvance.result + oldOpIndex) % maxInstructionLength;
-				opIndex = oldOpIndex + opIndexIncrement;
+				opIndex = opIndexIncrement;
 				ret = true;
 			}
 			break;
@@ -320,7 +320,7 @@ public class DebugLineInfoEntry4 extends DebugLineInfoEntry
 
 				long oldOpIndex = opIndex;
 				long opIndexIncrement = (adjustedOpcodeAddr + oldOpIndex) % maxInstructionLength;
-				opIndex = oldOpIndex + opIndexIncrement;
+				opIndex = opIndexIncrement;
 				ret = true;
 			}
 			break;
@@ -388,8 +388,8 @@ public class DebugLineInfoEntry4 extends DebugLineInfoEntry
 
 		try
 		{
-			//读取长度（未使用）
-			new ULEB128(bis);
+			//读取长度
+			ULEB128 extendedLength = new ULEB128(bis);
 			//读取扩展操作码
 			byte extendedOpCode = readByteFromFile(bis);
 
@@ -405,9 +405,9 @@ public class DebugLineInfoEntry4 extends DebugLineInfoEntry
 
 			case DW_LNE_set_address:
 			{
-				// The width of the address operand is taken from is32Bit, the DWARF format read
-				// from the header.
-				if (is32Bit)
+				// The width of the address operand is taken from the extended opcode length,
+				// which counts the opcode byte plus the address bytes.
+				if (5L == extendedLength.result)
 				{
 					int addr = readIntFromFile(bis);     //读取地址
 					address = addr & 0xFFFFFFFFL;
