@@ -38,12 +38,13 @@ public class ElfDebugLineInfo
   public ElfSectionHeader sectionHeader = null;
   public short version = 0;
   public Vector<ElfDebugLineInfoEntry.ElfLineInfoEntry> lineInfoTable = new Vector();
+  private Vector<Short> unitVersions = new Vector<Short>();
   
   public ElfDebugLineInfo() {}
   
   /**
    * Walks the units of the .debug_line section to count them and read the DWARF version
-   * of the first unit.
+   * of each unit.
    */
   private boolean checkDebugLineInfoHeader(ElfSectionHeader header, String path)
   {
@@ -69,27 +70,27 @@ public class ElfDebugLineInfo
         stream.read(this.intByteArray);
         long unitLength = Util.byteArrayToInt(this.intByteArray) & 0xFFFFFFFFL;
         remaining -= this.intByteArray.length;
-        if (-1L == unitLength)
+        if (0xFFFFFFFFL == unitLength)
         {
           stream.read(this.longByteArray);
           unitLength = Util.byteArrayToLong(this.longByteArray);
           remaining -= this.longByteArray.length;
-          headerBytes = this.longByteArray.length;
+          headerBytes = 0L;
         }
-        // Only the first unit's version is read, and every later unit is parsed as that version.
-        // Later units leave their version bytes unread, so headerBytes stays 0 for them.
+        // Every unit's version is read and kept, and this.version holds the first unit's version.
+        stream.read(this.shortByteArray);
+        short unitVersion = Util.byteArrayToShort(this.shortByteArray);
+        headerBytes += this.shortByteArray.length;
+        this.unitVersions.add(Short.valueOf(unitVersion));
         if (this.version == 0)
         {
-          stream.read(this.shortByteArray);
-          this.version = Util.byteArrayToShort(this.shortByteArray);
-          headerBytes += this.shortByteArray.length;
+          this.version = unitVersion;
         }
         this.debugLineInfoEntryNumber += 1;
         // The loop ends once the unit lengths and length fields cover the section size.
         remaining -= unitLength;
-        // This skips the rest of the unit body. For example, a first unit with unitLength 0x40 has
-        // already had its 2 version bytes read, so it skips 0x3E. A later unit of the same length
-        // skips all 0x40.
+        // This skips the rest of the unit body. For example, a unit with unitLength 0x40 has
+        // already had its 2 version bytes read, so it skips 0x3E.
         Util.skipBufferedInputStream(stream, unitLength - headerBytes);
       }
     }
@@ -182,7 +183,7 @@ public class ElfDebugLineInfo
       for (int i = 0; i < this.debugLineInfoEntryNumber; i++)
       {
         // an unknown version keeps the previously chosen entry parser
-        switch (this.version)
+        switch (this.unitVersions.get(i).shortValue())
         {
         case VERSION_2: 
           entry = new ElfDebugLineInfoEntry2();
@@ -213,7 +214,7 @@ public class ElfDebugLineInfo
         @Override
         public int compare(ElfDebugLineInfoEntry.ElfLineInfoEntry first, ElfDebugLineInfoEntry.ElfLineInfoEntry second)
         {
-          return (int)(first.startAddress - second.startAddress);
+          return first.startAddress < second.startAddress ? -1 : (first.startAddress == second.startAddress ? 0 : 1);
         }
       });
       return true;
@@ -222,9 +223,8 @@ public class ElfDebugLineInfo
     {
       System.out.println("行号调试信息节区解析错误，请检查！");
       e.printStackTrace();
-      // bool is true by this point, so a failure partway through the units still reports success
-      // and keeps the rows already added.
-      return bool;
+      // A failure partway through the units reports failure, though the rows already added remain.
+      return false;
     }
   }
   
