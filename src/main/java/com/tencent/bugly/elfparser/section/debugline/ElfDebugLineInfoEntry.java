@@ -458,9 +458,9 @@ public abstract class ElfDebugLineInfoEntry
         while ((b & 0x80) != 0);
 
         // Sign-extend when the sign bit of the last byte is set
-        if ((b & 0x40) != 0) {
+        if ((b & 0x40) != 0 && l < 64L) {
           // The single byte 0x7F gives 127, then adding -(1 << 7) yields -1.
-          this.result += -(1 << (int) l);
+          this.result += -(1L << (int) l);
         }
 
       } catch (Exception e) {
