@@ -129,8 +129,8 @@ public class ElfDebugLineInfoEntry2 extends ElfDebugLineInfoEntry {
 			long addrInc = uOpcode / lineRange * minInstructionLength;
 			line += lineInc;
 			address += addrInc;
-			basicBlock = false;
 			addToLineInfoTable();
+			basicBlock = false;
 			bFlag = true;
 		} while (false);
 		return bFlag;
@@ -196,7 +196,6 @@ public class ElfDebugLineInfoEntry2 extends ElfDebugLineInfoEntry {
 					address += addrInc;
 					break;
 				case 0x09: 		// DW_LNS_fixed_advance_pc
-					paramFileInputStream.read(shortByteArray);
 					long addrAdv1 = (readShortFromFile(paramFileInputStream)) & 0x0FFFFl;
 					address += addrAdv1;
 					break;
