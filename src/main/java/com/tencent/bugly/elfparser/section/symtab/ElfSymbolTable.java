@@ -139,7 +139,7 @@ public class ElfSymbolTable {
             Collections.sort(this.functionTable, new Comparator<ElfSymtabEntry>() {
                 @Override
                 public int compare(ElfSymtabEntry lhs, ElfSymtabEntry rhs) {
-                    return lhs.startAddress - rhs.startAddress;
+                    return Long.compare(lhs.startAddress & 0xFFFFFFFFL, rhs.startAddress & 0xFFFFFFFFL);
                 }
             });
 
