@@ -97,7 +97,7 @@ public class ElfSymbolTableEntry {
 
     private void setSymbolBindType() {
         // The high four bits of st_info hold the binding, e.g. 0x12 gives 1 (GLOBAL).
-        int index = this.symbolInfo >> 4;
+        int index = (this.symbolInfo & 0xFF) >> 4;
         this.symbolBindType = symbolBindTypeTable.get(index);
         if (this.symbolBindType == null) {
             this.symbolBindType = "ERROR";
