@@ -78,7 +78,7 @@ public class ElfSymtabEntry {
     private void setSymbolBindType() {
         // The high nibble of info is the binding and the low nibble is the type. For example, info
         // 0x12 gives bind 1 (GLOBAL) and type 2 (FUNC).
-        int bindIndex = symbolInfo >> 4;
+        int bindIndex = (symbolInfo >> 4) & 0xf;
         symbolBindType = symbolBindTypeTable.get(bindIndex);
         if (symbolBindType == null) {
             symbolBindType = "ERROR";
