@@ -57,8 +57,7 @@ public class MachHeader {
         if (null == fileName) {
             return false;
         }
-        try {
-            BufferedInputStream in = new BufferedInputStream(new FileInputStream(fileName));
+        try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(fileName))) {
             // offset is 0 for a thin file, so the read starts at the first byte.
             Util.skipBufferedInputStream(in, offset);
             byte[] bs4 = new byte[4];
