@@ -82,8 +82,9 @@ public class MachParser {
         if (!Util.checkFileReadable(fileName)) {
             return false;
         }
+        BufferedInputStream in = null;
         try {
-            BufferedInputStream in = new BufferedInputStream(new FileInputStream(fileName));
+            in = new BufferedInputStream(new FileInputStream(fileName));
             byte[] bs4 = new byte[4];
             boolean isLittleEndian = true;
             in.read(bs4);
@@ -156,6 +157,12 @@ public class MachParser {
         } catch (Exception e) {
             System.err.println("[MachParser]文件解析错误!");
             e.printStackTrace();
+            if (null != in) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
             return false;
         }
     }
