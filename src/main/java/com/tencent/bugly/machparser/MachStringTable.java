@@ -36,8 +36,8 @@ public class MachStringTable {
         if (symtabCommand == null || fileName == null) {
             return false;
         }
+        BufferedInputStream in = null;
         try {
-            BufferedInputStream in = null;
             try {
                 in = new BufferedInputStream(new FileInputStream(fileName));
             } catch (Exception e) {
@@ -58,6 +58,12 @@ public class MachStringTable {
         } catch (Exception e) {
             System.err.println("[MachStringTable]符号表字符串表解析失败!");
             e.printStackTrace();
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
             return false;
         }
     }
