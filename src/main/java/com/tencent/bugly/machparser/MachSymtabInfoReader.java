@@ -406,10 +406,14 @@ public class MachSymtabInfoReader
             	break;
             	case SEGMENT_COMMAND:
             	case SEGMENT_64_COMMAND:
+            		SegmentCommand lastDebug = debugInfoCommand, lastText = textInfoCommand;
             		//解析段指令及其下的节，再记录指令头.
             		if(!parseSegment(bufferedInputStream, machHeader))
             			return false;
-            		debugInfoCommand.loadCommand = new LoadCommand(cmd,cmdSize);
+            		if(debugInfoCommand != lastDebug)
+            			debugInfoCommand.loadCommand = new LoadCommand(cmd,cmdSize);
+            		else if(textInfoCommand != lastText)
+            			textInfoCommand.loadCommand = new LoadCommand(cmd,cmdSize);
             	break;
             	// The 8 header bytes are already read, so a 24-byte unknown command skips 16 more.
             	// A cmdSize below 8 gives a non-positive count, which skips nothing.
@@ -499,9 +503,10 @@ public class MachSymtabInfoReader
     {
     	if(null == filename || null == machHeader)
     		return false;
+    	FileInputStream fis = null;
     	try
     	{
-    		FileInputStream fis = new FileInputStream(filename);
+    		fis = new FileInputStream(filename);
     		BufferedInputStream bufferedInputStream = new BufferedInputStream(fis);
 			//根据之前读取的指令偏移量偏移到指令开始处.
 			Util.skipBufferedInputStream(bufferedInputStream, machHeader.commandOffset);
@@ -519,6 +524,13 @@ public class MachSymtabInfoReader
              System.err.println("[MachCommand]\u5934\u90e8\u89e3\u6790\u5931\u8d25\uff01");
  			 e.printStackTrace();
          }
+    	finally
+    	{
+    		if(fis != null)
+    		{
+    			try { fis.close(); } catch(Exception ignored) {}
+    		}
+    	}
     	return false;
     }
     
@@ -582,7 +594,7 @@ public class MachSymtabInfoReader
     {
         public static final long NAME_SIZE = 16;  //节名称所占字节数.sectName占据16个字节长度.
         public static final long SIZE_32 = 68;  //32位节结构大小.
-        public static final long SIZE_64 = 76;  //64位节结构大小.
+        public static final long SIZE_64 = 80;  //64位节结构大小.
         public byte [] sectionName = new byte[(int)NAME_SIZE];   //节名称.char.16个字节长度.
         public byte [] segmentName = new byte[(int)NAME_SIZE];   //段名称.char.16个字节长度.
         public long addr;       ///对于二进制文件，这是虚地址     size_t型.
