@@ -1,7 +1,9 @@
 package com.tencent.bugly.machparser;
 
 import java.io.BufferedInputStream;
+import java.io.EOFException;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Vector;
@@ -51,6 +53,9 @@ public class MachSymtabParser
 		}
 		
 		// 循环不处理最后一个符号，这里单独赋值其结束地址
+		if(symbolTable.isEmpty())
+			return;
+		section = sectionTable.get(symbolTable.lastElement().indexOfsection - 1);
 		symbolTable.lastElement().endAddress = section.addr + section.size;
 	}
 	
@@ -68,7 +73,7 @@ public class MachSymtabParser
 			if(!stringTable.parseFile(symtabCommand, filename))
 				return false;
 			
-			BufferedInputStream bufferedInputStream;
+			BufferedInputStream bufferedInputStream = null;
 			try
 			{
 				// 输入到符号表.
@@ -89,7 +94,7 @@ public class MachSymtabParser
 				{ 
 					public int compare(MachSymtabEntry arg0, MachSymtabEntry arg1) 
 					{ 
-						return (int) (arg0.startAddress - arg1.startAddress); 
+						return Long.compare(arg0.startAddress, arg1.startAddress); 
 					} 
 				});
 				fillSymtab(sectionTable);
@@ -100,6 +105,8 @@ public class MachSymtabParser
 			{
 				System.err.println("[MachSymtabParser]\u6587\u4ef6\u6253\u5f00\u5931\u8d25!");
 				e.printStackTrace();
+				if(null != bufferedInputStream)
+					bufferedInputStream.close();
 				return false;
 			}
 			bufferedInputStream.close();
@@ -153,6 +160,24 @@ public class MachSymtabParser
 		{
 			return TYPE_SEC == (type&TYPE_MASK);
 		}
+		private void readFully(BufferedInputStream in, byte[] buf) throws IOException
+		{
+			int off = 0;
+			while(off < buf.length)
+			{
+				int n = in.read(buf, off, buf.length - off);
+				if(n < 0)
+					throw new EOFException();
+				off += n;
+			}
+		}
+		private int readByte(BufferedInputStream in) throws IOException
+		{
+			int b = in.read();
+			if(b < 0)
+				throw new EOFException();
+			return b;
+		}
 		private boolean parseFile(BufferedInputStream bufferedInputStream)
 		{
 			if(null == bufferedInputStream)
@@ -165,7 +190,7 @@ public class MachSymtabParser
 				byte[] int2Bytes = new byte[(int) Util.SHORT_BYTES_NUMBER];
 				byte[] int8Bytes = new byte[(int) Util.LONG_BYTES_NUMBER];
 				//读取4字节，存在正负数问题.
-				bufferedInputStream.read(int4Bytes);
+				readFully(bufferedInputStream, int4Bytes);
 				//读取4字节，存在正负数问题.
 				longSet = Util.byteArrayToInt(int4Bytes,isLittleEndian);
 				longSet = longSet&Util.INT_FIX;
@@ -174,13 +199,13 @@ public class MachSymtabParser
 				symbolName = stringTable.getString(indexOfStrtab);
 
 				//读取1字节，存在正负数问题.
-				type = bufferedInputStream.read()&Util.BYTE_FIX;
+				type = readByte(bufferedInputStream)&Util.BYTE_FIX;
 				
 				//读取1字节，存在正负数问题.
-				indexOfsection = bufferedInputStream.read()&Util.BYTE_FIX;
+				indexOfsection = readByte(bufferedInputStream)&Util.BYTE_FIX;
 				
 				//读取2字节，存在正负数问题.
-				bufferedInputStream.read(int2Bytes);
+				readFully(bufferedInputStream, int2Bytes);
 				//读取2字节，存在正负数问题.
 				int4Set = Util.byteArrayToShort(int2Bytes,isLittleEndian);
 				int4Set = int4Set&Util.SHORT_FIX;
@@ -190,7 +215,7 @@ public class MachSymtabParser
 				if(is32)//判断32/64位，两种字长读取数据.
 				{
 					//读取4字节，存在正负数问题.
-					bufferedInputStream.read(int4Bytes);
+					readFully(bufferedInputStream, int4Bytes);
 					//读取4字节，存在正负数问题.
 					longSet = (long) Util.byteArrayToInt(int4Bytes,isLittleEndian);
 					startAddress = longSet&Util.INT_FIX;
@@ -198,7 +223,7 @@ public class MachSymtabParser
 				else
 				{
 					//读取8字节.
-					bufferedInputStream.read(int8Bytes);
+					readFully(bufferedInputStream, int8Bytes);
 					longSet = Util.byteArrayToLong(int8Bytes, isLittleEndian);
 					//写入数据.
 					startAddress = longSet;
