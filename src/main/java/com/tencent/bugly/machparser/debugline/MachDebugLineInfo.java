@@ -67,11 +67,10 @@ public class MachDebugLineInfo {
                 // Unit lengths exclude their own length field, so those 4 bytes are subtracted
                 // separately.
                 tableSizeTemp -= 4;
-                if (-1L == unitLength) {
+                if (FIX_UINT == unitLength) {
                     ois.read(longByteArray);
                     unitLength = Util.byteArrayToLong(longByteArray, isLittleEndian);
                     tableSizeTemp -= 8;
-                    tempLength += 8;
                 }
 
                 // Only the first unit's version is read. Later units skip their version bytes
@@ -174,12 +173,13 @@ public class MachDebugLineInfo {
 
             Collections.sort(lineInfoTable, new Comparator<MachDebugLineInfoEntry.MachLineInfoEntry>() {
                 public int compare(MachDebugLineInfoEntry.MachLineInfoEntry e1, MachDebugLineInfoEntry.MachLineInfoEntry e2) {
-                    return (int) (e1.startAddress - e2.startAddress);
+                    return (e1.startAddress < e2.startAddress) ? -1 : ((e1.startAddress == e2.startAddress) ? 0 : 1);
                 }
             });
         } catch (Exception e) {
             System.out.println("行号调试信息节区解析错误，请检查！");
             e.printStackTrace();
+            ret = false;
         }
 
         return ret;
