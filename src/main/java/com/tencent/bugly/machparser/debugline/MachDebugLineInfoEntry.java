@@ -173,6 +173,9 @@ public abstract class MachDebugLineInfoEntry {
                 //  取得以0结尾的字符串
                 StringBuffer dirName = new StringBuffer();
                 while(byteBuffer != '\0'){
+                    if( (char) -1 == byteBuffer ) {
+                        throw new IOException("unexpected end of stream");
+                    }
                     dirName.append(byteBuffer);
                     byteBuffer = (char)inputStream.read();
                 }
@@ -226,7 +229,7 @@ public abstract class MachDebugLineInfoEntry {
                 fileNameTable.add(fileNameEntry);
                 //  读取下一个字串的首个字节
                 byteBuffer = (char) inputStream.read();
-            } while( '\0' != byteBuffer );
+            } while( '\0' != byteBuffer && (char) -1 != byteBuffer );
         } catch ( IOException e ) {
             System.out.println("文件名信息解析错误，请检查！");
             e.printStackTrace();
@@ -507,6 +510,9 @@ public abstract class MachDebugLineInfoEntry {
                  */
                 StringBuffer dirName = new StringBuffer();
                 while( '\0' != byteBuffer ) {
+                    if( (char) -1 == byteBuffer && 0 == inputStream.available() ) {
+                        throw new IOException("unexpected end of stream");
+                    }
                     //  当前字节非0则合并到String尾部
                     dirName.append(byteBuffer);
                     byteBuffer = (char) readByteFromFile(inputStream);
