@@ -196,7 +196,6 @@ public class MachDebugLineInfoEntry2 extends MachDebugLineInfoEntry {
                     address += addressValue;
                     break;
                 case 9: // DW_LNS_fixed_advance_pc
-                    fileStream.read(shortByteArray);
                     final long address_advance = (0xFFFF & (long) readShortFromFile(fileStream));
                     address += address_advance;
                     break;
@@ -252,7 +251,7 @@ public class MachDebugLineInfoEntry2 extends MachDebugLineInfoEntry {
             // 已记录的Unit Length的字段长度
             unitLengthByteNumber = 4;
             // 判断位数
-            if (-1 == unitLength) {
+            if (0xffffffffL == unitLength) {
                 is32Bit = false;
                 fileStream.read(longByteArray);
                 unitLength = Util.byteArrayToLong(longByteArray, isLittleEndian);
@@ -270,7 +269,7 @@ public class MachDebugLineInfoEntry2 extends MachDebugLineInfoEntry {
 
             /* 记录Header Length字段的信息 */
             if (!is32Bit) {
-                fileStream.read(intByteArray);
+                fileStream.read(longByteArray);
                 headerLength = (long) Util.byteArrayToLong(longByteArray, isLittleEndian);
             } else {
                 fileStream.read(intByteArray);
