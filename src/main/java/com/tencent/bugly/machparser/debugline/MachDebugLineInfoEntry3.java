@@ -225,7 +225,6 @@ public class MachDebugLineInfoEntry3 extends MachDebugLineInfoEntry
                     break;
 
                 case 9: // DW_LNS_fixed_advance_pc
-                    in.read(shortByteArray);
                     // The fixed_advance_pc operand is an unsigned 2-byte value. It is masked to
                     // stay positive and is not scaled by minInstructionLength.
                     long delta = readShortFromFile(in) & 0xFFFFL;
