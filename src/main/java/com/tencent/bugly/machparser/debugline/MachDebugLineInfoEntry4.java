@@ -27,7 +27,7 @@ public class MachDebugLineInfoEntry4 extends MachDebugLineInfoEntry{
             unitLength = (long) Util.byteArrayToInt(intByteArray, isLittleEndian) & 0xFFFFFFFFL;
             unitLengthByteNumber = 4;
             //64位DWARF格式
-            if (0xFFFFFFFFFFFFFFFFL == unitLength){
+            if (0xFFFFFFFFL == unitLength){
                 is32Bit = false;
                 bis.read(longByteArray);
                 unitLength = Util.byteArrayToLong(longByteArray, isLittleEndian);
@@ -45,7 +45,7 @@ public class MachDebugLineInfoEntry4 extends MachDebugLineInfoEntry{
 
             //头部信息
             if (! is32Bit) {
-                bis.read(intByteArray);
+                bis.read(longByteArray);
                 headerLength = Util.byteArrayToLong(longByteArray, isLittleEndian);
             }else {
                 bis.read(intByteArray);
@@ -153,7 +153,7 @@ public class MachDebugLineInfoEntry4 extends MachDebugLineInfoEntry{
                     // Example: min length 4, max 1, opIndex 0, advance 3 gives address +12. A max
                     // length of 0 throws, and the opcode fails.
                     address += minInstructionLength * ((opIndex + operationAdvance) / maxInstructionLength);
-                    opIndex += (opIndex + operationAdvance) % maxInstructionLength;
+                    opIndex = (opIndex + operationAdvance) % maxInstructionLength;
                     break;
 
                 case 3: // DW_LNS_advance_line
@@ -181,7 +181,7 @@ public class MachDebugLineInfoEntry4 extends MachDebugLineInfoEntry{
                     // 13 and lineRange 14. A lineRange of 0 throws, and the opcode fails.
                     long operationAdvance1 = (255 - opcodeBase) / lineRange;
                     address += minInstructionLength * ((opIndex + operationAdvance1) / maxInstructionLength);
-                    opIndex += (opIndex + operationAdvance1) % maxInstructionLength;
+                    opIndex = (opIndex + operationAdvance1) % maxInstructionLength;
                     break;
 
                 case 9: // DW_LNS_fixed_advance_pc
@@ -325,7 +325,7 @@ public class MachDebugLineInfoEntry4 extends MachDebugLineInfoEntry{
 
         line += lineIncrement;
         address += addressIncrement;
-        opIndex += (opIndex + operationAdvance) % maxInstructionLength;
+        opIndex = (opIndex + operationAdvance) % maxInstructionLength;
 
         basicBlock = false;
         prologueEnd = false;
