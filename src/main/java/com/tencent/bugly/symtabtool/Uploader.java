@@ -1,5 +1,6 @@
 package com.tencent.bugly.symtabtool;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -32,11 +33,14 @@ public class Uploader {
 		// exception returns false.
 		File file = new File(saveFile);
 		CloseableHttpClient httpClient = HttpClients.createDefault();  
+		CloseableHttpResponse response = null;
+		InputStream input = null;
+		FileOutputStream output = null;
 		try{
 			HttpGet loader = new HttpGet(fileURL);
-			CloseableHttpResponse response = httpClient.execute(loader);
-			InputStream input = response.getEntity().getContent();
-			FileOutputStream output = new FileOutputStream(file);
+			response = httpClient.execute(loader);
+			input = response.getEntity().getContent();
+			output = new FileOutputStream(file);
 			int length = -1;
 			byte[] buf = new byte[1024];
 			while((length = input.read(buf)) != -1) {
@@ -51,8 +55,23 @@ public class Uploader {
 		} catch (Exception e) {
 			System.err.println("[Uploader]文件上传失败: " + e.getMessage());
 			return false;
+		} finally {
+			closeQuietly(output);
+			closeQuietly(input);
+			closeQuietly(response);
+			closeQuietly(httpClient);
 		}
 		return true;
+	}
+	
+	private static void closeQuietly(Closeable c) {
+		try {
+			if (c != null) {
+				c.close();
+			}
+		} catch (Exception e1) {
+			System.err.println("[Uploader]客户端连接关闭失败: " + e1.getMessage());
+		}
 	}
 	
 	/**
