@@ -2,6 +2,7 @@ package com.tencent.bugly.symtabtool;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -179,11 +180,13 @@ public class Util {
 		if (firstFile == null || secondFile == null) {
 			return false;
 		}
+		BufferedOutputStream output = null;
+		BufferedInputStream input = null;
 		try {
 			// firstFile is opened for appending, so secondFile's bytes follow its existing
 			// content.
-			BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(firstFile, true));
-			BufferedInputStream input = new BufferedInputStream(new FileInputStream(secondFile));
+			output = new BufferedOutputStream(new FileOutputStream(firstFile, true));
+			input = new BufferedInputStream(new FileInputStream(secondFile));
 			int length = -1;
 			byte[] buf = new byte[2048];
 			while((length = input.read(buf)) != -1) {
@@ -194,6 +197,8 @@ public class Util {
 		} catch (Exception e) {
 			System.err.println("[Util]文件合并失败！");
 			e.printStackTrace();
+			closeQuietly(input);
+			closeQuietly(output);
 			return false;
 		}
 		return true;
@@ -216,6 +221,7 @@ public class Util {
 		}
 		int buf = ZIP_BUFFER;
 		ZipOutputStream zipOut = null;
+		BufferedInputStream input = null;
 		byte[] data = new byte[buf];
 		try {
 			System.out.println("[正在创建压缩文件]: " + zipPath);
@@ -230,7 +236,7 @@ public class Util {
 				
 				zipOut.putNextEntry(entry);
 
-				BufferedInputStream input = new BufferedInputStream(new FileInputStream(file));
+				input = new BufferedInputStream(new FileInputStream(file));
 
 				int len = 0;
 				while ((len = input.read(data, 0, buf)) != -1) {
@@ -244,9 +250,20 @@ public class Util {
 		} catch (Exception e) {
 			System.out.println("[Util]压缩失败！");
 			e.printStackTrace();
+			closeQuietly(input);
+			closeQuietly(zipOut);
 			return false;
 		}
 		
 		return true;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+			}
+		}
 	}
 }
