@@ -187,7 +187,7 @@ public class ELFSymbolCreator {
 			
 			// The function index and lineIndex only move forward, so a single pass pairs line rows
 			// with the functions that contain them.
-			for (int index = 0; lineInfo != null && index < elfParser.functionTable.size(); index++ ) {
+			for (int index = 0; index < elfParser.functionTable.size(); index++ ) {
 
 				func = elfParser.functionTable.get(index);
 				
@@ -198,7 +198,7 @@ public class ELFSymbolCreator {
 				
 				// A function that ends at or before the current line row gets no line data and
 				// takes the else branch, which writes one entry covering the whole function.
-				if (func.endAddress > lineInfo.startAddress) {
+				if (lineInfo != null && func.endAddress > lineInfo.startAddress) {
 					while(lineInfo != null && lineInfo.startAddress < func.endAddress) {
 						if ( entry != null && lineInfo.startAddress == entry.startAddress ) {
 							// 与当前表项起始地址相同的行跳过
@@ -230,7 +230,7 @@ public class ELFSymbolCreator {
 						} else {
 							// 行地址早于函数起始，结束当前表项
 							if (entry != null) {
-								entry.endAddress = (int)(func.endAddress);
+								entry.endAddress = (int)(lastFunc.endAddress);
 								fileWriter.write(entry.getString(bAndroid));
 								++count;
 							}
@@ -271,9 +271,9 @@ public class ELFSymbolCreator {
 					entry = null;
 				}
 			}
-			// The last open entry ends at the end address of the last function the loop visited.
+			// The last open entry ends at the end address of the last function that had line rows.
 			if (entry != null) {
-				entry.endAddress = (int)(func.endAddress);
+				entry.endAddress = (int)(lastFunc.endAddress);
 				fileWriter.write(entry.getString(bAndroid));
 				++count;
 			}
