@@ -231,6 +231,15 @@ public class AnalysisIosUUID2 {
 								isArchBigEndian = true;
 							} else if (archMagic.equals(MAGIC_HEADER_LITTLE_ENDIAN)) {
 								isArchBigEndian = false;
+							} else if (archMagic.equals("FEEDFACF") || archMagic.equals("CFFAEDFE")) {
+								isArchBigEndian = archMagic.equals("FEEDFACF");
+
+								// The 64-bit header has a 4-byte reserved field before the load commands.
+								if (inputStream.read(byteArray, 0, 4) == -1) {
+									ELog.warn("can't get arch header");
+									return result;
+								}
+								readPos += 4;
 							} else {
 								ELog.warn("archMagic is illegal : " + archMagic);
 								return result;
