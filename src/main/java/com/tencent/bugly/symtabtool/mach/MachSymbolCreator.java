@@ -69,7 +69,8 @@ public class MachSymbolCreator {
         this.outZipPath = outZipPath;
         // The temporary file sits next to the zip, so "out/App.zip" gives "out/App.tmp". Every
         // arch reuses it in turn.
-        this.tmpFileName = outZipPath.replace(".zip", TMP_FILE_SUFFIX);
+        String tmpPath = outZipPath.replace(".zip", TMP_FILE_SUFFIX);
+        this.tmpFileName = tmpPath.equals(outZipPath) ? outZipPath + TMP_FILE_SUFFIX : tmpPath;
         File file = new File(this.machFilePath);
         String name = file.getName();
         try {
@@ -255,13 +256,14 @@ public class MachSymbolCreator {
             // once debug line address > symbol address , should it belong to symbol
             SymtabEntry debugLineEntry = null;
             SymtabEntry storedEntry = null;
-            MachDebugLineInfoEntry.MachLineInfoEntry debugLineInfoEntry = machInfo.lineInfoTable.get(0);
+            MachDebugLineInfoEntry.MachLineInfoEntry debugLineInfoEntry =
+                    machInfo.lineInfoTable.size() > 0 ? machInfo.lineInfoTable.get(0) : null;
             MachSymtabParser.MachSymtabEntry machSymtabEntry = null;
             MachSymtabParser.MachSymtabEntry lastMachSymtabEntry = null;
 
             int debugLineIndex = 0;
             int symbolTableIndex = 0;
-            while (debugLineInfoEntry != null && symbolTableIndex < machInfo.symbolTable.size()) {
+            while (symbolTableIndex < machInfo.symbolTable.size()) {
                 // skip symbols that start inside the previous one
                 machSymtabEntry = machInfo.symbolTable.get(symbolTableIndex);
                 // Keeps symbols from overlapping: a symbol that starts before the last accepted
@@ -274,16 +276,16 @@ public class MachSymbolCreator {
 
                 // Line entries that start before this symbol's end belong to it. Otherwise the
                 // symbol has no line info and gets one whole-symbol entry below.
-                if (machSymtabEntry.endAddress > debugLineInfoEntry.startAddress) {
+                if (debugLineInfoEntry != null && machSymtabEntry.endAddress > debugLineInfoEntry.startAddress) {
                     while (debugLineInfoEntry != null && debugLineInfoEntry.startAddress < machSymtabEntry.endAddress) {
                         // Only the first line entry at a given start address is kept. Later
                         // entries with the same start are consumed without output.
                         if (storedEntry == null || debugLineInfoEntry.startAddress != storedEntry.startAddress) {
                             // A line entry that starts before the symbol closes the pending entry
-                            // at this symbol's end and leaves nothing pending.
+                            // at the previous symbol's end and leaves nothing pending.
                             if (debugLineInfoEntry.startAddress < machSymtabEntry.startAddress) {
                                 if (storedEntry != null) {
-                                    storedEntry.endAddress = machSymtabEntry.endAddress - baseAddress;
+                                    storedEntry.endAddress = lastMachSymtabEntry.endAddress - baseAddress;
                                     writer.write(storedEntry.getString(useCppParser));
                                     ++symbolCount;
                                 }
@@ -351,7 +353,7 @@ public class MachSymbolCreator {
             ELog.info("symbol count %d", symbolCount);
 
         } catch (Throwable e) {
-            if (ELog.error(e)) {
+            if (!ELog.error(e)) {
                 e.printStackTrace();
             }
             return -1;
