@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -63,7 +64,7 @@ public class MachSymbolMain {
                 result.put(ARGS_OUT_ZIP, arg);
             } else {
                 // Any stray argument rejects the whole command line, which shows the help.
-                ELog.error("unknown args \"%s\" in: %s", arg, args);
+                ELog.error("unknown args \"%s\" in: %s", arg, Arrays.toString(args));
                 return null;
             }
         }
@@ -100,7 +101,7 @@ public class MachSymbolMain {
                 return false;
             }
             // the binary with debug info lives at Contents/Resources/DWARF/<name> inside the bundle
-            String machName = name.substring(0, name.indexOf("."));
+            String machName = name.substring(0, name.length() - ".app.dsym".length());
             String separator = File.separator;
             machFile = new File(machFile, "Contents" + separator + "Resources" + separator + "DWARF" + separator + machName);
             if (!machFile.exists() || !machFile.isFile()) {
@@ -132,7 +133,7 @@ public class MachSymbolMain {
             try {
                 argsMap.put(ARGS_OUT_ZIP, outZipFile.getCanonicalPath());
             } catch (IOException e) {
-                ELog.error("get canonical path fail! %s", machPath);
+                ELog.error("get canonical path fail! %s", outZip);
                 if (!ELog.error(e)) {
                     e.printStackTrace();
                 }
@@ -163,12 +164,13 @@ public class MachSymbolMain {
             // Climbs at most three levels looking for the bundle. For
             // <X>.app.dSYM/Contents/Resources/DWARF/<X> it stops at the bundle after three steps,
             // and line 156 then puts the zip beside it. A plain file outside any bundle gets its
-            // zip four levels above its own directory.
-            while(!parent.getName().toLowerCase().endsWith(".app.dsym") && pCount < 4) {
+            // zip in its own directory.
+            while(parent != null && !parent.getName().toLowerCase().endsWith(".app.dsym") && pCount < 4) {
                 parent = parent.getParentFile();
                 ++pCount;
             }
-            parent = parent.getParentFile();
+            parent = (parent != null && parent.getName().toLowerCase().endsWith(".app.dsym"))
+                    ? parent.getParentFile() : resolvedMachFile.getParentFile();
             File zipFile = new File(parent, outZipName);
             argsMap.put(ARGS_OUT_ZIP, zipFile.getAbsolutePath());
         }
