@@ -104,6 +104,10 @@ public class SysSymTool {
 		}
 		
 		String fpath = SysSymTool.findArg("-path", args);
+		if (fpath == null) {
+			printUsage2();
+			return;
+		}
 		if (fpath != null) {
 			File f = new File(fpath);
 			if (!f.exists() || f.isDirectory()) {
@@ -165,6 +169,9 @@ public class SysSymTool {
 	
 	private static void iterateLibPath(File folder, File output) {
 		File[] files = folder.listFiles();
+		if (files == null) {
+			return;
+		}
 		for (File f : files) {
 			if (!f.getName().endsWith(".dylib") || !f.isFile()) {
 				continue;
@@ -592,10 +599,11 @@ public class SysSymTool {
 		cmd.add("otool");
 		cmd.add("-tV");
 		cmd.add(file.getAbsolutePath());
-		cmd.add(">");
-		cmd.add(outfile.getAbsolutePath());
 		
-		Process p = Runtime.getRuntime().exec(cmd.toArray(new String[0]));
+		ProcessBuilder pb = new ProcessBuilder(cmd);
+		pb.redirectOutput(outfile);
+		pb.redirectError(ProcessBuilder.Redirect.INHERIT);
+		Process p = pb.start();
 		p.waitFor();
 	}
 	
