@@ -1,6 +1,7 @@
 package com.valsalin.hoocharge.biz;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.AppContext;
 import com.valsalin.hoocharge.entity.ocr.OcrBaseResponse;
@@ -108,6 +109,7 @@ public class OcrBiz {
     private class PlateResult {
 
 
+        @SerializedName("words_result")
         private WordResult wordsResult;
 
         public WordResult getWords_result() {
