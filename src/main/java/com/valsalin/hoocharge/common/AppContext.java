@@ -77,7 +77,9 @@ public class AppContext extends MultiDexApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                mTopActivity = null;
+                if (mTopActivity == activity) {
+                    mTopActivity = null;
+                }
             }
         });
     }
