@@ -179,8 +179,9 @@ public class ImageHelper {
 
 						String imageName = System.currentTimeMillis() + ".jpg";
 						File file = new File(path, imageName);
+						FileOutputStream fos = null;
 						try {
-							FileOutputStream fos = new FileOutputStream(file);
+							fos = new FileOutputStream(file);
 
 							// 质量为100，即不压缩
 							bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -190,13 +191,23 @@ public class ImageHelper {
 							if (downloadListener != null) {
 								downloadListener.onFail();
 							}
+							return;
 						} catch (IOException e) {
 							if (downloadListener != null) {
 								downloadListener.onFail();
 							}
+							return;
 						} catch (Exception e) {
 							if (downloadListener != null) {
 								downloadListener.onFail();
+							}
+							return;
+						} finally {
+							if (fos != null) {
+								try {
+									fos.close();
+								} catch (IOException ignored) {
+								}
 							}
 						}
 						try {
