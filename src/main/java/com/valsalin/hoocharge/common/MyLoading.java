@@ -56,6 +56,7 @@ public class MyLoading {
         anim.setRepeatCount(Animation.INFINITE);
         _iv_bg.startAnimation(anim);
         
+        hide();
         dialog = new Dialog(context, R.style.Charge_CommonLoadingDialog);
         // Failures while showing are logged and swallowed; the key listener and cancel flag below
         // are still set.
