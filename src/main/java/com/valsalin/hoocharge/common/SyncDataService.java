@@ -399,10 +399,14 @@ public class SyncDataService extends Service {
                 // 获得省市区数据，更新到本app数据库
                 SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase
                         (AppContext.getInstance().getDatabasePath("hoo_city.sqlite").getPath(), null);
-                DaoMaster masterCity = new DaoMaster(db);
-                List<City> cityList = masterCity.newSession().getCityDao().loadAll();
-                if (cityList != null && cityList.size() > 0) {
-                    DaoManager.getInstance().getCityDao().insertOrReplace(cityList);
+                try {
+                    DaoMaster masterCity = new DaoMaster(db);
+                    List<City> cityList = masterCity.newSession().getCityDao().loadAll();
+                    if (cityList != null && cityList.size() > 0) {
+                        DaoManager.getInstance().getCityDao().insertOrReplace(cityList);
+                    }
+                } finally {
+                    db.close();
                 }
                 // Only completes and never emits, so the observer's onNext never runs.
                 e.onComplete();
