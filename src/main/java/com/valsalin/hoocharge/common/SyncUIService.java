@@ -165,6 +165,7 @@ public class SyncUIService extends IntentService {
                     } catch (Exception e) {
                     }
                 }
+                response.body().close();
             }
         });
     }
