@@ -626,6 +626,6 @@ public class HttpConstants {
     public static final String DATA_TRACK_EVENT_BI = "common/data-collection";
 
     //拍照上传服务器
-    public static final String UPLOAD_PHOTO = "http://api2.evcharge.example/user/photo/upload?";
+    public static final String UPLOAD_PHOTO = "https://api2.evcharge.example/user/photo/upload?";
 
 }
