@@ -200,9 +200,8 @@ public class HttpUtils {
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (!StringUtils.isBlank(msg)) {
-				ToastCompat.makeText(context, msg, Toast.LENGTH_LONG).show();
-			}
+			ToastCompat.makeText(context, context.getString(R.string.unknown_error),
+					Toast.LENGTH_LONG).show();
 
 		}
 	}
