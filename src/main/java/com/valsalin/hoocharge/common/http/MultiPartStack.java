@@ -72,7 +72,7 @@ public class MultiPartStack extends HurlStack {
                 return new HttpGet(request.getUrl());
             case Request.Method.DELETE:
                 return new HttpDelete(request.getUrl());
-            // POST and PUT get a multipart body only when the request implements MultiPartRequest.
+            // POST, PUT and PATCH get a multipart body only when the request implements MultiPartRequest.
             // Otherwise they carry no entity.
             case Request.Method.POST: {
                 HttpPost postRequest = new HttpPost(request.getUrl());
@@ -95,6 +95,7 @@ public class MultiPartStack extends HurlStack {
                 if (request.getBodyContentType() != null) {
                     patchRequest.addHeader("Content-Type", request.getBodyContentType());
                 }
+                setMultiPartEntity(patchRequest, request);
                 return patchRequest;
             }
             default:
@@ -139,6 +140,8 @@ public class MultiPartStack extends HurlStack {
                 }
             }
         }
+        // The multipart entity supplies its own Content-Type, including the boundary.
+        httpRequest.removeHeaders("Content-Type");
         httpRequest.setEntity(multipartEntityBuilder.build());
     }
 
