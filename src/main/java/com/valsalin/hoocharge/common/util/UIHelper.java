@@ -153,6 +153,7 @@ public class UIHelper {
 					return false;
 				}
 			} else {
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
 		} catch (ActivityNotFoundException e) {
