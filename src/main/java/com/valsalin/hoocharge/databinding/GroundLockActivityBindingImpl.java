@@ -336,10 +336,11 @@ public class GroundLockActivityBindingImpl extends GroundLockActivityBinding {
                 presenterOnClickPlace = mPlaceListener.setValue(presenter);
             }
         }
-        // Some actions are shared by two views: scan by the button and its text, place by the name
-        // and icon, carport by the seat id and icon.
+        // Some actions are shared by several views: scan by the button and its text, place by the
+        // name and icon, carport by the row, the seat id and icon.
         if ((dirtyFlags & 0x30L) != 0) {
 
+            this.carportLayout.setOnClickListener(presenterOnClickCarport);
             this.scanButton.setOnClickListener(presenterOnClickScan);
             this.scanVisibleText.setOnClickListener(presenterOnClickScan);
             this.placeName.setOnClickListener(presenterOnClickPlace);
