@@ -489,8 +489,8 @@ public class MoveCarUnHandleActivityBindingImpl extends MoveCarUnHandleActivityB
                 }
 
 
-                    // read isBlank ? android.view.View.GONE : android.view.View.INVISIBLE
-                    integer1VmOfAppealStatus8Integer4 = ((boolean1VmOfAppealStatus13) ? (android.view.View.GONE) : (android.view.View.INVISIBLE));
+                    // read isBlank ? android.view.View.GONE : android.view.View.VISIBLE
+                    integer1VmOfAppealStatus8Integer4 = ((boolean1VmOfAppealStatus13) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
         }
         // Each view is set only when one of its source bits is dirty, so unchanged views are left
@@ -524,8 +524,8 @@ public class MoveCarUnHandleActivityBindingImpl extends MoveCarUnHandleActivityB
         if ((dirtyFlags & 0x1c00L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, vmOfAppealStatusGetNull);
-            // A blank status gives GONE and frees the space. Any other status gives INVISIBLE,
-            // which keeps the space.
+            // A blank status gives GONE and frees the space. Any other status gives VISIBLE,
+            // which shows the status text.
             this.mboundView4.setVisibility(integer1VmOfAppealStatus8Integer4);
         }
         if ((dirtyFlags & 0x1840L) != 0) {
