@@ -67,9 +67,10 @@ public class ChargingPile implements Serializable {
             return false;
         }
 
-        // A null pid on this side is compared as "", so it matches another pile whose pid is empty
-        // but never one whose pid is null.
-        return (this.getPid() == null ? "" : this.getPid()).equals(((ChargingPile) o).getPid());
+        // A null pid on either side is compared as "", so it matches another pile whose pid is
+        // empty or null.
+        String otherPid = ((ChargingPile) o).getPid();
+        return (this.getPid() == null ? "" : this.getPid()).equals(otherPid == null ? "" : otherPid);
     }
 
     public String getActivityInfo() {
