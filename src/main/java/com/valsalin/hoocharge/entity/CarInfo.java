@@ -1,9 +1,11 @@
 package com.valsalin.hoocharge.entity;
 
+import java.io.Serializable;
+
 /**
  * Every field is optional. Ids are boxed Longs, so a missing id stays null rather than becoming 0.
  */
-public class CarInfo {
+public class CarInfo implements Serializable {
 
     private Long autoModelId;
     private String brandName;

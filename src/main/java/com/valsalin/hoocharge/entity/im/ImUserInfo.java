@@ -120,6 +120,7 @@ public class ImUserInfo implements Parcelable{
         // firstLetter travels as a one-element array; the reader must pass an array of exactly
         // that length.
         dest.writeCharArray(new char[]{firstLetter});
+        dest.writeValue(userCar);
     }
 
     public static final Parcelable.Creator<ImUserInfo> CREATOR = new Creator<ImUserInfo>() {
@@ -150,5 +151,6 @@ public class ImUserInfo implements Parcelable{
         // 1.
         source.readCharArray(dest);
         firstLetter = dest[0];
+        userCar = (CarInfo) source.readValue(CarInfo.class.getClassLoader());
     }
 }
