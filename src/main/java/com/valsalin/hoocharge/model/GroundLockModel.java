@@ -78,9 +78,9 @@ public class GroundLockModel {
                         if (chargingPlaces == null) {
                             chargingPlaces = new ArrayList<>();
                         }
-                        // 按2km筛选（两点均取充电地自身坐标）
+                        // 按2km筛选（以用户指定位置为中心）
                         for (int i = chargingPlaces.size() - 1; i >= 0; i--) {
-                            if (LocationUtils.getDistance(new MyPositionCache.LatLng(chargingPlaces.get(i).getLat(), chargingPlaces.get(i).getLng()), new MyPositionCache.LatLng(chargingPlaces.get(i).getLat(), chargingPlaces.get(i).getLng())) > 2000) {
+                            if (LocationUtils.getDistance(new MyPositionCache.LatLng(chargingPlaces.get(i).getLat(), chargingPlaces.get(i).getLng()), latlng) > 2000) {
                                 // The loop walks from the end, so remove(i) never shifts an index
                                 // that is still to be visited.
                                 chargingPlaces.remove(i);
