@@ -18,6 +18,7 @@ import io.reactivex.SingleOnSubscribe;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
@@ -159,6 +160,12 @@ public class MessageModel {
                     @Override
                     public void accept(List<Message> messages) throws Exception {
                         DaoManager.getInstance().getMessageDao().insertOrReplace(messages);
+                    }
+                })
+                .filter(new Predicate<List<Message>>() {
+                    @Override
+                    public boolean test(@NonNull List<Message> servers) throws Exception {
+                        return !servers.isEmpty();
                     }
                 })
                 .map(new Function<List<Message>, Message>() {
