@@ -44,7 +44,7 @@ public class PlaceSearchModel {
         return Single.create(new SingleOnSubscribe<List<Long>>() {
             @Override
             public void subscribe(@NonNull SingleEmitter<List<Long>> e) throws Exception {
-                List<Long> searchPlaceRecordIds = null;
+                List<Long> searchPlaceRecordIds = new ArrayList<>();
                 String searchPlaceRecordStr = new SPData().getSearchPlaceRecord();
                 if (!StringUtils.isBlank(searchPlaceRecordStr)) {
                     String[] ids = searchPlaceRecordStr.split(",");
@@ -69,7 +69,7 @@ public class PlaceSearchModel {
             @Override
             public List<ChargingPlace> apply(@NonNull List<Long> searchPlaceRecordIds) throws Exception {
                 if (searchPlaceRecordIds.isEmpty()) {
-                    return null;
+                    return new ArrayList<>();
                 } else {
                     List<ChargingPlace> data = null;
                     // The same all-cities value as in loadCityPlaces, so places are looked up by
@@ -80,7 +80,7 @@ public class PlaceSearchModel {
                         data = DaoManager.getInstance().getChargingPlaceDao().findByCityIdAndIds(cityId, searchPlaceRecordIds);
                     }
                     if (data == null || data.isEmpty()) {
-                        return null;
+                        return new ArrayList<>();
                     } else {
                         List<ChargingPlace> result = new ArrayList<>(searchRecordMaxCount);
                         MyPositionCache.LatLng myPos = MyPositionCache.getMyPosition();
