@@ -29,6 +29,7 @@ public abstract class AbstractUploadPhotoModel {
         ImUserInfo imUserInfo = DaoManager.getInstance().getImUserInfoDao().findByUserId(uid.toString());
         if (imUserInfo != null) {
             imUserInfo.setAvatar(photo);
+            DaoManager.getInstance().getImUserInfoDao().insertOrReplace(imUserInfo);
         }
         user.setPhoto(photo);
         DaoManager.getInstance().getUserDao().update(user);
