@@ -74,8 +74,11 @@ public class PermissionManager {
             String op = AppOpsManager.permissionToOp(permission);
             if (op != null) {
                 AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-                return appOps == null || appOps.checkOpNoThrow(op, Process.myUid(), context.getPackageName())
-                        != AppOpsManager.MODE_IGNORED;
+                if (appOps == null) {
+                    return true;
+                }
+                int mode = appOps.checkOpNoThrow(op, Process.myUid(), context.getPackageName());
+                return mode != AppOpsManager.MODE_IGNORED && mode != AppOpsManager.MODE_ERRORED;
             }
         }
         return true;
