@@ -101,6 +101,11 @@ public class DaoManager {
         }
 
         closeInnerDb();
+        synchronized (DaoManager.class) {
+            if (INSTANCE == this) {
+                INSTANCE = null;
+            }
+        }
     }
 
     public void closeInnerDb() {
