@@ -832,9 +832,9 @@ public class SPData {
             // moves. The last entry is handled by the next branch and the first entry by the one
             // after it.
             if (history.contains("," + placeId + ",")) {
-                history = placeId + "," + history.replace("," + placeId, "");
+                history = placeId + "," + history.replace("," + placeId + ",", ",");
             } else if (history.endsWith("," + placeId)) {
-                history = placeId + "," + history.replace("," + placeId, "");
+                history = placeId + "," + history.substring(0, history.length() - placeId.length() - 1);
             } else if (!history.equals(placeId) && !history.startsWith(placeId + ",")) {
                 history = placeId + "," + history;
             }
