@@ -171,7 +171,7 @@ public class ChargingPileRequest extends BaseRequest {
 			}
 			@Override
 			public void onFinish(ChargingPile2Response response,boolean isSuc){
-				if(listener != null){
+				if(listener != null && !isSuc){
 					listener.onErrorResponse(new DataRequestException(), 1);
 				}
 			}
@@ -466,10 +466,12 @@ public class ChargingPileRequest extends BaseRequest {
 				if(times > 40 || curTimerMillis-startTime>40*1000){
 					// Cancel, purge and then null the slot, so that every other holder of the same
 					// array sees the loop as finished and schedules nothing more on this Timer.
-					if(timer[0] != null){
-						timer[0].cancel();
-						timer[0].purge();
-						timer[0]=null;
+					synchronized(timer){
+						if(timer[0] != null){
+							timer[0].cancel();
+							timer[0].purge();
+							timer[0]=null;
+						}
 					}
 					listener.onErrorResponse(new DataRequestException(-6, AppContext.getInstance().getString(R.string.charing_connect_time_out)), 1);
 					return;
@@ -508,7 +510,10 @@ public class ChargingPileRequest extends BaseRequest {
 					// Only results 0 and 2 end the loop. Any other value leaves the timer running,
 					// so the next tick queries again until a final result or the 40 s limit.
 					if(result == 0||result == 2){	
-						if(timer[0]!=null){
+						synchronized(timer){
+							if(timer[0]==null){
+								return;
+							}
 							timer[0].cancel();
 							timer[0].purge();
 							timer[0]=null;
@@ -565,10 +570,12 @@ public class ChargingPileRequest extends BaseRequest {
 						// Same limits as the start loop: more than 40 ticks or more than 40000 ms
 						// since the stop request. The timeout error uses code -7.
 						if(times>40||curTimerMillis-startTime>40*1000){
-							if(timer[0] != null){
-								timer[0].cancel();
-								timer[0].purge();
-								timer[0]=null;
+							synchronized(timer){
+								if(timer[0] != null){
+									timer[0].cancel();
+									timer[0].purge();
+									timer[0]=null;
+								}
 							}
 							listener.onErrorResponse(new DataRequestException(-7, AppContext.getInstance().getString(R.string.charing_connect_time_out)), 1);
 							return;			
@@ -587,10 +594,10 @@ public class ChargingPileRequest extends BaseRequest {
 			@Override
 			protected void onResponseUnnormal(StartChargeResponse response) {
 				super.onResponseUnnormal(response);
-				int code = response.getCode();
+				Integer code = response.getCode();
 				// Code 2221 is passed through with its code and server message. Every other
 				// abnormal code becomes a plain DataRequestException.
-				if(code==2221){
+				if(code!=null && code==2221){
 					listener.onErrorResponse(new DataRequestException(code, response.getMessage()), 1);
 				}else{
 					listener.onErrorResponse(new DataRequestException(), 1);
@@ -639,7 +646,10 @@ public class ChargingPileRequest extends BaseRequest {
 					// Results 0 and 2 end stop polling. Any other result value keeps the timer
 					// going.
 					if(result==0||result == 2){
-						if(timer[0]!=null){
+						synchronized(timer){
+							if(timer[0]==null){
+								return;
+							}
 							timer[0].cancel();
 							timer[0].purge();
 							timer[0]=null;
@@ -768,7 +778,7 @@ public class ChargingPileRequest extends BaseRequest {
 			
 			@Override
 			public void onFinish(BaseResponse response,boolean isSuc){
-				if(listener!=null){
+				if(listener!=null && !isSuc){
 					listener.onErrorResponse(new DataRequestException(-5), 1);
 				}
 			}
@@ -804,7 +814,7 @@ public class ChargingPileRequest extends BaseRequest {
 			
 			@Override
 			public void onFinish(BaseResponse response,boolean isSuc){
-				if(listener!=null){
+				if(listener!=null && !isSuc){
 					listener.onErrorResponse(new DataRequestException(-5), 1);
 				}
 			}
@@ -838,7 +848,7 @@ public class ChargingPileRequest extends BaseRequest {
 			
 			@Override
 			public void onFinish(BaseResponse response,boolean isSuc){
-				if(listener!=null){
+				if(listener!=null && !isSuc){
 					listener.onErrorResponse(new DataRequestException(-5), 1);
 				}
 			}
