@@ -65,8 +65,10 @@ public class ImRequest extends BaseRequest {
 
             @Override
             public void onFinish(ImGroupMemberResponse response, boolean isSuccess) {
-                if (dataListener != null) {
-                    dataListener.onErrorResponse(new DataRequestException(-5), 1);
+                if(!isSuccess){
+                    if (dataListener != null) {
+                        dataListener.onErrorResponse(new DataRequestException(-5), 1);
+                    }
                 }
             }
         };
@@ -100,8 +102,10 @@ public class ImRequest extends BaseRequest {
 
             @Override
             public void onFinish(ImGroupNoticeResponse response, boolean isSuccess) {
-                if (dataListener != null) {
-                    dataListener.onErrorResponse(new DataRequestException(-5), 1);
+                if(!isSuccess){
+                    if (dataListener != null) {
+                        dataListener.onErrorResponse(new DataRequestException(-5), 1);
+                    }
                 }
             }
         };
@@ -194,8 +198,10 @@ public class ImRequest extends BaseRequest {
 
             @Override
             public void onFinish(ImGroupInvitationResponse response, boolean isSuccess) {
-                if (dataListener != null) {
-                    dataListener.onErrorResponse(new DataRequestException(-5), 1);
+                if(!isSuccess){
+                    if (dataListener != null) {
+                        dataListener.onErrorResponse(new DataRequestException(-5), 1);
+                    }
                 }
             }
         };
@@ -383,8 +389,10 @@ public class ImRequest extends BaseRequest {
 
             @Override
             public void onFinish(BaseResponse response, boolean isSuccess) {
-                if (dataListener != null) {
-                    dataListener.onErrorResponse(new DataRequestException(-5), 1);
+                if(!isSuccess){
+                    if (dataListener != null) {
+                        dataListener.onErrorResponse(new DataRequestException(-5), 1);
+                    }
                 }
             }
         };
