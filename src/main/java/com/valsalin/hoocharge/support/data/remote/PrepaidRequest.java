@@ -53,7 +53,7 @@ public class PrepaidRequest extends BaseRequest {
                             super.onResponseUnnormal(response);
                         } else {
                             if (dataListener != null) {
-                                dataListener.onErrorResponse(new DataRequestException(code.intValue(), response.getMessage()), 1);
+                                dataListener.onErrorResponse(new DataRequestException(code != null ? code.intValue() : -5, response.getMessage()), 1);
                             }
                         }
                     }
@@ -86,7 +86,7 @@ public class PrepaidRequest extends BaseRequest {
                             super.onResponseUnnormal(response);
                         } else {
                             if (dataListener != null) {
-                                dataListener.onErrorResponse(new DataRequestException(code.intValue(), response.getMessage()), 1);
+                                dataListener.onErrorResponse(new DataRequestException(code != null ? code.intValue() : -5, response.getMessage()), 1);
                             }
                         }
                     }
