@@ -102,7 +102,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(UserResponse responseData, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -143,13 +143,13 @@ public class UserRequest extends BaseRequest {
 			protected void onResponseNormal(UserResponse responseData) {
 				User userData = responseData.getData();
 				if (userData != null) {
-					handleLoginSuccess(userData, 3, dataRequestListener);
+					handleLoginSuccess(userData, loginWay, dataRequestListener);
 				}
 			}
 
 			@Override
 			public void onFinish(UserResponse responseData, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -257,7 +257,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(BaseResponse responseData, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -379,7 +379,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(TradeRespose respose, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(new DataRequestException(), 1);
 				}
 			}
@@ -543,7 +543,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(BaseResponse responseData, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -579,7 +579,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(BaseResponse responseData, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -610,7 +610,7 @@ public class UserRequest extends BaseRequest {
 			@Override
 			public void onFinish(MallAdResponse responseData, boolean isSuccess) {
 
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -688,7 +688,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(BaseResponse baseResponse, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -725,7 +725,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(BaseResponse baseResponse, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -764,7 +764,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(MyCarResponse response, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -799,7 +799,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(BaseResponse responseData, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -834,7 +834,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(BaseResponse responseData, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -875,7 +875,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(TradeRespose respose, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(new DataRequestException(), 1);
 				}
 			}
@@ -1045,7 +1045,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(UserResponse responseData, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -1092,7 +1092,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(UserResponse responseData, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -1132,7 +1132,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(UserResponse responseData, boolean isSuccess) {
-				if (listener != null) {
+				if (listener != null && !isSuccess) {
 					listener.onErrorResponse(new DataRequestException(-5), 1);
 				}
 			}
@@ -1181,7 +1181,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(UserResponse responseData, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -1218,7 +1218,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(BaseResponse baseResponse, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -1303,7 +1303,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(BaseResponse baseResponse, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -1343,7 +1343,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(BaseResponse baseResponse, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -1394,7 +1394,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(BaseResponse baseResponse, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -1434,7 +1434,7 @@ public class UserRequest extends BaseRequest {
 			@Override
 			public void onFinish(CollectedPlaceResponse responseData,
 					boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -1481,7 +1481,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(BaseResponse baseResponse, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -1531,7 +1531,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(BaseResponse baseResponse, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -1577,7 +1577,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(BaseResponse baseResponse, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
@@ -1848,7 +1848,7 @@ public class UserRequest extends BaseRequest {
 
 			@Override
 			public void onFinish(BaseResponse baseResponse, boolean isSuccess) {
-				if (dataRequestListener != null) {
+				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
 							new DataRequestException(-5), 1);
 				}
