@@ -118,7 +118,7 @@ public class RetrofitManager {
     }
 
     public static Retrofit createMultipartRetrofit() {
-        return createMultipartRetrofit("http://api2.appservice.example/");
+        return createMultipartRetrofit("https://api2.appservice.example/");
     }
 
     public static Retrofit createRetrofit(String url) {
