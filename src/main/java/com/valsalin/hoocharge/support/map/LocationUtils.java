@@ -96,9 +96,8 @@ public class LocationUtils {
 
     /**
      * Must run on a thread with a Looper, because both new Handler() and requestLocationUpdates
-     * bind to the calling thread's Looper. onLocation can fire twice, once from the poll and once
-     * from the update listener. The listener stays registered until it gets a fix itself, so
-     * onLocation can even arrive after onFail.
+     * bind to the calling thread's Looper. onLocation comes once, from the poll or from the update
+     * listener. The listener is removed when either one gets a fix or when the poll reports onFail.
      */
     public static void getPosition(Activity activity, boolean request, String title, String subtitle, final OnLocationListener callback) {
         if (null == activity) return;
@@ -160,8 +159,8 @@ public class LocationUtils {
         final LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         //获取所有可用的位置提供器
         List<String> providers = locationManager.getProviders(true);
-        // Network is preferred over GPS when both are enabled. With neither enabled, the method
-        // returns without invoking any callback method.
+        // Network is preferred over GPS when both are enabled. With neither enabled, onFail is
+        // reported and the method returns.
         if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
             //如果是Network
             locationProvider = LocationManager.NETWORK_PROVIDER;
@@ -170,6 +169,7 @@ public class LocationUtils {
             locationProvider = LocationManager.GPS_PROVIDER;
         } else {
             //没有可用的位置提供器时直接返回
+            if (null != callback) callback.onFail();
             return;
         }
 
@@ -177,6 +177,7 @@ public class LocationUtils {
         // second from 1 s on. Runs with counts 10 down to 0 repost, and the 12th run (count -1)
         // reports onFail about 12 s after the call.
         final int[] num = {10};
+        final LocationListener[] listener = new LocationListener[1];
         final Handler handler = new Handler();
         final String finalLocationProvider = locationProvider;
         final Runnable runnable = new Runnable() {
@@ -204,12 +205,14 @@ public class LocationUtils {
                     if (handler != null) {
                         handler.removeCallbacks(this);
                     }
+                    locationManager.removeUpdates(listener[0]);
                 } else {
                     if (num[0] < 0) {
                         if (handler != null) {
                             handler.removeCallbacks(this);
                         }
 
+                        locationManager.removeUpdates(listener[0]);
                         if (null != callback) callback.onFail();
                     } else {
                         handler.postDelayed(this, 1000L);
@@ -221,7 +224,7 @@ public class LocationUtils {
         handler.postDelayed(runnable, 1000L);
 
         //监视地理位置变化
-        locationManager.requestLocationUpdates(locationProvider, 500, 0, new LocationListener() {
+        locationManager.requestLocationUpdates(locationProvider, 500, 0, listener[0] = new LocationListener() {
 
             @Override
             public void onStatusChanged(String provider, int status, Bundle extras) {
