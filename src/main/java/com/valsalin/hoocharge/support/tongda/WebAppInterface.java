@@ -119,6 +119,7 @@ public class WebAppInterface {
                     if (!response.isSuccessful()) {
                         // 服务器返回错误
                         String errorMsg = "Download failed: " + response.message();
+                        response.close();
                         webView.post(() -> webView.evaluateJavascript(
                                 "javascript:" + callback + "(false)", null));
                         return;
