@@ -29,7 +29,7 @@ public class WebActHelper {
     private static String appendOperatorInfo(String url) {
         // 获取当前登录用户
         User user = UserMemoryCache.getInstance().getUser();
-        String consumeOperatorId = user == null ? "" : user.getConsumeOperatorId();
+        String consumeOperatorId = user == null || user.getConsumeOperatorId() == null ? "" : user.getConsumeOperatorId();
         List<Role> roleList = user == null ? null : user.getRoleList();
         String consumeOperatorName = "";
         if (!StringUtils.isBlank(consumeOperatorId) && roleList != null && !roleList.isEmpty()) {
@@ -241,7 +241,7 @@ public class WebActHelper {
      * @param args     模板参数
      */
     public static void goToWebView(Activity activity, String url, Object[] args, int requestCode) {
-        openWebTarget(null, activity, url, args, requestCode);
+        openWebTarget(activity, activity, url, args, requestCode);
     }
 
     /**
