@@ -92,9 +92,9 @@ public class WebHelper {
         // 不使用内置的缩放控件
         settings.setBuiltInZoomControls(false);
 
-        // 允许混合内容
+        // 不允许混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setAppCacheEnabled(true);
         settings.setDatabaseEnabled(true);
