@@ -74,8 +74,8 @@ public abstract class BasePagerFragment<B extends ViewDataBinding, T extends Bas
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Visibility is dispatched only on a real change. A false hint before resume is not
-        // recorded.
+        // Visibility is dispatched only on a real change. A false hint before resume clears the
+        // remembered visible hint.
         if (isResumed()) {
             if (!supportVisible && isVisibleToUser) {
                 dispatchVisibility(true);
@@ -88,6 +88,8 @@ public abstract class BasePagerFragment<B extends ViewDataBinding, T extends Bas
             //尚未resume时记录可见状态
             wasPaused = false;
             pendingUserVisible = true;
+        } else {
+            pendingUserVisible = false;
         }
     }
 
