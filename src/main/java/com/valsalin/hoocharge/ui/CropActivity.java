@@ -94,13 +94,16 @@ public class CropActivity extends AppCompatActivity {
         });
     }
 
-    public void saveBitmapFile(Bitmap bitmap, File file) {
+    public synchronized void saveBitmapFile(Bitmap bitmap, File file) {
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            // The output is always JPEG at quality 100, whatever the file's extension.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                // The output is always JPEG at quality 100, whatever the file's extension.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             // The caller receives its own launching intent back, so it already knows the output
             // file.
             setResult(RESULT_OK, getIntent());
