@@ -607,7 +607,7 @@ public class GroundLockActivity extends CommonActivity<GroundLockActivityBinding
             messageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (!isActivityDestroyed() || !isFinishing()) {
+                    if (!isActivityDestroyed() && !isFinishing()) {
                         finish();
                     }
                 }
