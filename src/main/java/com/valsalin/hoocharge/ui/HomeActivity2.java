@@ -919,7 +919,12 @@ public class HomeActivity2 extends BaseActivity {
                 .dip2px(tabImg.getContext(), 25)));
         ImageHelper.displayImage(tabImg, resUrl);
         // Colours come from the festival config strings and are parsed per call.
-        tabText.setTextColor(Color.parseColor(isSelected ? selectedFontColor : normalFontColor));
+        final String fontColor = isSelected ? selectedFontColor : normalFontColor;
+        if (fontColor == null) {
+            tabText.setTextColor(ContextCompat.getColor(this, isSelected ? R.color.text_yellow : R.color.text_normal));
+        } else {
+            tabText.setTextColor(Color.parseColor(fontColor));
+        }
         tabDot.setVisibility(showDot ? View.VISIBLE : View.GONE);
 
     }
@@ -1750,6 +1755,15 @@ public class HomeActivity2 extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+
+        // 回到前台时，按当前tab恢复摇一摇
+        if (shakeSupported && shakeDetector != null && tabLayout != null) {
+            final int pos = tabLayout.getSelectedTabPosition();
+            if (pos == TabSelectedPosition.SERVICE || (pos == TabSelectedPosition.CHARGE && getFragmentManager()
+                    .findFragmentByTag(PileChargingFragment.class.getSimpleName()) == null)) {
+                shakeDetector.start();
+            }
+        }
     }
 
     /**
