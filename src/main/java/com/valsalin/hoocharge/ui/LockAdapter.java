@@ -47,6 +47,10 @@ public class LockAdapter extends BaseListAdapter<LockParkingEntity> {
                 viewHolder.getItemView(R.id.iv_arrow).setVisibility(View.INVISIBLE);
                 tvDown.setText("升锁中");
                 tvDown.setTextColor(Color.parseColor("#B0B0B5"));
+            } else {
+                viewHolder.getItemView(R.id.iv_arrow).setVisibility(View.INVISIBLE);
+                tvDown.setText("");
+                tvDown.setTextColor(Color.parseColor("#B0B0B5"));
             }
 
             viewHolder.getConverView().setOnClickListener(new View.OnClickListener() {
