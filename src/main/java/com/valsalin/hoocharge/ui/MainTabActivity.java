@@ -224,6 +224,7 @@ public class MainTabActivity extends BaseStatusBarActivity {
         };
         IntentFilter filter = new IntentFilter("com.valsalin.hoocharge.intent.action.POSITION_ADDRESS");
         filter.addAction("com.valsalin.hoocharge.intent.action.SWITCH_TO_FIRST_TAB");
+        filter.addAction("com.valsalin.hoocharge.intent.action.REGISTER");
         filter.addAction("com.valsalin.hoocharge.intent.action.LOGIN");
         filter.addAction("com.valsalin.hoocharge.intent.action.CHARGE_SUCCESS");
         filter.addAction("com.valsalin.hoocharge.intent.action.WX_CODE");
@@ -1504,7 +1505,7 @@ public class MainTabActivity extends BaseStatusBarActivity {
         try {
             params.put("上级来源", "APP");
         } catch (Exception ignored) {}
-        ZhugeUtils.track(ZhugeEvent.LOCK_OPEN.eventName);
+        ZhugeUtils.track(ZhugeEvent.LOCK_OPEN.eventName, params);
         ZhugeUtils.startTrack(ZhugeEvent.LOCK_STAY_TIME.eventName);
     }
 
