@@ -56,6 +56,7 @@ public class MvActivity extends BaseActivity {
                 // Playback stops before the surface goes. Returning true lets the texture view
                 // release the SurfaceTexture.
                 mvVideoVm.stopMv();
+                MvActivity.this.surface.release();
                 MvActivity.this.surface = null;
                 return true;
             }
