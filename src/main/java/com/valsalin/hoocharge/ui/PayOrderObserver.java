@@ -26,6 +26,10 @@ class PayOrderObserver extends DisposableObserver<PayOrderResult> {
         this.runnable.jsCallAndroidMethod.activity.dismissLoadingDialog();
         if (e instanceof HoochargeException) {
             this.runnable.jsCallAndroidMethod.activity.showToast(e.getMessage());
+        } else {
+            String message = e.getMessage() != null ? e.getMessage() : e.toString();
+            this.runnable.jsCallAndroidMethod.activity.showToast(message);
+            this.runnable.jsCallAndroidMethod.activity.sendPayResult(this.runnable.orderId, 0, message);
         }
     }
 
