@@ -573,6 +573,7 @@ public class ScanActivity extends WeChatCameraScanActivity {
                 }
             };
             observable.observeOn(AndroidSchedulers.mainThread()).subscribe(adEntityDisposableObserver);
+            addDisposable(adEntityDisposableObserver);
         }
     }
 
@@ -608,6 +609,7 @@ public class ScanActivity extends WeChatCameraScanActivity {
             scanThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    final Thread self = Thread.currentThread();
                     try {
                         // Decodes are serialized on the class object, so two picks in a row, even
                         // from two instances, never decode at once. isFinishing is checked before
@@ -629,13 +631,16 @@ public class ScanActivity extends WeChatCameraScanActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (scanThread != self) {
+                                        return;
+                                    }
+                                    stopCountdown();
                                     if (dataList != null && dataList.size() > 0 && !TextUtils.isEmpty(dataList.get(0))) {
                                         String content = dataList.get(0);
                                         handleScanResult(content, false);
                                     } else {
                                         ToastUtils.showToast(AppContext.getInstance().getString(R.string.charging_scan_failure));
                                     }
-                                    stopCountdown();
                                 }
                             });
                         }
@@ -647,6 +652,9 @@ public class ScanActivity extends WeChatCameraScanActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (scanThread != self) {
+                                    return;
+                                }
                                 ToastUtils.showToast(AppContext.getInstance().getString(R.string.charging_scan_failure));
                                 stopCountdown();
                             }
@@ -699,7 +707,7 @@ public class ScanActivity extends WeChatCameraScanActivity {
         // either way.
         try {
             if (scanThread != null) {
-                scanThread.stop();
+                scanThread.interrupt();
             }
         } catch (Exception e) {
         }
@@ -857,7 +865,7 @@ public class ScanActivity extends WeChatCameraScanActivity {
                 // If the permission is held, the album opens directly. Otherwise, agreeing
                 // requests it with code 1101, and onRequestPermissionsResult opens the album on
                 // grant.
-                int permission = ContextCompat.checkSelfPermission(ScanActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permission = ContextCompat.checkSelfPermission(ScanActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
                 boolean isGranted = permission == PackageManager.PERMISSION_GRANTED;
                 if (isGranted) {
                     //打开相册
