@@ -101,7 +101,7 @@ public class ServiceFragment extends BaseFragment<ServiceFragmentBinding, Servic
             saveMoneyFragment.setArguments(bundle);
             // Runs from onResume, and commitAllowingStateLoss does not throw if state has already
             // been saved.
-            getFragmentManager().beginTransaction().replace(R.id.fl_save_money, saveMoneyFragment).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().replace(R.id.fl_save_money, saveMoneyFragment).commitAllowingStateLoss();
         } else {
             saveMoneyFragment.refreshPage();
         }
