@@ -29,7 +29,7 @@ public class UserAgreementWebViewActivity extends CommonActivity {
         webSettings.setBuiltInZoomControls(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webSettings.setDatabaseEnabled(true);
@@ -65,6 +65,10 @@ public class UserAgreementWebViewActivity extends CommonActivity {
     @Override
     protected void onResume() {
         super.onResume();
+
+        if (webView.getUrl() != null) {
+            return;
+        }
 
         try {
             String url = getIntent().getStringExtra(URL);
