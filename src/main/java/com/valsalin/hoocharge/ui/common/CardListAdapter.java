@@ -66,7 +66,7 @@ class CardListAdapter extends RecyclerView.Adapter {
 	@Override
 	public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 
-		CardEntity card = (CardEntity) this.cards.get(position);
+		final CardEntity card = (CardEntity) this.cards.get(position);
 
 		boolean expired = false;
 		int image = 0;
@@ -116,6 +116,9 @@ class CardListAdapter extends RecyclerView.Adapter {
 		} else {
 			holder.selectedIcon.setImageResource(R.drawable.charging_card_selected);
 		}
+		// The bound card is kept on the image view so a late image callback can tell whether the row
+		// still shows that card.
+		holder.imageBg.setTag(card);
 		if (expired) {
 			// An out-of-range image index falls back to slot 0, so both image arrays need at least
 			// one entry.
@@ -132,12 +135,18 @@ class CardListAdapter extends RecyclerView.Adapter {
 
 					@Override
 					public boolean onException(Exception e, String s, Target<Bitmap> target, boolean isFirstResource) {
+						if (((CommonDialog$1Holder) viewHolder).imageBg.getTag() != card) {
+							return false;
+						}
 						((CommonDialog$1Holder) viewHolder).imageBg.setImageResource(finalImage >= 0 && finalImage < CardListAdapter.this.defaultImages.length ? CardListAdapter.this.defaultImages[finalImage] : CardListAdapter.this.defaultImages[0]);
 						return false;
 					}
 
 					@Override
 					public boolean onResourceReady(Bitmap bitmap, String s, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+						if (((CommonDialog$1Holder) viewHolder).imageBg.getTag() != card) {
+							return false;
+						}
 						if (bitmap != null) {
 							((CommonDialog$1Holder) viewHolder).imageBg.setImageBitmap(bitmap);
 						} else {
