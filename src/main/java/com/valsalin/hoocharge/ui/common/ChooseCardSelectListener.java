@@ -15,11 +15,11 @@ class ChooseCardSelectListener implements CommonDialog.OnSelectListener {
 		// An empty array or a negative first index means no card: -1 is stored and the label shows
 		// the no-coupon text.
 		if (index.length > 0 && index[0] >= 0) {
-			this.outer.selectedIndex[0] = index[0];
-			// If the title lookup throws, the new index is still stored but the label keeps its
-			// old text.
+			// A card without a rule is still selected; its label is empty, as in the card list.
 			try {
-				this.outer.ruleText.setText(((CardEntity) this.outer.cards.get(this.outer.selectedIndex[0])).getRule().getTitle());
+				CardEntity card = (CardEntity) this.outer.cards.get(index[0]);
+				this.outer.selectedIndex[0] = index[0];
+				this.outer.ruleText.setText(card.getRule() != null ? card.getRule().getTitle() : "");
 			} catch (Exception e) {
 			}
 		} else {
