@@ -99,10 +99,10 @@ public class CommunityFragment extends BasePagerFragment {
         String url = getArguments().getString(EXTRA_URL);
         Long uid = UserMemoryCache.getInstance().getUid();
         if (uid != null && url.indexOf("?uid=") < 0 && url.indexOf("&uid=") < 0) {
-            url += "&uid=" + uid;
+            url += (url.indexOf('?') < 0 ? "?" : "&") + "uid=" + uid;
         }
         if (uid != null && url.indexOf("?token=") < 0 && url.indexOf("&token=") < 0) {
-            url += "&token=" + UserMemoryCache.getInstance().getToken();
+            url += (url.indexOf('?') < 0 ? "?" : "&") + "token=" + UserMemoryCache.getInstance().getToken();
         }
         webViewParam = WebViewParam.fromUrl(url);
         viewModel = new WebViewVm();
@@ -202,7 +202,7 @@ public class CommunityFragment extends BasePagerFragment {
     }
 
     /**
-     * http/https 链接在页面内加载；tel: 链接打开拨号；其他链接及以 #externalviewer 结尾的链接交给外部应用打开。
+     * 本站 http/https 链接在页面内加载；tel: 链接打开拨号；其他链接及以 #externalviewer 结尾的链接交给外部应用打开。
      */
     private boolean shouldOverrideUrl(WebView view, String url) {
         if (url == null)
@@ -215,7 +215,8 @@ public class CommunityFragment extends BasePagerFragment {
             startActivity(dialIntent);
             return true;
         } else if (!url.endsWith("#externalviewer")
-            && (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://"))) {
+            && (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://"))
+            && WebHelper.isValsalinUrl(url)) {
             return false;
         } else {
             try {
@@ -504,7 +505,6 @@ public class CommunityFragment extends BasePagerFragment {
                                 }
                             }
                         });
-                        saveImageToGallery();
                     } else {
                         if (Environment.isExternalStorageManager()) {
                             saveImageToGallery();
@@ -671,7 +671,7 @@ public class CommunityFragment extends BasePagerFragment {
                             @Override
                             public void run() {
                                 webView.loadUrl(
-                                    "javascript:selectedMobile('" + name + "','" + mobile + "')");
+                                    "javascript:selectedMobile(" + toJsString(name) + "," + toJsString(mobile) + ")");
                             }
                         });
                     }
@@ -810,7 +810,7 @@ public class CommunityFragment extends BasePagerFragment {
         settings.setSupportZoom(false);
         settings.setBuiltInZoomControls(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setAppCacheEnabled(true);
         settings.setDatabaseEnabled(true);
@@ -894,6 +894,21 @@ public class CommunityFragment extends BasePagerFragment {
             return "";
         }
         return o.toString();
+    }
+
+    private static String toJsString(String value) {
+        String s = String.valueOf(value);
+        StringBuilder sb = new StringBuilder("'");
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c < 128 && Character.isLetterOrDigit(c)) {
+                sb.append(c);
+            } else {
+                String h = Integer.toHexString(c);
+                sb.append("\\u").append("0000".substring(h.length())).append(h);
+            }
+        }
+        return sb.append('\'').toString();
     }
 
     /**
@@ -1006,7 +1021,7 @@ public class CommunityFragment extends BasePagerFragment {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                webView.loadUrl("javascript:scanPileResult('" + result + "')");
+                webView.loadUrl("javascript:scanPileResult(" + toJsString(result) + ")");
             }
         });
     }
