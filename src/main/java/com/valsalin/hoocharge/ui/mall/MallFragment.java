@@ -135,7 +135,7 @@ public class MallFragment extends BasePagerFragment {
 
     @RxSubscribe(observeOnThread = EventThread.MAIN)
     private void handleHooEvent(HooWebEvent homeEvent) {
-        webView.loadUrl("javascript:handleHooEvent('"+homeEvent.getEventName()+"','"+ homeEvent.getEventParams() +"')");
+        webView.loadUrl("javascript:handleHooEvent('"+escapeJs(homeEvent.getEventName())+"','"+ escapeJs(homeEvent.getEventParams()) +"')");
     }
 
     class JsCallAndroidMethod {
@@ -460,6 +460,12 @@ public class MallFragment extends BasePagerFragment {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
+                    // The mall's own host counts too: isValsalinUrl does not list it.
+                    String pageUrl = webView.getUrl();
+                    if (!WebHelper.isValsalinUrl(pageUrl) && (pageUrl == null
+                            || !TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(webViewParam.getUrl()).getHost()))) {
+                        return;
+                    }
                     webView.loadUrl("javascript:onGetUidAndTokenResult('"
                             + toSafeString(UserMemoryCache.getInstance().getUid()) + "','"
                             + toSafeString(UserMemoryCache.getInstance().getToken()) + "')");
@@ -687,7 +693,6 @@ public class MallFragment extends BasePagerFragment {
                                         }
                                     }
                                 });
-                        saveImageToGallery();
                     }
                 }
             });
@@ -874,7 +879,7 @@ public class MallFragment extends BasePagerFragment {
         settings.setBuiltInZoomControls(false); // 不显示缩放按钮
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         /*****webview开启localstorage缓存功能*****/
@@ -1013,7 +1018,7 @@ public class MallFragment extends BasePagerFragment {
             @Override
             public void run() {
                 webView.loadUrl("javascript:webWillAppear()");
-                webView.loadUrl("javascript:payResult('" + orderId + "'," + result + ",'" + message + "')");
+                webView.loadUrl("javascript:payResult('" + escapeJs(orderId) + "'," + result + ",'" + escapeJs(message) + "')");
             }
         });
     }
