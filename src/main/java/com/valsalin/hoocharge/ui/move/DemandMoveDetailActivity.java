@@ -328,7 +328,7 @@ public class DemandMoveDetailActivity extends CommonActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast(e.getMessage());
                     }
 
                     @Override
@@ -388,7 +388,7 @@ public class DemandMoveDetailActivity extends CommonActivity {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                showToast(e.getMessage());
                             }
 
                             @Override
