@@ -140,6 +140,7 @@ public class MoveListActivity extends CommonActivity<MoveListActivityBinding, Mo
                     } else {
                         personText.setText(Html.fromHtml(
                                 "<font color='#323233'>有以下</font><font color='#EA5413'>0</font><font color='#323233'>个用户可以移车</font>"));
+                        adapter.refreshDatas(new ArrayList<MoveListEntity.ListBean>());
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
                 }
