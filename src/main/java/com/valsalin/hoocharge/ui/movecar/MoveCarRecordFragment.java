@@ -238,6 +238,7 @@ public class MoveCarRecordFragment extends BaseFragment {
                 viewHolder.tvStartTime = convertView.findViewById(R.id.tv_start_time);
                 viewHolder.tvTip = convertView.findViewById(R.id.tv_tip);
                 viewHolder.operationContainer = convertView.findViewById(R.id.ll_operation_container);
+                viewHolder.ivIcon = convertView.findViewById(R.id.iv_icon);
                 viewHolder.ivPhone = convertView.findViewById(R.id.iv_phone);
                 viewHolder.tvCancel = convertView.findViewById(R.id.tv_cancel);
                 viewHolder.tvMoved = convertView.findViewById(R.id.tv_moved);
