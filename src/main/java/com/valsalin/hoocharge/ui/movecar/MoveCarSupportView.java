@@ -518,13 +518,13 @@ public class MoveCarSupportView {
 
     private void hideNoPlaceDialog() {
         if (null != noPlaceDialog && noPlaceDialog.isShowing()) {
-            noPlaceDialog.hide();
+            noPlaceDialog.dismiss();
         }
     }
 
     private void hideProtocolDialog() {
         if (null != protocolDialog && protocolDialog.isShowing()) {
-            protocolDialog.hide();
+            protocolDialog.dismiss();
         }
     }
 
