@@ -108,7 +108,8 @@ public class HandleChargeDialogHelper {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        UIHelper.showPositiveDialog(a, null, dto.getException().getMessage(), AppContext.getInstance().getString(R.string.charge_dialog_title_default),
+                                null, false);
                     }
 
                     @Override
