@@ -213,7 +213,7 @@ public class PileChargeFragment extends BaseFragment<PileChargeFragmentBinding, 
      */
     private void dismissPowerBeanDialog() {
         if (powerBeanDialog != null && powerBeanDialog.isShowing()) {
-            powerBeanDialog.hide();
+            powerBeanDialog.dismiss();
         }
     }
 
@@ -301,7 +301,7 @@ public class PileChargeFragment extends BaseFragment<PileChargeFragmentBinding, 
         refreshPowerBeanState();
 
         // 给地锁入口添加下划线
-        binding.chargingIvDownLock.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        binding.chargingIvDownLock.getPaint().setFlags(binding.chargingIvDownLock.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         viewModel.ofIconEntity.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
@@ -635,10 +635,12 @@ public class PileChargeFragment extends BaseFragment<PileChargeFragmentBinding, 
                         tipImage.setImageResource(R.drawable.new_guide_shake_tip);
                         tipParams.bottomMargin = UIHelper.convertDpToPxInt(getActivity(), 110);
                         tipImage.setLayoutParams(tipParams);
+                    } else {
+                        guideView.hide();
                     }
                 } else if (booleanRecord[1]) {
-                    // The guide is hidden only after the shake guide. When both guides are
-                    // pending, the first click only swaps images and layout.
+                    // When both guides are pending, the guide is hidden only after the shake
+                    // guide; the first click only swaps images and layout.
                     guideView.hide();
                     booleanRecord[1] = false;
                     viewModel.saveNotShowShakeGuide();
