@@ -83,7 +83,7 @@ public class PileChargingFragment extends BaseFragment<PileChargingFragmentBindi
      * 1). showFinishedDialog skips items that already had one.
      */
     private void showCompletedDialogs() {
-        if (canOperateUi()) {
+        if (canOperateUi() && viewModel != null) {
             for (PileChargingItemVm itemVm : viewModel.getItemVmList()) {
                 if (itemVm.getCompleted() != null && itemVm.getCompleted() == 1) {
                     showFinishedDialog(itemVm);
@@ -654,7 +654,9 @@ public class PileChargingFragment extends BaseFragment<PileChargingFragmentBindi
      */
     @Override public void onDestroyView() {
         unregisterReceiver2();
-        viewModel.ofCanChargeAnother.removeOnPropertyChangedCallback(propertyChangedCallback);
+        if (viewModel != null) {
+            viewModel.ofCanChargeAnother.removeOnPropertyChangedCallback(propertyChangedCallback);
+        }
         super.onDestroyView();
     }
 
@@ -664,6 +666,9 @@ public class PileChargingFragment extends BaseFragment<PileChargingFragmentBindi
      */
     @Override public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        if (viewModel == null) {
+            return;
+        }
         if (!hidden) {
             viewModel.startComputeSummary();
             viewModel.canChargeAnother();
@@ -685,17 +690,26 @@ public class PileChargingFragment extends BaseFragment<PileChargingFragmentBindi
 
     @Override public void onStart() {
         super.onStart();
+        if (viewModel == null) {
+            return;
+        }
         viewModel.startComputeSummary();
         refreshCurrentPrice();
     }
 
     @Override public void onStop() {
         super.onStop();
+        if (viewModel == null) {
+            return;
+        }
         viewModel.stopComputeSummary();
     }
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (viewModel == null) {
+            return;
+        }
         initViews(view);
         registerReceiver2();
     }
