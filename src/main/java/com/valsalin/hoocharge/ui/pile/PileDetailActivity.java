@@ -252,6 +252,7 @@ public class PileDetailActivity extends CommonActivity<PileDetailActivityBinding
         });
         // 优惠活动弹框
         String promotion = viewModel.ofPile.get().getActivityInfo();
+        promotionDismissed = bundle != null && bundle.getBoolean("promotionDialogDismissed");
         // The promotion shows only for non-blank activity info, and only when it was not dismissed
         // before the state was saved.
         if (!StringUtils.isBlank(promotion) && (bundle == null || !bundle.getBoolean("promotionDialogDismissed"))) {
