@@ -37,6 +37,8 @@ import java.util.List;
  * 桩首页
  */
 public class PileEntranceFragment extends BasePagerFragment<PileEntranceFragmentBinding, PileEntranceVm> {
+    private DisposableObserver<AdEntity> adObserver;
+
     private void loadAdData() {
         binding.banner.setScale(0.29154518f);
 
@@ -113,6 +115,7 @@ public class PileEntranceFragment extends BasePagerFragment<PileEntranceFragment
         };
         // Callbacks touch views, so they are delivered on the main thread. onResume calls this
         // method, so each resume starts a new subscription.
+        adObserver = disposableObserver;
         observable.observeOn(AndroidSchedulers.mainThread()).subscribe(disposableObserver);
     }
 
@@ -260,6 +263,15 @@ public class PileEntranceFragment extends BasePagerFragment<PileEntranceFragment
             RxBus.getDefault().unregister(this);
         }
         super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (adObserver != null) {
+            adObserver.dispose();
+            adObserver = null;
+        }
+        super.onPause();
     }
 
     @Override
