@@ -104,8 +104,7 @@ public class PileInputSerialNoActivity extends CommonActivity<PileInputSerialNoA
         binding.ivLight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lightOn = !lightOn;
-                changeLight(lightOn);
+                changeLight(!lightOn);
 
                 if (lightOn) {
                     binding.ivLight.setImageResource(R.drawable.serial_open_light);
@@ -201,6 +200,7 @@ public class PileInputSerialNoActivity extends CommonActivity<PileInputSerialNoA
                     //取第一个摄像头
                     String cameraId = manager.getCameraIdList()[0];
                     manager.setTorchMode(cameraId, open);
+                    lightOn = open;
                 } catch (CameraAccessException e) {
                     e.printStackTrace();
                 }
