@@ -31,6 +31,9 @@ public class CreateChargingPileMenuHelper {
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
+			if (hideAnimator.isStarted()) {
+				return;
+			}
 			// A tap on rootView itself, the dimmed area around the sheet, closes the menu without
 			// choosing anything.
 			if (view == rootView) {
@@ -126,8 +129,8 @@ public class CreateChargingPileMenuHelper {
 	}
 
 	private void hide() {
-		// Nothing happens once the menu is already GONE, which stops the exit animation replaying.
-		if (rootView.getVisibility() != View.GONE) {
+		// Nothing happens once the menu is already GONE or fading out, which stops the exit animation replaying.
+		if (rootView.getVisibility() != View.GONE && !hideAnimator.isStarted()) {
 			contentView.startAnimation(exitAnimation);
 			hideAnimator.start();
 		}
