@@ -419,6 +419,7 @@ public class PlaceAdapter extends BaseAdapter {
         if (activityRef.get() == null) return;
 
         ChargingPlace place = getItem(position);
+        if (place == null) return;
         Integer status = place.getStatus();
         if (status != null && status == 0) return;
 
