@@ -226,8 +226,7 @@ public class PlaceCreatePileActivity extends CommonActivity<PlaceCreatePileActiv
         binding.setVm(viewModel);
 
         setupViews();
-        // This is recorded after setup and read in onDestroy, which skips destroying the map for a
-        // restored instance.
+        // This is recorded after setup.
         restored = savedInstanceState != null;
     }
 
@@ -238,7 +237,7 @@ public class PlaceCreatePileActivity extends CommonActivity<PlaceCreatePileActiv
         // The location client is stopped whatever the state; locationClient stays null if locating
         // never started.
         MapManager.stopPositionMyLocation(locationClient);
-        if (!restored) {
+        if (mapView != null) {
             mapView.onDestroy();
             mapView = null;
         }
