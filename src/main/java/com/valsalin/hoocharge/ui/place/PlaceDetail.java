@@ -36,6 +36,7 @@ import com.valsalin.hoocharge.viewmodel.place.PlaceDetailVm;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -213,6 +214,7 @@ public class PlaceDetail {
         if (anim) {
             moveTo(Status.HIDE);
         } else {
+            panel.animate().cancel();
             panel.setVisibility(View.GONE);
             status = Status.HIDE;
         }
@@ -351,7 +353,7 @@ public class PlaceDetail {
             final LinearLayout fees = new LinearLayout(activity);
             fees.setOrientation(LinearLayout.VERTICAL);
             page.addView(fees);
-            disposables.add(vm.computeFeesAndTime(place).subscribe(new Consumer<List<ElectricityFeesDTO>>() {
+            Disposable feesDisposable = vm.computeFeesAndTime(place).subscribe(new Consumer<List<ElectricityFeesDTO>>() {
                 @Override
                 public void accept(List<ElectricityFeesDTO> feeList) throws Exception {
                     for (ElectricityFeesDTO fee : feeList) {
@@ -362,13 +364,15 @@ public class PlaceDetail {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                 }
-            }));
+            });
+            disposables.add(feesDisposable);
             load(place);
             if (place.getPlaceId() != null) {
                 addDetails(page, place.getPlaceId());
             }
             ScrollView scrollView = new ScrollView(activity);
             scrollView.addView(page);
+            scrollView.setTag(feesDisposable);
             container.addView(scrollView);
             return scrollView;
         }
@@ -426,6 +430,7 @@ public class PlaceDetail {
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             container.removeView((View) object);
+            disposables.remove((Disposable) ((View) object).getTag());
         }
 
         @Override
