@@ -363,10 +363,11 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
                         // cleared to null.
                         loadPlaces(null, cityName, false);
                     } else {//未定位到位置，需要开启定位
-                        PermissionManager.checkAndRequestPermission(
+                        if (PermissionManager.checkAndRequestPermission(
                                 PlaceMapSearchActivity.this, "android.permission.ACCESS_FINE_LOCATION", 1, 1,
-                                "android.permission.ACCESS_COARSE_LOCATION");
-                        startLocation();
+                                "android.permission.ACCESS_COARSE_LOCATION")) {
+                            startLocation();
+                        }
                     }
                     break;
                 case R.id.place_ll_search: //搜索充电站
@@ -398,11 +399,8 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
         //释放资源
         baiduMap.setMyLocationEnabled(false);
         baiduMap.clear();
-        // When the activity was recreated from saved state, mapView.onDestroy is not called here;
-        // the other cleanup still runs.
-        if (!isRestored) {
-            mapView.onDestroy();
-        }
+        // mapView.onDestroy is called whether or not the activity was recreated from saved state.
+        mapView.onDestroy();
         placeDetail.release();
         super.onDestroy();
     }
@@ -468,7 +466,7 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
                 removeDisposable(this);
                 //清除marker
                 viewModel.clearMarkers();
-
+                placeDetail.setDataList(new ArrayList<ChargingPlace>());
             }
         };
 
