@@ -44,10 +44,10 @@ public class HmsPushActivity extends BaseActivity {
             try {
                 String query = uri.getQuery();
                 int start = query.indexOf("msgData={");
-                // The message data runs from "msgData={" up to the first "}" anywhere in the
-                // query. For example, "a=1&msgData={"link":"x"}" gives {"link":"x"}. If a "}"
-                // comes before the start marker, nothing is set.
-                int end = query.indexOf("}");
+                // The message data runs from "msgData={" up to its matching "}", skipping nested
+                // objects and quoted strings. For example, "a=1&msgData={"link":"x"}" gives
+                // {"link":"x"}. If no matching "}" follows, nothing is set.
+                int end = start >= 0 ? findClosingBrace(query, start + "msgData=".length()) : -1;
                 if (start >= 0 && end > start) {
                     String msgData = query.substring(start + "msgData=".length(), end + 1);
                     push.setMsgData(msgData);
@@ -69,6 +69,28 @@ public class HmsPushActivity extends BaseActivity {
         // This runs even without URI data, with an empty Push.
         PushManager.onClickNotification(this, push);
         finish();
+    }
+
+    private static int findClosingBrace(String s, int open) {
+        int depth = 0;
+        boolean inString = false;
+        for (int i = open; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (inString) {
+                if (c == '\\') {
+                    i++;
+                } else if (c == '"') {
+                    inString = false;
+                }
+            } else if (c == '"') {
+                inString = true;
+            } else if (c == '{') {
+                depth++;
+            } else if (c == '}' && --depth == 0) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
