@@ -124,6 +124,7 @@ public class SaveMoneyFragment extends BasePagerFragment {
             @Override
             public void onError(Throwable e) {
                 removeDisposable(this);
+                sendPayResult(callbackId, 0, getString(R.string.account_pay_fail));
             }
         };
         Single.just(args).subscribeOn(Schedulers.newThread()).map(new Function<String, String>() {
@@ -417,7 +418,7 @@ public class SaveMoneyFragment extends BasePagerFragment {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    DisposableObserver<?> o = createPayObserver(payType, payCallbackId);
+                    DisposableObserver<?> o = createPayObserver(payType, callbackId);
                     switch (payType) {
                         case 1:
                             viewModel.prepaidByWX(callbackId, amount, productId).observeOn(AndroidSchedulers.mainThread()).subscribe((DisposableObserver<WXPayOrder>) o);
@@ -877,7 +878,6 @@ public class SaveMoneyFragment extends BasePagerFragment {
                                         }
                                     }
                                 });
-                        saveImageToGallery();
                     } else {
                         if (Environment.isExternalStorageManager()) {
                             saveImageToGallery();
@@ -1240,7 +1240,7 @@ public class SaveMoneyFragment extends BasePagerFragment {
         ImageHelper.saveImageToGallerys(imageUrl, new ImageHelper.DownloadListener() {
             @Override
             public void onSuccess() {
-                getActivity().runOnUiThread(new Runnable() {
+                webView.post(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
@@ -1251,7 +1251,7 @@ public class SaveMoneyFragment extends BasePagerFragment {
 
             @Override
             public void onFail() {
-                getActivity().runOnUiThread(new Runnable() {
+                webView.post(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
