@@ -103,7 +103,7 @@ public class LXNativeContainer {
         container.requestLayout();
 
         density = context.getResources().getDisplayMetrics().density;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(0, 0);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 
         View adView = lxNativeRenderData.bindAdToView(nativeContainer, clickableViews, layoutParams);
