@@ -448,12 +448,11 @@ public class ServiceMessageFragment extends BaseFragment {
                 timeText.setText(message.getMsgTime()!=null?DateUtils.getMessageTime(message.getMsgTime()):"");
                 //设置图标
                 try {
-                    // Any failure, such as missing data or no "img" key, leaves the icon
-                    // unchanged.
+                    // Any failure, such as missing data or no "img" key, clears the icon.
                     JSONObject jb = new JSONObject(message.getMsgData());
                     ImageHelper.displayImage(image,jb.getString("img"));
                 } catch (Exception e) {
-
+                    ImageHelper.displayImage(image,null);
                 }
                 LinearLayout.LayoutParams llp =(LinearLayout.LayoutParams) cardBody.getLayoutParams();
                 // Only the last row gets a 20dp bottom margin. Others are reset because row views
