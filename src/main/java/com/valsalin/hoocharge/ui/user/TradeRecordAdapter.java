@@ -476,6 +476,9 @@ public class TradeRecordAdapter extends BaseAdapter {
                 }
                 break;
         }
+        if (holder == null) {
+            return new View(parent.getContext());
+        }
         // The row's trade id rides on the delete button and is read back as a Long in
         // deleteClickListener.
         holder.deleteButton.setTag(tradeDataRecord.getTradeId());
