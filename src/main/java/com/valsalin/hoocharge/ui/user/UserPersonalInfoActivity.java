@@ -324,12 +324,15 @@ public class UserPersonalInfoActivity extends CommonActivity<UserPersonalInfoAct
         if (AlbumHelper.isOpenActivityResult(requestCode)) {
             // 裁剪照片
             final Uri uri = AlbumHelper.getUriFromResult(UserPersonalInfoActivity.this, requestCode, data);
-            // When the result has no URI or no resolvable path, uriForFile stays null and cropping
-            // is still launched with it.
+            // When the result has no URI or no resolvable path, uriForFile stays null and no crop
+            // is started.
             String path = uri == null ? null : SelectImagePath.getPath(UserPersonalInfoActivity.this, uri);
             Uri uriForFile = null;
             if (!StringUtils.isBlank(path)) {
                 uriForFile = FileUtils.getUriForFile(UserPersonalInfoActivity.this, new File(path));
+            }
+            if (resultCode != RESULT_OK || uriForFile == null) {
+                return;
             }
             // The crop target is stored on the view model before the crop starts, so it is set by
             // the time a result for it arrives.
