@@ -252,8 +252,8 @@ public class UserSettingActivity extends CommonActivity<UserSettingActivityBindi
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         StatisticsUtils.onPageEnd(StatisticsPageEnum.SETTING__PAGE.name);
     }
 }
