@@ -72,8 +72,8 @@ public class ActivityUtils {
         ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
         topClassName = cn.getClassName();
-        // Uses contains instead of equals, and unlike isActivityTop catches nothing.
-        return topClassName.contains(activity.getClass().getName());
+        // Compares class names exactly, and unlike isActivityTop catches nothing.
+        return topClassName.equals(activity.getClass().getName());
     }
 
     public static void removeActivity(Activity activity) {
