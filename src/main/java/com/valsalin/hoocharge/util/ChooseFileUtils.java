@@ -174,6 +174,9 @@ public class ChooseFileUtils {
     }
 
     public static void openCameraToVideo(Fragment fragment, File photoFile, int permissionRequestCode, int videoRequestCode) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
         Intent intent = buildVideoIntent(fragment.getActivity(), photoFile, permissionRequestCode, videoRequestCode);
         if (intent == null) {
             return;
@@ -206,6 +209,9 @@ public class ChooseFileUtils {
     //-----androidx的Fragment
 
     public static void openCameraToVideo(androidx.fragment.app.Fragment fragment, File photoFile, int permissionRequestCode, int videoRequestCode) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
         Intent intent = buildVideoIntent(fragment.getActivity(), photoFile, permissionRequestCode, videoRequestCode);
         if (intent == null) {
             return;
