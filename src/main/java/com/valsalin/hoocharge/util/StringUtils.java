@@ -66,7 +66,7 @@ public class StringUtils {
             return picUrl;
         }
         String relationImage = getRelationImage(picUrl, size);
-        if (!relationImage.startsWith("http://")) {
+        if (!relationImage.startsWith("http://") && !relationImage.startsWith("https://")) {
             relationImage = "https://api2.example" + relationImage;
         }
         return relationImage;
