@@ -130,6 +130,9 @@ public class SystemUtils {
                     Logger.error(TAG, "Exception while closing InputStream", ex);
                 }
             }
+            if (p != null) {
+                p.destroy();
+            }
         }
         return null;
     }
