@@ -561,7 +561,7 @@ public class GroundLockVm extends BaseVm {
                             }
                         }
                         if (groundLockPlace != null) {
-                            ofPlace.get().setParkables(value.get(0).getParkables());
+                            ofPlace.get().setParkables(groundLockPlace.getParkables());
                         }
                     }
                 }
@@ -638,7 +638,7 @@ public class GroundLockVm extends BaseVm {
                     GroundLockPlace localPlace = findPlaceById(p == null ? place.getPlaceId()
                             : p.getPlaceId());
                     if (localPlace != null) {
-                        places.remove(place);
+                        places.remove(localPlace);
                     }
                 }
             }
