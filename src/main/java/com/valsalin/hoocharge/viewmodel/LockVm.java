@@ -230,8 +230,11 @@ public class LockVm extends BaseVm {
                         if (lockDialog != null) {
                             lockDialog.dismiss();
                         }
-                        ((GroundLock) places.get(placeIndex).getParkables().get(carportIndex)).setLockState(lockStatusResponse.getData().getLockState());
-                        ((GroundLock) places.get(placeIndex).getParkables().get(carportIndex)).setParkingState(lockStatusResponse.getData().getParkingState());
+                        GroundLock lock = findGroundLock(placeId, carportId);
+                        if (lock != null) {
+                            lock.setLockState(lockStatusResponse.getData().getLockState());
+                            lock.setParkingState(lockStatusResponse.getData().getParkingState());
+                        }
                         refresh();
                         Toast.makeText(AppContext.getInstance(), "降锁成功，5分钟内等待车辆入库，超时地锁会自动升起", Toast.LENGTH_LONG).show();
                     }
@@ -241,8 +244,11 @@ public class LockVm extends BaseVm {
                         if (lockDialog != null) {
                             lockDialog.dismiss();
                         }
-                        ((GroundLock) places.get(placeIndex).getParkables().get(carportIndex)).setLockState(lockStatusResponse.getData().getLockState());
-                        ((GroundLock) places.get(placeIndex).getParkables().get(carportIndex)).setParkingState(lockStatusResponse.getData().getParkingState());
+                        GroundLock lock = findGroundLock(placeId, carportId);
+                        if (lock != null) {
+                            lock.setLockState(lockStatusResponse.getData().getLockState());
+                            lock.setParkingState(lockStatusResponse.getData().getParkingState());
+                        }
                         refresh();
                     }
                 }
@@ -337,5 +343,19 @@ public class LockVm extends BaseVm {
 
     public void stopLoopGetGroundLockStatus() {
         removeDisposable(statusObserver);
+    }
+
+    private GroundLock findGroundLock(Long placeId, String carportId) {
+        for (GroundLockPlace place : places) {
+            if (placeId != null && placeId.equals(place.getPlaceId())) {
+                for (Object parkable : place.getParkables()) {
+                    GroundLock lock = (GroundLock) parkable;
+                    if (carportId != null && carportId.equals(lock.getSeatId())) {
+                        return lock;
+                    }
+                }
+            }
+        }
+        return null;
     }
 }
