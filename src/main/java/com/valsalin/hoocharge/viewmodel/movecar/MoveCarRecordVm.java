@@ -47,7 +47,7 @@ public class MoveCarRecordVm extends BaseVm {
 
     /**
      * The uid is captured once here. loadDataFromDB compares it with the current cached uid, and
-     * syncMoveCarRecord() unboxes it, so a null uid at construction makes that call throw.
+     * syncMoveCarRecord() uses it, so a null uid at construction makes that call return an empty Observable.
      */
     public MoveCarRecordVm(boolean moveCarApplicant, OnPropertyChangedCallback uiHost, OnPropertyChangedCallback uiCallback) {
         super(uiHost, uiCallback);
@@ -213,6 +213,9 @@ public class MoveCarRecordVm extends BaseVm {
      * 同步uid关联的挪车service数据和本地数据一致
      */
     public Observable<List<MoveCarRecord>> syncMoveCarRecord() {
+        if (userId == null) {
+            return Observable.empty();
+        }
         return syncMoveCarRecord(userId.longValue());
     }
 
