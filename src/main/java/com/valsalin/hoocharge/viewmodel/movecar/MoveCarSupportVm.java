@@ -22,6 +22,7 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Cancellable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -153,8 +154,15 @@ public class MoveCarSupportVm extends BaseVm {
 
 
                 // Replaces the field. An earlier client is stopped only by the next getNowPosition
-                // call or by its own callback.
-                locationClient = MapManager.startPositionMyLocation(AppContext.getInstance(), null, listener);
+                // call, by its own callback or when its subscriber disposes.
+                final LocationClient client = MapManager.startPositionMyLocation(AppContext.getInstance(), null, listener);
+                locationClient = client;
+                e.setCancellable(new Cancellable() {
+                    @Override
+                    public void cancel() throws Exception {
+                        MapManager.stopPositionMyLocation(client);
+                    }
+                });
             }
         }).subscribeOn(AndroidSchedulers.mainThread());
     }
