@@ -1313,6 +1313,8 @@ public class ChargeConfirmVm extends BaseVm {
             @Override
             public void onError(Throwable e) {
                 removeDisposable(this);
+                toggleHideLoading();
+                showToast("卡券购买失败，请联系客服");
             }
 
             @Override
@@ -1384,10 +1386,10 @@ public class ChargeConfirmVm extends BaseVm {
                     // 7003 opens the not-enough dialog. 71125005 also drops the activity and turns
                     // the switch off. Errors that are not HoochargeException only hide the loading
                     // indicator.
-                    if (exception.getErrorCode() == 7003) {
+                    if (Integer.valueOf(7003).equals(exception.getErrorCode())) {
                         CommonDialog.showMoneyNotEnoughDialog(activity, false, null);
                     } else {
-                        if (exception.getErrorCode() == 71125005) {//如果当前活动已过期
+                        if (Integer.valueOf(71125005).equals(exception.getErrorCode())) {//如果当前活动已过期
                             showToast(e.getMessage());
                             ofChargeActivityInfo.set(null);
                             obIsUseActivityCard.set(false);
@@ -1553,6 +1555,7 @@ public class ChargeConfirmVm extends BaseVm {
         // Without a placeId nothing runs, so neither activity info nor ads are loaded.
         if (placeId != null) {//电站ID
             new PlaceDetailModel().getActivityInfo(placeId).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+            addDisposable(observer);
         }
     }
 
@@ -1649,7 +1652,7 @@ public class ChargeConfirmVm extends BaseVm {
                 pileTimeStamp = chargingPileCurrent.getTimeStamp();
             }
         };
-        new PileDetailModel().getPileStatus(pileId).subscribeOn(AndroidSchedulers.mainThread()).subscribe(pileStatusObserver);
+        new PileDetailModel().getPileStatus(pileId).observeOn(AndroidSchedulers.mainThread()).subscribe(pileStatusObserver);
         addDisposable(pileStatusObserver);
     }
 
