@@ -308,23 +308,6 @@ public class ChargingVm extends BaseVm {
                                 AdUtils.AdEnum.CHARGING_PAGE.eventName);
                         ofAdIcon.set(icon);
 
-                        // This tracking event fires when the icon data arrives. If a property
-                        // fails to be added, the event is still sent without it.
-                        JSONObject properties = new JSONObject();
-                        try {
-                            properties.put("广告位的名称", icon.getEvent());
-                            properties.put("活动ID", icon.getActivityId());
-                            properties.put("广告位链接地址",
-                                    icon.getLink());
-                            properties.put("广告位顺序", 1);
-                            properties.put("广告位类型", "活动小图标");
-
-                        } catch (Exception ignored) {
-
-                        }
-
-                        ZhugeUtils.track(ZhugeEvent.AD_CLICK.eventName, properties);
-
                     } else {
                         ofAdIcon.set(null);
                     }
@@ -726,8 +709,8 @@ public class ChargingVm extends BaseVm {
 
                     }
 
-                    // An error from any request ends the interval stream. Polling then stays
-                    // stopped until loadChargingData runs again.
+                    // A failed request is skipped inside flatMap, so polling goes on with the
+                    // next tick.
                     @Override
                     public void onError(Throwable e) {
 
@@ -753,7 +736,8 @@ public class ChargingVm extends BaseVm {
 
                         PileChargingModel pileChargingModel = new PileChargingModel();
 
-                        return pileChargingModel.getChargingData(finalRecord.getRecord().getPid(), finalRecord.getRecord().getStartChargeSeq());
+                        return Observable.wrap(pileChargingModel.getChargingData(finalRecord.getRecord().getPid(), finalRecord.getRecord().getStartChargeSeq()))
+                                .onErrorResumeNext(Observable.<ChargingData>empty());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1557,6 +1541,23 @@ public class ChargingVm extends BaseVm {
         if (ofAdIcon.get() == null || TextUtils.isEmpty(ofAdIcon.get().getLink())) {
             return;
         }
+        AdEntity.CommonBean icon = ofAdIcon.get();
+        // This tracking event fires when the icon is clicked. If a property
+        // fails to be added, the event is still sent without it.
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("广告位的名称", icon.getEvent());
+            properties.put("活动ID", icon.getActivityId());
+            properties.put("广告位链接地址",
+                    icon.getLink());
+            properties.put("广告位顺序", 1);
+            properties.put("广告位类型", "活动小图标");
+
+        } catch (Exception ignored) {
+
+        }
+
+        ZhugeUtils.track(ZhugeEvent.AD_CLICK.eventName, properties);
         WebActHelper.goToWebView(view.getContext(), ofAdIcon.get().getLink());
     }
 
