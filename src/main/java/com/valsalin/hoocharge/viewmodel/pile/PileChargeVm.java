@@ -201,6 +201,7 @@ public class PileChargeVm extends BaseVm {
                         break;
                     case "com.valsalin.hoocharge.intent.action.LOGOUT":
                         clearActivityTip();
+                        ofChargingList.set(null);
                         ofGroundLockRecord.set(null);
                         ofGroundLockPlaces.set(null);
                         positionSuccess = false;
@@ -307,11 +308,9 @@ public class PileChargeVm extends BaseVm {
         DisposableObserver<ArrayList<ChargingRecord>> chargeObserver = new DisposableObserver<ArrayList<ChargingRecord>>() {
             @Override
             public void onNext(@NonNull ArrayList<ChargingRecord> value) {
-                // An empty result does not replace the list, so the previously shown records stay
-                // visible.
-                if (!value.isEmpty()) {
-                    ofChargingList.set(value);
-                }
+                // The result always replaces the list, so an empty result clears the shown
+                // records.
+                ofChargingList.set(value);
 
             }
 
@@ -480,6 +479,8 @@ public class PileChargeVm extends BaseVm {
                             MyPositionCache.LatLng position = MyPositionCache.getMyPosition();
                             if (position != null) {
                                 emitter.onSuccess(position);
+                            } else {
+                                emitter.onError(new HoochargeException(null));
                             }
                         }
                     });
