@@ -37,6 +37,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.observers.DisposableSingleObserver;
@@ -539,7 +540,9 @@ public class PileChargingItemVm extends BaseVm {
                         return new ObservableSource<Boolean>() {
                             @Override
                             public void subscribe(@io.reactivex.annotations.NonNull Observer<? super Boolean> observer) {
+                                observer.onSubscribe(Disposables.empty());
                                 observer.onNext(false);
+                                observer.onComplete();
                             }
                         };
                     }
@@ -767,8 +770,8 @@ public class PileChargingItemVm extends BaseVm {
 
 
     private void loadActivityPrice() {
-        new PileActivityModel().getPlaceActivityRateByPid(String.valueOf(placeId), pid).observeOn(AndroidSchedulers
-                .mainThread()).subscribe(new DisposableObserver<List<PlaceRateItemEntity>>() {
+        addDisposable(new PileActivityModel().getPlaceActivityRateByPid(String.valueOf(placeId), pid).observeOn(AndroidSchedulers
+                .mainThread()).subscribeWith(new DisposableObserver<List<PlaceRateItemEntity>>() {
             @Override
             public void onComplete() {
             }
@@ -820,7 +823,7 @@ public class PileChargingItemVm extends BaseVm {
                 }
                 obShowActivityPrice.set(false);
             }
-        });
+        }));
 
     }
 
