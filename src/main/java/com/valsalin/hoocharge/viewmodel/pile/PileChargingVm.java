@@ -129,6 +129,7 @@ public class PileChargingVm extends BaseVm {
             PileChargingItemVm vm = itemVmList.get(i);
             if (newPid.equals(vm.getPid()) || newRid.longValue() == vm.getRid()) {
                 itemVmList.remove(vm);
+                vm.onHostDestroyed();
             }
         }
 
@@ -265,9 +266,9 @@ public class PileChargingVm extends BaseVm {
             }
         };
         // The first sum is emitted at once, then every 15 seconds. interval runs on the
-        // computation scheduler and no observeOn follows, so the fields are set off the main
+        // main thread scheduler, so the list is read and the fields are set on the main
         // thread.
-        Observable.interval(0L, 15L, TimeUnit.SECONDS)
+        Observable.interval(0L, 15L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .flatMap(time -> Observable.just(itemVmList)
                         .map(chargingItemVmList -> {
                             float sumAmmeter = 0.0f;
