@@ -114,7 +114,6 @@ public class PileScanVm extends BaseVm {
                         errorMsg = PileScanVm.this.getString(R.string.charging_can_charge_no);
                     }
                     showToast(errorMsg);
-                    obCanScanQrCode.set(!obCanScanQrCode.get());
                     return;
                 } else {
                     ChargingPile pile = pile2.getPile();
