@@ -347,7 +347,7 @@ public class StartChargeVm extends BaseVm {
             }
         };
 
-        pileDetailModel.getPileStatus(ofPile.get().getPid()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(pileStatusObserver);
+        pileDetailModel.getPileStatus(ofPile.get().getPid()).observeOn(AndroidSchedulers.mainThread()).subscribe(pileStatusObserver);
         addDisposable(pileStatusObserver);
     }
 
@@ -435,7 +435,7 @@ public class StartChargeVm extends BaseVm {
     }
 
     private void loadActivitySign() {
-        new PileActivityModel().getPileActivitySign(String.valueOf(ofPile.get().getPlaceId())).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<PileActivitySignEntity>() {
+        addDisposable(new PileActivityModel().getPileActivitySign(String.valueOf(ofPile.get().getPlaceId())).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<PileActivitySignEntity>() {
             @Override
             public void onNext(PileActivitySignEntity pileActivitySignEntity) {
                 // The sign is shown when no user is cached or when the user's consume operator id
@@ -465,12 +465,12 @@ public class StartChargeVm extends BaseVm {
             @Override
             public void onComplete() {
             }
-        });
+        }));
     }
 
     private void loadActivityRates() {
         io.reactivex.Observable<List<PlaceRateItemEntity>> rates = new PileActivityModel().getPlaceActivityRateByPid(String.valueOf(ofPile.get().getPlaceId()), ofPile.get().getPid());
-        rates.observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<List<PlaceRateItemEntity>>() {
+        addDisposable(rates.observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<List<PlaceRateItemEntity>>() {
             @Override
             public void onNext(List<PlaceRateItemEntity> placeRateItemEntities) {
                 if (placeRateItemEntities != null) {
@@ -521,7 +521,7 @@ public class StartChargeVm extends BaseVm {
             @Override
             public void onComplete() {
             }
-        });
+        }));
     }
 
     private void loadActivityTags() {
