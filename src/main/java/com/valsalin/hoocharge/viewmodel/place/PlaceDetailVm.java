@@ -86,7 +86,7 @@ public class PlaceDetailVm extends BaseVm {
                                 }
                             });
                         }
-                        return rateList;
+                        return rateList == null ? new ArrayList<ChargingPlaceRate>() : rateList;
                     }
                 });
 
