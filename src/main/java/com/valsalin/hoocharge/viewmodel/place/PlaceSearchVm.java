@@ -219,7 +219,7 @@ public class PlaceSearchVm extends BaseVm {
 		} 
 
 		List<ChargingPlace> results = new ArrayList<>();
-		String trimedKeyword = keyword;
+		String trimedKeyword = keyword.trim().toLowerCase();
 		boolean isChineseKeyword = trimedKeyword.matches(".*" + "[\u4e00-\u9fa5]" + ".*");
 		if (!isChineseKeyword) {//中文关键字才搜索响应内容
 			return results;
