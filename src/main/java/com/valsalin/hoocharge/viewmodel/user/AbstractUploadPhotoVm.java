@@ -136,6 +136,9 @@ public abstract class AbstractUploadPhotoVm extends BaseVm {
 
                         @Override
                         public void onError(Throwable e) {
+                            if (isNotDestroyed()) {
+                                showToast(e.getMessage() != null ? e.getMessage() : e.toString());
+                            }
                         }
                     }).launch();
         }
