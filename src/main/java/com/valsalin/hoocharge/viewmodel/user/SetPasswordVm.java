@@ -107,6 +107,8 @@ public class SetPasswordVm extends BaseVm {
                         toggleHideLoading();
                         if (ex instanceof HoochargeException) {
                             showToast(ex.getMessage());
+                        } else {
+                            showToast("修改失败");
                         }
                     }
 
