@@ -158,7 +158,7 @@ public class UserCenterVm extends AbstractUploadPhotoVm {
                     // 身份切换
                     getBalanceOrRoleName();
                 }
-                BadgeUtils.getBadgeCount();
+                UserCenterVm.this.getBadgeCount();
             }
         };
         LocalBroadcastManager.getInstance(AppContext.getInstance()).registerReceiver(switchReceiver, intentFilter);
@@ -227,6 +227,7 @@ public class UserCenterVm extends AbstractUploadPhotoVm {
         userCenterModel.getLotteryInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
+        addDisposable(observer);
     }
 
     /**
@@ -259,6 +260,7 @@ public class UserCenterVm extends AbstractUploadPhotoVm {
         userCenterModel.getSaveMoneyInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
+        addDisposable(observer);
     }
 
     /**
@@ -285,6 +287,7 @@ public class UserCenterVm extends AbstractUploadPhotoVm {
         userCenterModel.getTradeRecord()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
+        addDisposable(observer);
     }
 
     /** 加载要显示的消息 (UserCenterVm$6) */
@@ -580,8 +583,8 @@ public class UserCenterVm extends AbstractUploadPhotoVm {
 
         // 周消息
         long weeks = days / 7;
-        // Weeks cover 7 to 27 days. For example, 20 days gives "2周前".
-        if (weeks < 4) {
+        // Weeks cover 7 to 29 days. For example, 20 days gives "2周前".
+        if (weeks < 4 || days < 30) {
             return weeks + "周前";
         }
 
