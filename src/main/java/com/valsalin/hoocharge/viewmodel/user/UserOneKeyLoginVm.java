@@ -75,6 +75,7 @@ public class UserOneKeyLoginVm extends BaseVm {
         };
         UserRegModel regModel = new UserRegModel();
         regModel.getSmsVerification(phone).observeOn(AndroidSchedulers.mainThread()).subscribe(disposableObserver);
+        addDisposable(disposableObserver);
     }
 
     /**
