@@ -177,7 +177,8 @@ public class UserPersonalInfoVm extends AbstractUploadPhotoVm {
                 boolean isComplete = new SPData().getDrivingLicenseComplete(user.getUid());
                 obIsCertificate.set(isComplete);
             }
-        } else if (user.getLoginWay() == null || user.getLoginWay() != 0) {
+        }
+        if (user != null && (user.getLoginWay() == null || user.getLoginWay() != 0)) {
             obModifyPwdVisible.set(View.GONE);
         }
 
