@@ -147,12 +147,14 @@ public class UserSettingVm extends BaseVm {
 
             @Override
             public void onError(Throwable e) {
+                removeDisposable(this);
                 ofUpdateInfo.set(null);
                 obShowUpdateBadge.set(false);
             }
 
             @Override
             public void onComplete() {
+                removeDisposable(this);
             }
 
             @Override
@@ -199,6 +201,7 @@ public class UserSettingVm extends BaseVm {
         new VersionRequest().getLatestVersionV2()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(disposable);
+        addDisposable(disposable);
     }
 
     /**
