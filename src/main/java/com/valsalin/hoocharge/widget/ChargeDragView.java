@@ -108,6 +108,8 @@ public class ChargeDragView extends View {
 			}
 		});
 		backAnimator.addListener(new Animator.AnimatorListener() {
+			private boolean canceled;
+
 			@Override
 			public void onAnimationStart(Animator animation) {
 			}
@@ -116,13 +118,14 @@ public class ChargeDragView extends View {
 			public void onAnimationEnd(Animator animation) {
 				// Oscillation resumes only after a completed return, not after a cancel. start()
 				// begins again at 135, which is where the knob has just stopped.
-				if (forwardAnimator != null && !forwardAnimator.isRunning()) {
+				if (!canceled && forwardAnimator != null && !forwardAnimator.isRunning()) {
 					forwardAnimator.start();
 				}
 			}
 
 			@Override
 			public void onAnimationCancel(Animator animation) {
+				canceled = true;
 			}
 
 			@Override
@@ -130,6 +133,14 @@ public class ChargeDragView extends View {
 			}
 		});
 		backAnimator.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (forwardAnimator != null && !forwardAnimator.isStarted()) {
+			forwardAnimator.start();
+		}
 	}
 
 	@Override
@@ -149,8 +160,8 @@ public class ChargeDragView extends View {
 		final float minWH = Math.min(w, h);
 		// Subtracting maxKnobRadius keeps even the largest knob inside the shorter side.
 		final float radius = (float) minWH / 2 - maxKnobRadius;
-		centerX = (float) w / 2;
-		centerY = (float) h / 2;
+		centerX = getPaddingLeft() + (float) w / 2;
+		centerY = getPaddingTop() + (float) h / 2;
 		drawArc(canvas, centerX, centerY, radius);
 		drawKnobs(canvas, centerX, centerY, radius);
 	}
@@ -236,9 +247,11 @@ public class ChargeDragView extends View {
 				}
 				if (angle < 135) {
 					angle = 135;
+					invalidateView();
 					break;
 				} else if (angle > 225) {
 					angle = 225;
+					invalidateView();
 					break;
 				}
 				if (dragState != 0 && dragState != 1) {
