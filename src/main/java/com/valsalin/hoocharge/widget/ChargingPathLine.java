@@ -33,6 +33,7 @@ public class ChargingPathLine extends FrameLayout
     private Timer drawTimer, clearTimer;
     private Paint linePaint;
     private Path path;
+    private final Object pathLock = new Object();
     private float stepLength;
     private float currentX, currentY;
     private float startX, startY, endX, endY, arcRadius;
@@ -139,6 +140,8 @@ public class ChargingPathLine extends FrameLayout
             @Override
             public void run()
             {
+                synchronized (pathLock)
+                {
                 timeSteps++;
 
                 if (timeSteps > 0 && timeSteps <= straightSteps)
@@ -195,6 +198,7 @@ public class ChargingPathLine extends FrameLayout
                     }
                 }
 
+                }
             }
         };
 
@@ -367,7 +371,10 @@ public class ChargingPathLine extends FrameLayout
     @Override
     protected void onDraw(Canvas canvas)
     {
-        canvas.drawPath(path, linePaint);
+        synchronized (pathLock)
+        {
+            canvas.drawPath(path, linePaint);
+        }
         if (animationIsDraw)
         {
             // Cleared first so the flowing animation starts only once per finished drawing.
@@ -402,6 +409,8 @@ public class ChargingPathLine extends FrameLayout
             public void run()
             {
 
+                synchronized (pathLock)
+                {
                 //线的消失
                 path = new Path();
                 path.moveTo(startX, startY);
@@ -450,6 +459,7 @@ public class ChargingPathLine extends FrameLayout
                     postInvalidate();
                 }
 
+                }
             }
         };
         // Set before scheduling, because the first run has no delay and reads them at once.
