@@ -150,8 +150,15 @@ public class ClearDrawableEditView extends EditText implements View.OnFocusChang
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.removeTextChangedListener(this);
+        this.addTextChangedListener(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Removes this view's own watcher, added in initView.
+        // Removes this view's own watcher, added in initView and again on each attach.
         this.removeTextChangedListener(this);
         super.onDetachedFromWindow();
     }
