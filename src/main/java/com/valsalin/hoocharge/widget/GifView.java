@@ -10,6 +10,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.valsalin.hoocharge.R;
 
 /**
@@ -103,7 +106,7 @@ public class GifView extends View {
         array.recycle();
         
         if (movieResourceId != -1) {
-            movie = Movie.decodeStream(getResources().openRawResource(movieResourceId));
+            movie = decodeMovie(movieResourceId);
             movieWidth = movie == null ? 0 : movie.width();
             movieHeight = movie == null ? 0 : movie.height();
         }
@@ -230,10 +233,22 @@ public class GifView extends View {
      */
     public void setMovieResource(int movieResId) {
         this.movieResourceId = movieResId;
-        movie = Movie.decodeStream(getResources().openRawResource(movieResourceId));
+        movie = decodeMovie(movieResourceId);
         movieWidth = movie == null ? 0 : movie.width();
         movieHeight = movie == null ? 0 : movie.height();
         requestLayout();
+    }
+
+    private Movie decodeMovie(int resId) {
+        InputStream is = getResources().openRawResource(resId);
+        try {
+            return Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
