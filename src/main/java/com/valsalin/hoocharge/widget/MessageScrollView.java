@@ -137,6 +137,8 @@ public class MessageScrollView extends FrameLayout {
         transitionAnimator.addUpdateListener(animation ->
                 updateTransitionFrame(oldView, animation));
         transitionAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled = false;
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (!isAttachedToWindow()) return;
@@ -146,6 +148,7 @@ public class MessageScrollView extends FrameLayout {
                 nextView = null;
                 currentIndex = toIndex;
                 transitioning = false;
+                if (cancelled) return;
 
                 // During a skip the callback drives the next step. Otherwise timed scrolling
                 // continues only while running.
@@ -155,9 +158,12 @@ public class MessageScrollView extends FrameLayout {
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                // A callback that resets this view cancels the same animator again: once is enough.
+                if (cancelled) return;
+                cancelled = true;
                 transitioning = false;
                 // 取消时也通知回调，避免 showMessagesFrom 卡住
-                notifyAnimationEnd(callback);
+                if (callback != null) callback.onAnimationCancel(animation);
             }
         });
         transitionAnimator.start();
