@@ -77,7 +77,7 @@ public final class NewViewfinderView extends View {
         scanAlphaIndex = 0;
         scanLineRect = new Rect();
 
-        scanLineDrawable = getResources().getDrawable(R.drawable.icon_scanning_line_white);
+        scanLineDrawable = getResources().getDrawable(R.drawable.icon_scanning_line_white).mutate();
     }
 
     /**
@@ -309,6 +309,7 @@ public final class NewViewfinderView extends View {
                     paint.setColor(getResources().getColor(R.color.viewfinder_scan_line));
                     // Must follow setColor, which would otherwise reset this alpha.
                     paint.setAlpha(SCAN_ALPHAS[scanAlphaIndex]);
+                    scanLineDrawable.setAlpha(SCAN_ALPHAS[scanAlphaIndex]);
                     scanAlphaIndex = (scanAlphaIndex + 1) % SCAN_ALPHAS.length;
 
                     // 扫描线的高度按扫描框宽度的 6/734 缩放
