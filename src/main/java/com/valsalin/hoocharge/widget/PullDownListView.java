@@ -102,10 +102,8 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
 
 			if (curPaddingTop > 0) {
 				reboundAnimator.setIntValues(curPaddingTop, 0);
-				reboundAnimator.setDuration(300);
 			} else {
 				reboundAnimator.setIntValues(curPaddingTop, -this.headerHeight);
-				reboundAnimator.setDuration(300);
 			}
 
 			reboundAnimator.start();
@@ -155,6 +153,7 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
 		// 回弹动画
 		this.reboundAnimator = ValueAnimator.ofInt(0, 0);
 		this.reboundAnimator.setInterpolator(new DecelerateInterpolator());
+		this.reboundAnimator.setDuration(300);
 		this.reboundAnimator
 				.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -251,8 +250,11 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
 		// the end.
 		if (this.hasLoadDataListener) {
 
-			switch (ev.getAction()) {
+			switch (ev.getActionMasked()) {
 
+			case MotionEvent.ACTION_POINTER_DOWN:
+			case MotionEvent.ACTION_POINTER_UP:
+				break;
 			case MotionEvent.ACTION_DOWN: {
 
 				// 按下记录y值
@@ -340,7 +342,8 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
 
 				// Acts on an upward drag of more than 5px, and only when the footer is the last
 				// on-screen child with its top inside the list.
-				if (this.footerView != null && curSweepDis < -5) {
+				int footSweepDis = currentY - this.touchDownY; // 相对按下位置的滑动距离
+				if (this.footerView != null && footSweepDis < -5) {
 
 					// This counts on-screen rows, not adapter items.
 					int totalItemCount = this.getChildCount();
@@ -353,14 +356,14 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
 						if (top >= 0 && top <= listYHeight) {
 
 							this.canFootVisible = true;
-							// pullDis is negative here, so the padding grows with the drag. A
+							// footSweepDis is negative here, so the padding grows with the drag. A
 							// footerHeight of 50 and a 200px drag give -(-100) - 50 = 50.
 							this.footerView
 									.setPadding(
 											this.footerView.getPaddingLeft(),
 											this.footerView.getPaddingTop(),
 											this.footerView.getPaddingRight(),
-											-1 * pullDis - footerHeight);
+											-1 * (footSweepDis / 2) - footerHeight);
 
 						}
 					}
@@ -424,7 +427,18 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
 				}
 				break;
 			}
-			// Cancel and every other action only hide the footer. No refresh or load is started.
+			// Cancel also ends the pull tracking and hides a pulled header. Cancel and every other
+			// action hide the footer. No refresh or load is started.
+			case MotionEvent.ACTION_CANCEL: {
+
+				this.isTouchTracking = false;
+				this.isPendingRefresh = false;
+				if (this.headerState == 0 || this.headerState == 1) {
+
+					this.headerState = 3;
+					startRebound(0);
+				}
+			}
 			default: {
 
 				// 其他动作（如取消）
