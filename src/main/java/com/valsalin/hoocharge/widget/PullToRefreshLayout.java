@@ -208,6 +208,9 @@ public class PullToRefreshLayout extends LinearLayout {
                 lastTouchY = moveY;
             }
             break;
+        case MotionEvent.ACTION_POINTER_DOWN:
+        case MotionEvent.ACTION_POINTER_UP:
+            break;
         default:
             // On release or cancel, the header collapses. New pulls are blocked until the
             // animation ends or is cancelled.
