@@ -253,6 +253,14 @@ public class RollTextView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (textViews.isEmpty()) {
+            updateViews(false);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         clearViews();
         super.onDetachedFromWindow();
