@@ -128,6 +128,7 @@ public class SideBar extends View {
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 chosenIndex = -1;
                 invalidate();
