@@ -127,15 +127,18 @@ public class SlideView extends FrameLayout {
                 velocityTracker = VelocityTracker.obtain();
             }
             velocityTracker.addMovement(event);
-            int action = event.getAction();
+            int action = event.getActionMasked();
             switch (action) {
+                case MotionEvent.ACTION_POINTER_DOWN:
+                case MotionEvent.ACTION_POINTER_UP:
+                    break;
                 case MotionEvent.ACTION_DOWN:
-                    v.setTag(R.id.charge_start_x, event.getX());
+                    v.setTag(R.id.charge_start_x, event.getRawX());
                     break;
                 case MotionEvent.ACTION_MOVE:
                     Float previousX = (Float)v.getTag(R.id.charge_slide_x);
                     Float downX = (Float)v.getTag(R.id.charge_start_x);
-                    float eventX = event.getX();
+                    float eventX = event.getRawX();
                     if (previousX != null && downX != null) {
                         int deltaX = (int)(eventX - previousX);
                         // for pretty, also move small distance
@@ -155,7 +158,7 @@ public class SlideView extends FrameLayout {
                 case MotionEvent.ACTION_UP:
                     // There is no break here on purpose: a tap or drag release also runs settle.
                     previousX = (Float)v.getTag(R.id.charge_start_x);
-                    eventX = (Float)event.getX();
+                    eventX = (Float)event.getRawX();
                     if (previousX != null
                             && clickSlideChildListener != null
                             && Math.abs(eventX - previousX) < clickSlop) {
@@ -179,11 +182,11 @@ public class SlideView extends FrameLayout {
      * to -300 and -140 goes to 0.
      */
     private void settle() {
-        setTag(R.id.charge_slide_x, 0f);
-        setTag(R.id.charge_start_x, 0f);
         if (slideChild == null) {
             return;
         }
+        slideChild.setTag(R.id.charge_slide_x, null);
+        slideChild.setTag(R.id.charge_start_x, null);
 
         FrameLayout.LayoutParams lp = (LayoutParams)slideChild.getLayoutParams();
         int currentLeftMargin = lp.leftMargin;
