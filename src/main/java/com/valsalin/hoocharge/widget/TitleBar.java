@@ -32,6 +32,7 @@ public class TitleBar extends LinearLayout {
         // R.styleable.TitleBar.
         boolean showBack=typedArray.getBoolean(0, true);
         String title=typedArray.getString(1);
+        typedArray.recycle();
         ImageView iv = findViewById(R.id.common_title_bar_back);
         TextView tv = findViewById(R.id.common_title_bar_title);
         if (showBack) {
