@@ -2,6 +2,7 @@ package com.valsalin.hoocharge.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -31,7 +32,7 @@ public class TitleEditText extends LinearLayout {
         titleView = new TextView(getContext());
         titleView.setSingleLine();
         titleView.setCompoundDrawablePadding(UIHelper.convertDpToPxInt(getContext(), 10));
-        titleView.setTextSize(getResources().getDimension(R.dimen.text_size_big));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_big));
         addView(titleView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
