@@ -38,9 +38,9 @@ public class AutoFlingPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         try {
-            // Any touch other than a release pauses auto-advance. A release restarts it, so a full
-            // interval passes after the finger lifts.
-            if (ev.getAction() == MotionEvent.ACTION_UP) {
+            // Any touch other than a release or cancel pauses auto-advance. A release or cancel
+            // restarts it, so a full interval passes after the gesture ends.
+            if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                 start();
             } else {
                 stop();
