@@ -87,7 +87,7 @@ public class PopupBannerAdapter extends AutoFlingPagerAdapter<AdEntity.CommonBea
         if (!StringUtils.isBlank(imgUrl)) {
             ImageHelper.displayImage(bannerImage, imgUrl);
         }
-        List<AdEntity.BtnExtra> btnList = AdUtils.getBtnList(bean.getExtra());
+        List<AdEntity.BtnExtra> btnList = (bean == null ? null : AdUtils.getBtnList(bean.getExtra()));
         if (btnList != null) {
             view.findViewById(R.id.ll_btn).setVisibility(View.VISIBLE);
             ImageView ivBtnOne = view.findViewById(R.id.iv_btn_one);
