@@ -234,7 +234,7 @@ public class BookTimeView extends LinearLayout {
 
         // One-element array so the anonymous listeners can update it. It holds the previous hour
         // index and is reset to OFFSET whenever a day button puts the hour wheel back at 0.
-        final int[] lastHourIndex = {OFFSET};
+        final int[] lastHourIndex = {selectedDay == STYLE_DAY_TODAY ? Math.max(hour - minHour, 0) + OFFSET : OFFSET};
         todayView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -277,7 +277,7 @@ public class BookTimeView extends LinearLayout {
                 if (selectedDay == STYLE_DAY_TODAY) {
                     // The minute list is swapped only when crossing between the first hour and a
                     // later one. Scrolling among later hours keeps the chosen minute.
-                    if (selectedIndex == OFFSET && lastHourIndex[0] >= OFFSET) {
+                    if (selectedIndex == OFFSET && lastHourIndex[0] > OFFSET) {
                         minuteWheel.setItems(todayMinutes);
                         minuteWheel.setSeletion(0);
                     } else if (selectedIndex > OFFSET && lastHourIndex[0] <= OFFSET) {
