@@ -61,16 +61,20 @@ public class WebViewCache {
                 throw new IOException("HTTP " + connection.getResponseCode());
             }
             dir.mkdirs();
-            File part = new File(dir, file.getName() + ".part");
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
+            File part = File.createTempFile(file.getName(), ".part", dir);
+            try {
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                    }
                 }
-            }
-            if (!part.renameTo(file)) {
-                throw new IOException("cannot store " + file);
+                if (!part.renameTo(file)) {
+                    throw new IOException("cannot store " + file);
+                }
+            } finally {
+                part.delete();
             }
         } finally {
             connection.disconnect();
