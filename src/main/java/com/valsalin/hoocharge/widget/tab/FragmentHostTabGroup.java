@@ -74,6 +74,13 @@ public class FragmentHostTabGroup extends BaseTabGroup {
         if (oldPosition >= 0 && fragments.get(oldPosition) != null) {
             ft.hide(fragments.get(oldPosition));
         }
+        // Pages the manager restored after a recreation stay hidden until their tab is selected.
+        for (int i = 0; oldPosition < 0 && i < fragments.size(); i++) {
+            Fragment restored = getFragmentManager().findFragmentByTag("tab" + i);
+            if (i != newPosition && restored != null) {
+                ft.hide(restored);
+            }
+        }
         Fragment fragment = fragments.get(newPosition);
         if (fragment == null) {
             createFragment(newPosition, ft);
@@ -85,10 +92,15 @@ public class FragmentHostTabGroup extends BaseTabGroup {
 
     private Fragment createFragment(int position, FragmentTransaction ft) {
         FragmentManager manager = getFragmentManager();
-        Fragment fragment = manager.getFragmentFactory().instantiate(getContext().getClassLoader(),
-                fragmentClasses.get(position).getName());
-        fragment.setArguments(fragmentArgs.get(position));
-        ft.add(containerId, fragment, "tab" + position);
+        Fragment fragment = manager.findFragmentByTag("tab" + position);
+        if (fragment != null) {
+            ft.show(fragment);
+        } else {
+            fragment = manager.getFragmentFactory().instantiate(getContext().getClassLoader(),
+                    fragmentClasses.get(position).getName());
+            fragment.setArguments(fragmentArgs.get(position));
+            ft.add(containerId, fragment, "tab" + position);
+        }
         fragments.set(position, fragment);
         return fragment;
     }
