@@ -122,9 +122,10 @@ public class TaskView extends LinearLayout {
             tipText.setText(subtitle);
             // Both parts read 0 once the deadline has passed; the countdown row is hidden in that
             // case anyway.
-            dayText.setText(String.valueOf((int) countdownParts(data.getClaimEnd(), now)[0]));
-            hourText.setText(String.valueOf((int) countdownParts(data.getClaimEnd(), now)[1]));
-            timeLayout.setVisibility(isOutDate?View.GONE:View.VISIBLE);
+            int[] parts = data.getClaimEnd() != null ? countdownParts(data.getClaimEnd(), now) : new int[2];
+            dayText.setText(String.valueOf(parts[0]));
+            hourText.setText(String.valueOf(parts[1]));
+            timeLayout.setVisibility(isOutDate || data.getClaimEnd() == null ? View.GONE : View.VISIBLE);
             // The progress scale is filled for every status, including ended tasks.
             progressView.setData(couponList, currentChargeEnergy);
             if (isOutDate) {
