@@ -92,6 +92,9 @@ public class CustomToast implements IToast {
 		if (toast == null) {
 			// No more Toast's available
 			pendingCount.decrementAndGet();
+			if (!toastQueue.isEmpty() && pendingCount.compareAndSet(0, 1)) {
+				mainHandler.post(dispatchRunnable);
+			}
 		} else {
 			mainHandler.post(toast.addViewTask);
 			mainHandler.postDelayed(toast.removeViewTask, toast.duration);
@@ -125,9 +128,11 @@ public class CustomToast implements IToast {
 		if (view != null) {
 			if (view.getParent() != null) {
 				windowManager.removeView(view);
-				toastQueue.poll();
 			}
 			view = null;
+		}
+		if (this == toastQueue.peek()) {
+			toastQueue.poll();
 		}
 	}
 
@@ -170,7 +175,7 @@ public class CustomToast implements IToast {
 		if (duration < 0) this.duration = 0;
 		// 0 and 1 are LENGTH_SHORT and LENGTH_LONG, giving 2000 and 3500 ms; other values are
 		// milliseconds.
-		if(duration == 0) {
+		else if(duration == 0) {
 			this.duration = 2000;
 		}else if(duration == 1) {
 			this.duration = 3500;
@@ -225,8 +230,7 @@ public class CustomToast implements IToast {
 	@Override
 	public void show() {
 		toastQueue.offer(this);
-		if (pendingCount.get() == 0) {
-			pendingCount.incrementAndGet();
+		if (pendingCount.compareAndSet(0, 1)) {
 			mainHandler.post(dispatchRunnable);
 		}
 	}
