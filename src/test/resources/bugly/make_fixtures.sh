@@ -48,3 +48,26 @@ cp Foo_armv7.app.dSYM/Contents/Resources/DWARF/Foo_armv7 "$out/Foo_armv7"
 # SysSymTool input: "<arch>:" line, otool -l (vmaddr), otool -tV with Apple otool's section header
 { echo "arm64:"; llvm-otool-14 -l Foo_arm64 | grep -A3 'segname __TEXT'
   llvm-otool-14 -tV Foo_arm64 | sed 's/^Contents of (__TEXT,__text) section/(__TEXT,__text) section/'; } > "$out/sample/UIKit.framework.txt"
+# Symbols past the end of the line table: bar.c is built without -g and linked after foo.c
+cat > bar.c <<'C'
+int tail_one(int x) {
+    return x * 3 + 1;
+}
+
+int tail_two(int x) {
+    return tail_one(x) - 7;
+}
+C
+gcc -m32 -g -gdwarf-4 -O0 -fPIC $map -c foo.c -o foo32.o
+gcc -m32 -O0 -fPIC -c bar.c -o bar32.o
+gcc -m32 -shared -nostdlib $small -o "$out/libfootail_x86_dw4.so" foo32.o bar32.o
+clang-14 -target arm64-apple-ios14 -O0 -c bar.c -o bar_arm64.o
+ld64.lld-14 -arch arm64 -platform_version ios 14.0 14.0 -dylib -install_name @rpath/Tail -o Tail_arm64 foo_arm64.o bar_arm64.o
+dsymutil-14 Tail_arm64 -o Tail_arm64.app.dSYM
+cp Tail_arm64.app.dSYM/Contents/Resources/DWARF/Tail_arm64 "$out/Tail_arm64"
+# A binary with a single function symbol
+printf 'int only(int x) {\n    return x + 1;\n}\n' > one.c
+clang-14 -target arm64-apple-ios14 -g -O0 $map -c one.c -o one_arm64.o
+ld64.lld-14 -arch arm64 -platform_version ios 14.0 14.0 -dylib -install_name @rpath/One -o One_arm64 one_arm64.o
+dsymutil-14 One_arm64 -o One_arm64.app.dSYM
+cp One_arm64.app.dSYM/Contents/Resources/DWARF/One_arm64 "$out/One_arm64"

@@ -154,4 +154,47 @@ public class SymbolToolsTest {
         assertTrue(sym, sym.startsWith("File:UIKit.framework\nArch:arm64\nSymbols:3\n"));
         assertTrue(sym, sym.contains("\n402c\t4098\t_compute + 108\n"));
     }
+
+    @Test
+    public void elfFunctionsPastTheLineTableAreWritten() throws Exception {
+        // tail_one and tail_two come from a file built without -g, linked after foo.c
+        File so = copy("libfootail_x86_dw4.so", "libfootail_x86_dw4.so");
+        File zip = new File(tmp.getRoot(), "tail.zip");
+        run(SymbolMain.class, "-i", so.getPath(), "-a", "4", "-o", zip.getPath());
+
+        String symbols = unzip(zip).get("buglySymbol&x86&libfootail_x86_dw4.symbol");
+        assertTrue(symbols, symbols.contains("Symbols:\t21\n"));
+        assertTrue(symbols, symbols.contains("\n273\t277\tcompute\t./foo.c:17\n"));
+        assertTrue(symbols, symbols.endsWith("\n27f\t29a\ttail_one\n29a\t2c3\ttail_two\n"));
+    }
+
+    @Test
+    public void machSymbolsPastTheLineTableAndALoneSymbolAreWritten() throws Exception {
+        File tail = copy("Tail_arm64", "Tail_arm64");
+        File tailZip = new File(tmp.getRoot(), "tail.zip");
+        run(MachSymbolMain.class, "-i", tail.getPath(), "-o", tailZip.getPath());
+        String symbols = unzip(tailZip).get("buglySymbol&Tail_arm64&arm64&4c4c443455553144a10e12221835e18c.symbol");
+        assertTrue(symbols, symbols.contains("\n40d5\t40e0\t_helper\tfoo.c:10\n40e0\t4100\t_tail_one\n4100\t4128\t_tail_two\n"));
+
+        File one = copy("One_arm64", "One_arm64");
+        File oneZip = new File(tmp.getRoot(), "one.zip");
+        run(MachSymbolMain.class, "-i", one.getPath(), "-o", oneZip.getPath());
+        symbols = unzip(oneZip).get("buglySymbol&One_arm64&arm64&4c4c44fc55553144a16109db68b86be1.symbol");
+        assertTrue(String.valueOf(symbols), symbols != null && symbols.contains("\n4001\t4009\t_only\tone.c:1\n"));
+    }
+
+    @Test
+    public void machWithoutOutputWritesTheZipBesideTheInput() throws Exception {
+        File macho = copy("Foo_armv7", "Foo_armv7");
+        run(MachSymbolMain.class, "-i", macho.getPath());
+        assertEquals("[buglySymbol&Foo_armv7&armv7&4c4c44a355553144a176fec48f2b0a37.symbol]",
+                unzip(new File(tmp.getRoot(), "buglySymbol&Foo_armv7.zip")).keySet().toString());
+
+        // a bundle whose name holds a dot
+        copy("Foo.app.dSYM/Contents/Resources/DWARF/Foo", "My.Foo.app.dSYM/Contents/Resources/DWARF/My.Foo");
+        run(MachSymbolMain.class, "-i", new File(tmp.getRoot(), "My.Foo.app.dSYM").getPath());
+        Map<String, String> entries = unzip(new File(tmp.getRoot(), "buglySymbol&My.Foo.zip"));
+        assertEquals("[buglySymbol&My.Foo&arm64&4c4c44ac55553144a1d31a84ebc8a7ca.symbol, "
+                + "buglySymbol&My.Foo&x86_64&4c4c442f55553144a1d687c98134f829.symbol]", entries.keySet().toString());
+    }
 }
