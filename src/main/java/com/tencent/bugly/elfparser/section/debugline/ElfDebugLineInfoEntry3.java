@@ -185,8 +185,6 @@ public class ElfDebugLineInfoEntry3 extends ElfDebugLineInfoEntry{
 
 				case 0x09: // DW_LNS_fixed_advance_pc
 					// Advance the address by the unsigned 2-byte operand
-					// 先跳过2个字节，再读取2字节的操作数
-					bis.read(shortByteArray);
 					// Masked to an unsigned 16-bit value and not scaled by minInstructionLength.
 					opAdvanceAddr = readShortFromFile(bis) & 0x0000FFFF;
 					address += opAdvanceAddr;
