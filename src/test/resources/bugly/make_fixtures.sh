@@ -31,6 +31,16 @@ small="-Wl,-z,noseparate-code -Wl,-z,max-page-size=0x1000 -Wl,--build-id=none"
 # 32-bit ELF with a DWARF 4 line table (gcc 12 defaults to DWARF 5, which the tool does not read)
 gcc -m32 -g -gdwarf-4 -O0 -shared -fPIC -nostdlib $map $small -o "$out/libfoo_x86_dw4.so" foo.c
 gcc -m32 -O0 -shared -fPIC -nostdlib $small -o "$out/libfoo_x86_nodebug.so" foo.c
+# Units of line-table versions 2 and 3 in one .so, written by gcc itself (-gno-as-loc-support), which
+# with location views steps the address by DW_LNS_fixed_advance_pc
+cat > bar.c <<'C'
+int twice(int x) {
+    return x * 2;
+}
+C
+gcc -m32 -g -gdwarf-2 -gno-as-loc-support -gvariable-location-views -O0 -fPIC $map -c foo.c -o foo_dw2.o
+gcc -m32 -g -gdwarf-3 -gno-as-loc-support -gvariable-location-views -O0 -fPIC $map -c bar.c -o bar_dw3.o
+gcc -m32 -shared -nostdlib $small -o "$out/libfoobar_x86_dw2dw3.so" foo_dw2.o bar_dw3.o
 # Mach-O: object -> dylib (ld64.lld, no SDK) -> dSYM (dsymutil, DWARF 4); fat via llvm-lipo
 mkdir -p bin; ln -sf "$(command -v llvm-lipo-14)" bin/lipo   # dsymutil calls `lipo` for fat inputs
 clang-14 -target x86_64-apple-macos11 -g -O0 $map -c foo.c -o foo_x86_64.o

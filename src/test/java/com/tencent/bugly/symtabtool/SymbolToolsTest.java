@@ -95,6 +95,20 @@ public class SymbolToolsTest {
     }
 
     @Test
+    public void elfUnitsOfLineVersions2And3AreEachReadWithTheirFixedAdvances() throws Exception {
+        File so = copy("libfoobar_x86_dw2dw3.so", "libfoobar_x86_dw2dw3.so");
+        run(SymbolMain.class, "-i", so.getPath(), "-a", "x86");
+
+        String symbols = unzip(new File(tmp.getRoot(), "buglySymbol&x86&libfoobar_x86_dw2dw3.zip"))
+                .get("buglySymbol&x86&libfoobar_x86_dw2dw3.symbol");
+        // rows as llvm-dwarfdump --debug-line shows them for the fixture (start address + 1)
+        assertTrue(symbols, symbols.contains("Symbols:\t22\n"));
+        assertTrue(symbols, symbols.contains("\n1c3\t1d0\thelper\t./foo.c:6\n"));
+        assertTrue(symbols, symbols.contains("\n208\t213\tcompute\t./foo.c:15\n"));
+        assertTrue(symbols, symbols.contains("\n24d\t252\ttwice\t./bar.c:2\n"));
+    }
+
+    @Test
     public void elfErrorsGiveTheirMessageAndNoZip() throws Exception {
         File so = copy("libfoo_x86_dw4.so", "libfoo_x86_dw4.so");
         File noDebug = copy("libfoo_x86_nodebug.so", "libfoo_x86_nodebug.so");
