@@ -42,8 +42,9 @@ public class MachDebugLineInfo {
     public int symtabEntryNumber = 0;
     public Vector<MachDebugLineInfoEntry.MachLineInfoEntry> lineInfoTable = new Vector<MachDebugLineInfoEntry.MachLineInfoEntry>();
     public short version = 0;
+    private Vector<Short> unitVersions = new Vector<Short>();
 
-    // Walks the unit headers of the section to count the units and read the version of the first one.
+    // Walks the unit headers of the section to count the units and read the version of each one.
     private boolean checkDebugLineInfoHeader(MachSymtabInfoReader.Section dLineSection, String fileName) {
         if (null == dLineSection || null == fileName) {
             return false;
@@ -73,19 +74,19 @@ public class MachDebugLineInfo {
                     tableSizeTemp -= 8;
                 }
 
-                // Only the first unit's version is read. Later units skip their version bytes
-                // along with the rest of the unit.
+                // Every unit's version is read and kept; version holds the first unit's.
+                ois.read(shortByteArray);
+                short unitVersion = Util.byteArrayToShort(shortByteArray, isLittleEndian);
+                tempLength += 2;
+                unitVersions.add(unitVersion);
                 if (0 == version) {
-                    ois.read(shortByteArray);
-                    version = Util.byteArrayToShort(shortByteArray, isLittleEndian);
-                    tempLength += 2;
+                    version = unitVersion;
                 }
 
                 debugLineInfoEntryNumber++;
 
                 // tempLength holds the bytes already read past the length field, so the skip lands
-                // on the next unit. For example, a length of 0x100 with the version read skips
-                // 0xFE bytes.
+                // on the next unit. For example, a length of 0x100 skips 0xFE bytes.
                 tableSizeTemp -= unitLength;
                 Util.skipBufferedInputStream(ois, unitLength - tempLength);
             }
@@ -135,7 +136,7 @@ public class MachDebugLineInfo {
             long tableOffsetTemp = tableOffset;
             for (int j = 0; j < debugLineInfoEntryNumber; j++) {
 
-                switch (version) {
+                switch (unitVersions.get(j)) {
                     case VERSION_2:
                         dLineInfoEntry = new MachDebugLineInfoEntry2();
                         break;
