@@ -31,7 +31,7 @@ public class GotoWebViewActivityHelper {
      */
     private static String appendOperatorInfo(String url){
         User user = UserMemoryCache.getInstance().getUser();
-        String consumeOperatorId = null == user ? "" : user.getConsumeOperatorId();
+        String consumeOperatorId = null == user || null == user.getConsumeOperatorId() ? "" : user.getConsumeOperatorId();
         List<Role> roles = null == user ? null : user.getRoleList();
         String operatorName = "";
         if (!StringUtils.isBlank(consumeOperatorId) &&  null != roles && !roles.isEmpty()) {
