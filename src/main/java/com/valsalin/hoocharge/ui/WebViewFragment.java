@@ -323,7 +323,7 @@ public class WebViewFragment extends BaseFragment {
         settings.setBuiltInZoomControls(false);
         // 5.0以上开启混合模式加载
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         WebSettings webSettings = settings;
         webSettings.setAppCacheEnabled(true);
