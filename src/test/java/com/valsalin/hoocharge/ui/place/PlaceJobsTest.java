@@ -27,6 +27,7 @@ import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.SyncDataService;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
 import com.valsalin.hoocharge.support.data.local.db.DaoManager;
+import com.valsalin.hoocharge.support.data.local.sp.SPData;
 import com.valsalin.hoocharge.support.data.remote.request.place.CollectPlaceRequest;
 import com.valsalin.hoocharge.ui.MainTabActivity;
 
@@ -152,6 +153,19 @@ public class PlaceJobsTest {
         View history = row(list, 0);
         assertTrue(shown(history), shown(history).startsWith("滨江充电站|"));
         assertEquals(View.VISIBLE, history.findViewById(R.id.place_iv_history).getVisibility());
+    }
+
+    @Test
+    public void searchHistoryMovesAPlaceToTheFrontAndKeepsIdsThatStartWithItsId() {
+        SPData history = new SPData();
+        for (String placeId : new String[]{"12", "1", "5", "1"}) {
+            history.saveSearchPlaceRecord(placeId);
+        }
+        assertEquals("1,5,12", history.getSearchPlaceRecord());
+        for (String placeId : new String[]{"120", "7", "12"}) {
+            history.saveSearchPlaceRecord(placeId);
+        }
+        assertEquals("12,7,120,1,5", history.getSearchPlaceRecord());
     }
 
     @Test
