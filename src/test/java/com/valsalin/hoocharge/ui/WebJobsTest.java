@@ -13,11 +13,13 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.content.Intent;
@@ -285,6 +287,19 @@ public class WebJobsTest {
         call(root(third), "loginOut");
         assertFalse(UserMemoryCache.getInstance().isLogin());
         assertTrue(third.isFinishing());
+    }
+
+    @Test
+    public void saveMoneyPageHearsThatThereIsNoLocationWhileLocationIsOff() throws Exception {
+        MainTabActivity home = AppLogin.home();
+        AppLogin.tab(home, 1);
+        View saveMoney = home.getTabFragmentList().get(1).getView();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        call(saveMoney, "getLocation");
+        assertEquals("javascript:handleLocation('0','','')", heard(saveMoney, "javascript:handleLocation"));
     }
 
     @Test
