@@ -321,8 +321,8 @@ public class PileDetailActivity extends CommonActivity<PileDetailActivityBinding
         RxBus.getDefault().register(this);
         // setFlags replaces the whole flag set rather than adding to it, so the strike-through
         // line ORs ANTI_ALIAS_FLAG back in explicitly.
-        binding.chargingTvUpLock.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        binding.chargingTvDownLock.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        binding.chargingTvUpLock.getPaint().setFlags(binding.chargingTvUpLock.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        binding.chargingTvDownLock.getPaint().setFlags(binding.chargingTvDownLock.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         binding.tvOriginalCost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         updatePlaceNature();
     }
