@@ -98,9 +98,9 @@ public class PileCostDetailActivity extends CommonActivity {
 				            	String se = (entity.servicePrice.get() == null ? "0" : String.valueOf(entity.servicePrice.get().doubleValue()));
 				                currentCost.setText(SyncRateUtils.getRateCost(singlePartInfo.price_rate, singlePartInfo.service_rate, la, se));
 				                originalCost.setText(SyncRateUtils.getOriginalCost(la, se) + "元");
-				                // setFlags replaces the paint's whole flag set with strike-through
-				                // only.
-				                originalCost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  //中划线
+				                // setFlags replaces the paint's whole flag set, so anti-aliasing is
+				                // set again with the strike-through.
+				                originalCost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);  //中划线
 				            } else {
 				            	entity.uiType.set(1);
 				            }
