@@ -722,7 +722,6 @@ public class WebViewFragment extends BaseFragment {
                                         }
                                     }
                                 });
-                        saveImage();
                         return;
                     }
                     if (Environment.isExternalStorageManager()) {
@@ -1024,7 +1023,7 @@ public class WebViewFragment extends BaseFragment {
         ImageHelper.saveImageToGallerys(imageUrl, new ImageHelper.DownloadListener() {
             @Override
             public void onFail() {
-                getActivity().runOnUiThread(new Runnable() {
+                webView.post(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
@@ -1035,7 +1034,7 @@ public class WebViewFragment extends BaseFragment {
 
             @Override
             public void onSuccess() {
-                getActivity().runOnUiThread(new Runnable() {
+                webView.post(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
@@ -1150,6 +1149,7 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public void onError(@NonNull Throwable e) {
                 removeDisposable(this);
+                notifyPayResult(orderId, 0, getString(R.string.account_pay_fail));
             }
         };
         Single.just(orderStr)
