@@ -348,6 +348,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
             @Override
             public void onError(Throwable e) {
                 removeDisposable(this);
+                sendPayResult(payCallbackId, 0, getString(R.string.account_pay_fail));
             }
         };
         Single.just(payInfo)
@@ -377,7 +378,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                DisposableObserver observer = createPayObserver(payType, WebViewActivity.this.payCallbackId);
+                DisposableObserver observer = createPayObserver(payType, callbackId);
                 switch (payType) {
                     case 1:
                         viewModel3.prepaidByWX(callbackId, params, prepaidInfo)
