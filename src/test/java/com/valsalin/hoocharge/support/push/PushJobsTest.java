@@ -109,6 +109,16 @@ public class PushJobsTest {
     }
 
     @Test
+    public void tappedHuaweiPushWithNestedDataOpensItsLink() throws Exception {
+        logIn();
+        // the link screen reads msgData up to its own closing brace, past the nested object and a "}" in an earlier parameter
+        Robolectric.buildActivity(HmsPushActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("hoochargepush://hms?title=}&category=17"
+                + "&msgData={\"link\":\"https://web.evcharge.example/news.html\",\"extra\":{\"id\":1}}"))).setup().destroy();
+        String url = url(AppLogin.next(WebViewActivity.class));
+        assertTrue(url, url.startsWith("https://web.evcharge.example/news.html"));
+    }
+
+    @Test
     public void tappedPushOfAnotherKindOpensTheMessageCenter() throws Exception {
         logIn();
         CustomJPushMessageService service = Robolectric.buildService(CustomJPushMessageService.class).create().get();
