@@ -12,11 +12,13 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -51,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -384,6 +387,20 @@ public class ChargeStartJobsTest {
         AppLogin.waitFor(() -> "充电桩不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("充电桩不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(input.isFinishing());
+    }
+
+    @Test
+    public void lightButtonSaysWhatTheTorchDoes() throws Exception {
+        PileInputSerialNoActivity input = typeNumber("");
+        TextView label = input.findViewById(R.id.iv_light_action);
+        // no camera: the torch cannot go on, so the button still offers to switch it on
+        input.findViewById(R.id.iv_light).performClick();
+        assertEquals("开灯", label.getText().toString());
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        input.findViewById(R.id.iv_light).performClick();
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        assertEquals("关灯", label.getText().toString());
     }
 
     @Test
