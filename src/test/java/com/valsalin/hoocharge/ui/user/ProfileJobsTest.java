@@ -36,6 +36,8 @@ import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
 import com.valsalin.hoocharge.databinding.CarInfoFragmentBinding;
 import com.valsalin.hoocharge.databinding.UserPersonalInfoActivityBinding;
+import com.valsalin.hoocharge.entity.im.ImUserInfo;
+import com.valsalin.hoocharge.support.data.local.db.DaoManager;
 import com.valsalin.hoocharge.ui.MainTabActivity;
 import com.valsalin.hoocharge.ui.car.CarChooseActivity;
 import com.valsalin.hoocharge.ui.car.CarInfoActivity;
@@ -206,6 +208,26 @@ public class ProfileJobsTest {
             bounds.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
             assertEquals(1280, bounds.outWidth);
+        }
+    }
+
+    @Test
+    public void uploadedAvatarIsStoredForTheUsersImRecordToo() throws Exception {
+        UserPersonalInfoActivity profile = profile();
+        // the user has an IM record, stored before with no avatar
+        String userId = String.valueOf(UserMemoryCache.getInstance().getUid());
+        ImUserInfo im = new ImUserInfo();
+        im.setUid(UserMemoryCache.getInstance().getUid());
+        im.setUserId(userId);
+        im.setImToken("im-token");
+        DaoManager.getInstance().getImUserInfoDao().insertOrReplace(im);
+        pickAvatar(profile, picture("album.jpg", 400, false), picture("cropped.jpg", 400, false));
+        UserPersonalInfoVm vm = vm(profile);
+        assertTrue(AppLogin.waitFor(() -> vm.ofPhoto.get() != null));
+        try (Cursor row = DaoManager.getInstance().getReadableDaoSession().getDatabase()
+                .rawQuery("SELECT photo FROM im_user WHERE user_id = ?", new String[]{userId})) {
+            assertTrue(row.moveToFirst());
+            assertEquals(vm.ofPhoto.get(), row.getString(0));
         }
     }
 
