@@ -119,7 +119,7 @@ public class CommunityFragment extends BasePagerFragment {
 
     @RxSubscribe(observeOnThread = EventThread.MAIN)
     private void handleHooEvent(HooWebEvent event) {
-        webView.loadUrl("javascript:handleHooEvent('" + event.getEventName() + "','" + event.getEventParams() + "')");
+        webView.loadUrl("javascript:handleHooEvent(" + toJsString(event.getEventName()) + "," + toJsString(event.getEventParams()) + ")");
     }
 
     private void registerPayReceiver() {
@@ -954,7 +954,7 @@ public class CommunityFragment extends BasePagerFragment {
             @Override
             public void run() {
                 webView.loadUrl("javascript:webWillAppear()");
-                webView.loadUrl("javascript:payResult('" + callback + "'," + result + ",'" + message + "')");
+                webView.loadUrl("javascript:payResult(" + toJsString(callback) + "," + result + "," + toJsString(message) + ")");
             }
         });
     }
