@@ -260,7 +260,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
             @Override
             public void run() {
                 webView.loadUrl("javascript:webWillAppear()");
-                webView.loadUrl("javascript:payResult('" + callbackId + "'," + finalResult + ",'" + msg + "')");
+                webView.loadUrl("javascript:payResult('" + escapeJs(callbackId) + "'," + finalResult + ",'" + escapeJs(msg) + "')");
             }
         });
     }
@@ -566,7 +566,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
         webSettings.setSupportZoom(false);
         webSettings.setBuiltInZoomControls(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webSettings.setAppCacheEnabled(true);
