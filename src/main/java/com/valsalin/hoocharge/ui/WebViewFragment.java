@@ -321,9 +321,9 @@ public class WebViewFragment extends BaseFragment {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setSupportZoom(false);
         settings.setBuiltInZoomControls(false);
-        // 5.0以上开启混合模式加载
+        // 5.0以上不允许混合内容
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         WebSettings webSettings = settings;
         webSettings.setAppCacheEnabled(true);
@@ -986,10 +986,10 @@ public class WebViewFragment extends BaseFragment {
             public void run() {
                 webView.loadUrl("javascript:webWillAppear()");
                 AutoTrackHelper.loadUrl2(webView, "javascript:webWillAppear()");
-                webView.loadUrl("javascript:payResult('" + orderId + "'," + res
-                        + ",'" + msg + "')");
-                AutoTrackHelper.loadUrl2(webView, "javascript:payResult('" + orderId + "'," + res
-                        + ",'" + msg + "')");
+                webView.loadUrl("javascript:payResult('" + escapeJs(orderId) + "'," + res
+                        + ",'" + escapeJs(msg) + "')");
+                AutoTrackHelper.loadUrl2(webView, "javascript:payResult('" + escapeJs(orderId) + "'," + res
+                        + ",'" + escapeJs(msg) + "')");
             }
         });
     }
@@ -1045,12 +1045,19 @@ public class WebViewFragment extends BaseFragment {
         });
     }
 
+    private static String escapeJs(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("'", "\\'");
+    }
+
     private void notifyScanPileResult(final String result) {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                webView.loadUrl("javascript:scanPileResult('" + result + "')");
-                AutoTrackHelper.loadUrl2(webView, "javascript:scanPileResult('" + result + "')");
+                webView.loadUrl("javascript:scanPileResult('" + escapeJs(result) + "')");
+                AutoTrackHelper.loadUrl2(webView, "javascript:scanPileResult('" + escapeJs(result) + "')");
             }
         });
     }
@@ -1298,10 +1305,10 @@ public class WebViewFragment extends BaseFragment {
                         webView.post(new Runnable() {
                             @Override
                             public void run() {
-                                webView.loadUrl("javascript:selectedMobile('" + contactInfos[0]
-                                        + "','" + contactInfos[1] + "')");
-                                AutoTrackHelper.loadUrl2(webView, "javascript:selectedMobile('" + contactInfos[0]
-                                        + "','" + contactInfos[1] + "')");
+                                webView.loadUrl("javascript:selectedMobile('" + escapeJs(contactInfos[0])
+                                        + "','" + escapeJs(contactInfos[1]) + "')");
+                                AutoTrackHelper.loadUrl2(webView, "javascript:selectedMobile('" + escapeJs(contactInfos[0])
+                                        + "','" + escapeJs(contactInfos[1]) + "')");
                             }
                         });
                     }
