@@ -1850,6 +1850,10 @@ public class WebViewActivity extends BaseStatusBarActivity {
                             removeDisposable(this);
                             if (e instanceof HoochargeException) {
                                 showToast(e.getMessage());
+                            } else {
+                                String message = e.getMessage() != null ? e.getMessage() : e.toString();
+                                showToast(message);
+                                sendPayResult(payCallbackId, 0, message);
                             }
                         }
 
@@ -1910,6 +1914,10 @@ public class WebViewActivity extends BaseStatusBarActivity {
                             removeDisposable(this);
                             if (e instanceof HoochargeException) {
                                 showToast(e.getMessage());
+                            } else {
+                                String message = e.getMessage() != null ? e.getMessage() : e.toString();
+                                showToast(message);
+                                sendPayResult(payCallbackId, 0, message);
                             }
                         }
 
