@@ -350,6 +350,20 @@ public class ChargeStartJobsTest {
     }
 
     @Test
+    public void albumOpensWithTheStoragePermissionItAsksFor() throws Exception {
+        // the user granted reading the storage, which the album button asks for; writing is not granted
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ScanActivity scan = openScan();
+        while (shadowOf(scan).getNextStartedActivityForResult() != null) {
+            // what the scan screen started on its own
+        }
+        scan.findViewById(R.id.charging_iv_album).performClick();
+        assertNotNull("the album did not open: " + AppLogin.dialogText(), shadowOf(scan).peekNextStartedActivityForResult());
+        Intent album = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, ((Intent) album.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    @Test
     public void scannedLockCodeOpensTheLockDialog() throws Exception {
         ScanActivity scan = scanFromAlbum("https://qr.charge.example/lock/L1001");
         AppLogin.waitFor(scan::isFinishing);
