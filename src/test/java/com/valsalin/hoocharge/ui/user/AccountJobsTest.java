@@ -31,6 +31,8 @@ import com.valsalin.hoocharge.ui.WebViewActivity;
 import com.valsalin.hoocharge.ui.WelcomeActivity;
 import com.valsalin.hoocharge.util.LocationCollectUtils;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -196,6 +198,12 @@ public class AccountJobsTest {
         UserAgreementWebViewActivity page = AppLogin.next(UserAgreementWebViewActivity.class);
         WebView web = page.findViewById(R.id.wv);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("/deal.html"));
+
+        // the user follows a link of the page, opens another screen and comes back: the page stays where it was
+        web.loadUrl("https://web2.evcharge.example/v3/privacy.html");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(page);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(page);
+        assertEquals("https://web2.evcharge.example/v3/privacy.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
