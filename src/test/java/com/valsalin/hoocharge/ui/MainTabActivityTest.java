@@ -1,12 +1,16 @@
 package com.valsalin.hoocharge.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
+import com.valsalin.hoocharge.AppLogin;
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
 import com.valsalin.hoocharge.entity.User;
@@ -15,10 +19,12 @@ import com.valsalin.hoocharge.ui.user.UserNormalLoginActivity;
 import com.valsalin.hoocharge.widget.tab.FragmentHostTabGroup;
 import com.valsalin.hoocharge.widget.tab.TabBar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The home's four tabs: the first two open for anyone, mall and mine only after login.
@@ -55,5 +61,38 @@ public class MainTabActivityTest {
         assertEquals(3, activity.getCurrentTab());
         assertTrue(group.getAllFragments().get(3) instanceof UserCenterFragment);
         assertTrue(group.getAllFragments().get(3).isVisible());
+    }
+
+    @Test
+    public void recreatedHomeShowsOnePageOfEachTab() {
+        User user = new User();
+        user.setUid(1L);
+        user.setToken("token");
+        UserMemoryCache.getInstance().setUser(user);
+        ActivityController<MainTabActivity> screen =
+                AppLogin.track(Robolectric.buildActivity(MainTabActivity.class)).setup();
+        AppLogin.tab(screen.get(), 3);
+
+        // a rotation: the manager brings back the pages of tabs 0, 1 and 3, and the home opens on tab 0
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentHostTabGroup group = screen.get().findViewById(R.id.main_tab_group);
+        for (int i = 0; i < 4; i++) {
+            int pages = 0;
+            for (Fragment page : screen.get().getSupportFragmentManager().getFragments()) {
+                if (("tab" + i).equals(page.getTag())) {
+                    pages++;
+                }
+            }
+            assertEquals(i == 2 ? 0 : 1, pages);
+        }
+        assertEquals(0, screen.get().getCurrentTab());
+        assertTrue(group.getAllFragments().get(0).isVisible());
+        assertFalse(screen.get().getSupportFragmentManager().findFragmentByTag("tab3").isVisible());
+    }
+
+    @After
+    public void closeScreens() {
+        AppLogin.closeScreens();
     }
 }
