@@ -199,8 +199,8 @@ public class BookTimeWheelView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
-            // Polling starts on release, so a fling is tracked until it stops.
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            // Polling starts on release or cancel, so a fling is tracked until it stops.
             startScrollerTask();
         }
         return super.onTouchEvent(ev);
