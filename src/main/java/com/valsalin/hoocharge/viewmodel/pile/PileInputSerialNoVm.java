@@ -70,7 +70,7 @@ public class PileInputSerialNoVm extends BaseVm {
                 requesting = false;
                 toggleHideLoading();
                 // 根据异常码弹窗显示判断
-                if (e instanceof HoochargeException) {
+                if (e instanceof HoochargeException && ((HoochargeException) e).getErrorCode() != null) {
                     // Each listed code gets its own dialog, and any other code falls back to a
                     // toast of the message.
                     switch (((HoochargeException) e).getErrorCode()) {
