@@ -194,7 +194,7 @@ public class VerifyCodeVm extends BaseVm {
                 // Errors that are not HoochargeException are not shown; only the loading indicator
                 // is hidden.
                 if (e instanceof HoochargeException) {
-                    if (((HoochargeException) e).getErrorCode() == 3119 && activity != null) {// 账户冻结
+                    if (Integer.valueOf(3119).equals(((HoochargeException) e).getErrorCode()) && activity != null) {// 账户冻结
                         CommonDialog.showUserFreezeDialog(activity);
                     } else {
                         showToast(e.getMessage());
