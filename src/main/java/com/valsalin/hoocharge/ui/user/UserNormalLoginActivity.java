@@ -232,7 +232,7 @@ public class UserNormalLoginActivity extends BaseActivity<UserNormalLoginActivit
                 dismissLoadingDialog();
                 if (e instanceof HoochargeException) {
                     // 3119 shows the account-frozen dialog instead of a toast.
-                    if (((HoochargeException) e).getErrorCode() == 3119) {
+                    if (Integer.valueOf(3119).equals(((HoochargeException) e).getErrorCode())) {
                         CommonDialog.showUserFreezeDialog(UserNormalLoginActivity.this);
                     } else {
                         showToast(e.getMessage());
@@ -294,9 +294,9 @@ public class UserNormalLoginActivity extends BaseActivity<UserNormalLoginActivit
                         HoochargeException exception = (HoochargeException) e;
                         // 3100 is mapped to an "account not registered" message and 3119 to the
                         // frozen-account dialog.
-                        if (exception.getErrorCode() == 3100) {
+                        if (Integer.valueOf(3100).equals(exception.getErrorCode())) {
                             showToast("当前账号未注册，请使用其他方式注册/登录");
-                        } else if (exception.getErrorCode() == 3119) {
+                        } else if (Integer.valueOf(3119).equals(exception.getErrorCode())) {
                             CommonDialog.showUserFreezeDialog(UserNormalLoginActivity.this);
                         } else {
                             showToast(e.getMessage());
