@@ -127,6 +127,20 @@ public class MeJobsTest {
         assertEquals("任务", text(R.id.tv_my_task));
     }
 
+    @Test
+    public void messagePreviewOfFourWeeksAgoSaysWeeks() throws Exception {
+        // the account, and with it its welcome message, was made 28 days ago
+        Store.advanceClock(-28 * 24 * 60);
+        try {
+            logIn();
+        } finally {
+            Store.advanceClock(28 * 24 * 60);
+        }
+        UserCenterVm vm = me().binding.getVm();
+        assertTrue(AppLogin.waitFor(() -> vm.ofFirstMessageTime.get() != null));
+        assertEquals("4周前", vm.ofFirstMessageTime.get());
+    }
+
     /** The text that the home shows on one of its views. */
     private String text(int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
