@@ -141,6 +141,8 @@ public class PlaceJobsTest {
         ListView list = search(search, "锦绣路", 1);
         assertTrue(shown(row(list, 0)), shown(row(list, 0)).startsWith("世纪公园停车场|浦东新区锦绣路1001号|"));
         search(search, "浦东", 2);
+        // spaces typed around the keyword do not hide the place
+        search(search, " 滨江 ", 1);
         list = search(search, "滨江", 1);
         row(list, 0).findViewById(R.id.place_ll_slide_child).performClick();
         PlaceDetailActivity detail = AppLogin.next(PlaceDetailActivity.class);
