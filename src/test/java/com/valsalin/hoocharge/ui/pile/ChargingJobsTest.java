@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -249,6 +252,25 @@ public class ChargingJobsTest {
         assertTrue(AppLogin.texts(page.getRoot()), energy(page) >= 19.99f && energy(page) < 21f);
         ((ViewGroup) count.getParent()).getChildAt(0).performClick();
         waitFor(page.getRoot(), "1 / 2");
+        AppLogin.waitFor(() -> energy(page) >= first + 5f);
+        assertTrue(AppLogin.texts(page.getRoot()), energy(page) >= first + 5f);
+    }
+
+    @Test
+    public void chargingViewGoesOnGrowingAfterAPollFailed() throws Exception {
+        start("1090001", false, 0);
+        standin("standin/clock?minutes=60");
+        ChargingFragmentBinding page = chargingPage();
+        AppLogin.waitFor(() -> page.tvEnergy.getText().length() > 0);
+        float first = energy(page);
+        // the phone is offline for a poll
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        long back = System.currentTimeMillis() + 6000;
+        AppLogin.waitFor(() -> System.currentTimeMillis() > back);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        standin("standin/clock?minutes=10");
         AppLogin.waitFor(() -> energy(page) >= first + 5f);
         assertTrue(AppLogin.texts(page.getRoot()), energy(page) >= first + 5f);
     }
