@@ -375,7 +375,7 @@ public class ScanActivity extends WeChatCameraScanActivity {
             public void onError(@NonNull Throwable e) {
                 removeDisposable(this);
                 dismissLoadingDialog();
-                if (e instanceof HoochargeException) {
+                if (e instanceof HoochargeException && ((HoochargeException) e).getErrorCode() != null) {
                     CommonDialog.CommonErrorCallBack commonErrorCallBack = new CommonDialog.CommonErrorCallBack() {
                         @Override
                         public void onSure() {
