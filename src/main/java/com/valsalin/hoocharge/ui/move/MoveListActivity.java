@@ -254,7 +254,7 @@ public class MoveListActivity extends CommonActivity<MoveListActivityBinding, Mo
                                     public void onError(Throwable e) {
                                         // Error code 6023 opens the verify dialog; every other
                                         // error shows its message as a toast.
-                                        if (e instanceof HoochargeException && ((HoochargeException) e).getErrorCode() == 6023) {
+                                        if (e instanceof HoochargeException && Integer.valueOf(6023).equals(((HoochargeException) e).getErrorCode())) {
                                             CommonDialog.showAskVerifyDialog(MoveListActivity.this);
                                         } else {
                                             showToast(e.getMessage());
