@@ -565,7 +565,7 @@ public class MainTabActivity extends BaseStatusBarActivity {
                 // Only HoochargeException errors show a message, and code 3119 shows the freeze
                 // dialog instead. Other errors close the loading dialog silently.
                 if (e instanceof HoochargeException) {
-                    if (((HoochargeException) e).getErrorCode().intValue() == 3119) {
+                    if (Integer.valueOf(3119).equals(((HoochargeException) e).getErrorCode())) {
                         CommonDialog.showUserFreezeDialog(MainTabActivity.this);
                         return;
                     }
@@ -657,7 +657,7 @@ public class MainTabActivity extends BaseStatusBarActivity {
                     public void onError(Throwable e) {
                         a.b().h(false);
                         if (e instanceof HoochargeException) {
-                            if (((HoochargeException) e).getErrorCode().intValue() == 3119) {
+                            if (Integer.valueOf(3119).equals(((HoochargeException) e).getErrorCode())) {
                                 ChuanLanManager.finishAuthActivity();
                                 CommonDialog.showUserFreezeDialog(MainTabActivity.this);
                                 return;
