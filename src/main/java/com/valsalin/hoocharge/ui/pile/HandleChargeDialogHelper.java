@@ -76,6 +76,9 @@ public class HandleChargeDialogHelper {
                                              @NonNull final StartChargeVm vm) {
         // Precondition: dto must carry an exception, otherwise getErrorCode throws.
         HoochargeException e = dto.getException();
+        if (e.getErrorCode() == null) {
+            return handleNotEnoughMoney(a, vm, dto, e);
+        }
         int errorCode = e.getErrorCode();
         // Each listed code returns true once its dialog or request is started. Any other code goes
         // to the not-enough-money dialog.
