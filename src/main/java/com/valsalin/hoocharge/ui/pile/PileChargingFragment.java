@@ -205,7 +205,7 @@ public class PileChargingFragment extends BaseFragment<PileChargingFragmentBindi
                                                             };
                                                     PileScanModel model = new PileScanModel();
                                                     io.reactivex.Observable<ChargingPile2> data = model.getPileDetail(pid);
-                                                    data.subscribeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+                                                    data.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
                                                 }
                                             });
                                     // Setting the flag means a later CHARGE_COMPLETED or
