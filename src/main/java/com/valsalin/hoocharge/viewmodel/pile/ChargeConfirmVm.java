@@ -647,6 +647,7 @@ public class ChargeConfirmVm extends BaseVm {
                         @Override
                         public void onError(Throwable e) {
                             removeDisposable(this);
+                            showToast(exception.getMessage());
                         }
 
                         @Override
