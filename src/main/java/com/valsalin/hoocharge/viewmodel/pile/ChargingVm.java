@@ -984,8 +984,8 @@ public class ChargingVm extends BaseVm {
                 case 2216:
                     CommonDialog.showMoneyNotEnoughDialog(activity, false, null);
                     break;
-                // Fetches the unpaid order and shows it only when the result is non-null. Errors
-                // are silent.
+                // Fetches the unpaid order and shows it only when the result is non-null. An error
+                // toasts the start error's message.
                 case 2225:
                     DisposableObserver<UnpayOrderInfo> mUnpayOrderInfoObserver = new DisposableObserver<UnpayOrderInfo>() {
 
@@ -997,6 +997,7 @@ public class ChargingVm extends BaseVm {
                         @Override
                         public void onError(Throwable e) {
                             removeDisposable(this);
+                            ToastUtils.showToast(ex.getMessage());
                         }
 
                         @Override
