@@ -115,6 +115,7 @@ public class MallFragment extends BasePagerFragment {
             @Override
             public void onError(Throwable e) {
                 removeDisposable(this);
+                notifyPayResult(orderId, 0, getString(R.string.account_pay_fail));
             }
         };
 
@@ -1054,7 +1055,7 @@ public class MallFragment extends BasePagerFragment {
         ImageHelper.saveImageToGallerys(pendingSaveImageUrl, new ImageHelper.DownloadListener() {
             @Override
             public void onSuccess() {
-                getActivity().runOnUiThread(new Runnable() {
+                webView.post(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
@@ -1065,7 +1066,7 @@ public class MallFragment extends BasePagerFragment {
 
             @Override
             public void onFail() {
-                getActivity().runOnUiThread(new Runnable() {
+                webView.post(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
