@@ -994,7 +994,7 @@ public class CommunityFragment extends BasePagerFragment {
         ImageHelper.saveImageToGallerys(imageUrl, new ImageHelper.DownloadListener() {
             @Override
             public void onFail() {
-                getActivity().runOnUiThread(new Runnable() {
+                webView.post(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
@@ -1005,7 +1005,7 @@ public class CommunityFragment extends BasePagerFragment {
 
             @Override
             public void onSuccess() {
-                getActivity().runOnUiThread(new Runnable() {
+                webView.post(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
@@ -1046,6 +1046,7 @@ public class CommunityFragment extends BasePagerFragment {
             @Override
             public void onError(Throwable e) {
                 removeDisposable(this);
+                sendPayResult(callback, 0, getString(R.string.account_pay_fail));
             }
         };
         Single.just(orderInfo).subscribeOn(Schedulers.newThread()).map(new Function<String, String>() {
