@@ -260,7 +260,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
             @Override
             public void run() {
                 webView.loadUrl("javascript:webWillAppear()");
-                webView.loadUrl("javascript:payResult('" + callbackId + "'," + finalResult + ",'" + msg + "')");
+                webView.loadUrl("javascript:payResult('" + escapeJs(callbackId) + "'," + finalResult + ",'" + escapeJs(msg) + "')");
             }
         });
     }
@@ -348,6 +348,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
             @Override
             public void onError(Throwable e) {
                 removeDisposable(this);
+                sendPayResult(payCallbackId, 0, getString(R.string.account_pay_fail));
             }
         };
         Single.just(payInfo)
@@ -377,7 +378,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                DisposableObserver observer = createPayObserver(payType, WebViewActivity.this.payCallbackId);
+                DisposableObserver observer = createPayObserver(payType, callbackId);
                 switch (payType) {
                     case 1:
                         viewModel3.prepaidByWX(callbackId, params, prepaidInfo)
@@ -565,7 +566,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
         webSettings.setSupportZoom(false);
         webSettings.setBuiltInZoomControls(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webSettings.setAppCacheEnabled(true);
@@ -1849,6 +1850,10 @@ public class WebViewActivity extends BaseStatusBarActivity {
                             removeDisposable(this);
                             if (e instanceof HoochargeException) {
                                 showToast(e.getMessage());
+                            } else {
+                                String message = e.getMessage() != null ? e.getMessage() : e.toString();
+                                showToast(message);
+                                sendPayResult(payCallbackId, 0, message);
                             }
                         }
 
@@ -1909,6 +1914,10 @@ public class WebViewActivity extends BaseStatusBarActivity {
                             removeDisposable(this);
                             if (e instanceof HoochargeException) {
                                 showToast(e.getMessage());
+                            } else {
+                                String message = e.getMessage() != null ? e.getMessage() : e.toString();
+                                showToast(message);
+                                sendPayResult(payCallbackId, 0, message);
                             }
                         }
 

@@ -140,6 +140,7 @@ public class MoveListActivity extends CommonActivity<MoveListActivityBinding, Mo
                     } else {
                         personText.setText(Html.fromHtml(
                                 "<font color='#323233'>有以下</font><font color='#EA5413'>0</font><font color='#323233'>个用户可以移车</font>"));
+                        adapter.refreshDatas(new ArrayList<MoveListEntity.ListBean>());
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -253,7 +254,7 @@ public class MoveListActivity extends CommonActivity<MoveListActivityBinding, Mo
                                     public void onError(Throwable e) {
                                         // Error code 6023 opens the verify dialog; every other
                                         // error shows its message as a toast.
-                                        if (e instanceof HoochargeException && ((HoochargeException) e).getErrorCode() == 6023) {
+                                        if (e instanceof HoochargeException && Integer.valueOf(6023).equals(((HoochargeException) e).getErrorCode())) {
                                             CommonDialog.showAskVerifyDialog(MoveListActivity.this);
                                         } else {
                                             showToast(e.getMessage());

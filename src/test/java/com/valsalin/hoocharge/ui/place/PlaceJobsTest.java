@@ -27,6 +27,7 @@ import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.SyncDataService;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
 import com.valsalin.hoocharge.support.data.local.db.DaoManager;
+import com.valsalin.hoocharge.support.data.local.sp.SPData;
 import com.valsalin.hoocharge.support.data.remote.request.place.CollectPlaceRequest;
 import com.valsalin.hoocharge.ui.MainTabActivity;
 
@@ -140,6 +141,8 @@ public class PlaceJobsTest {
         ListView list = search(search, "锦绣路", 1);
         assertTrue(shown(row(list, 0)), shown(row(list, 0)).startsWith("世纪公园停车场|浦东新区锦绣路1001号|"));
         search(search, "浦东", 2);
+        // spaces typed around the keyword do not hide the place
+        search(search, " 滨江 ", 1);
         list = search(search, "滨江", 1);
         row(list, 0).findViewById(R.id.place_ll_slide_child).performClick();
         PlaceDetailActivity detail = AppLogin.next(PlaceDetailActivity.class);
@@ -152,6 +155,19 @@ public class PlaceJobsTest {
         View history = row(list, 0);
         assertTrue(shown(history), shown(history).startsWith("滨江充电站|"));
         assertEquals(View.VISIBLE, history.findViewById(R.id.place_iv_history).getVisibility());
+    }
+
+    @Test
+    public void searchHistoryMovesAPlaceToTheFrontAndKeepsIdsThatStartWithItsId() {
+        SPData history = new SPData();
+        for (String placeId : new String[]{"12", "1", "5", "1"}) {
+            history.saveSearchPlaceRecord(placeId);
+        }
+        assertEquals("1,5,12", history.getSearchPlaceRecord());
+        for (String placeId : new String[]{"120", "7", "12"}) {
+            history.saveSearchPlaceRecord(placeId);
+        }
+        assertEquals("12,7,120,1,5", history.getSearchPlaceRecord());
     }
 
     @Test
