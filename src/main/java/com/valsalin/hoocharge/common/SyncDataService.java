@@ -185,7 +185,7 @@ public class SyncDataService extends Service {
     }
 
     private void syncInnerPlaces() {
-        // While this is true, onStartCommand starts no new run. SyncDataService$10 sets it back
+        // While this is true, onStartCommand starts no new run. RunEndObserver sets it back
         // to false when the run ends (endRun).
         syncing = true;
 
@@ -451,11 +451,11 @@ public class SyncDataService extends Service {
     }
 
     /**
-     * The web version is the last step of a run: SyncDataService$10 ends it, so that
+     * The web version is the last step of a run: RunEndObserver ends it, so that
      * onStartCommand can start the next one.
      */
     private void endRun() {
-        SyncDataService$10 runEnd = new SyncDataService$10();
+        RunEndObserver runEnd = new RunEndObserver();
         runEnd.service = this;
         addDisposable(runEnd);
         Observable.<String>empty().subscribe(runEnd);
@@ -477,4 +477,26 @@ public class SyncDataService extends Service {
         return null;
     }
 
+    /**
+     * Terminal observer for a run. On completion or error it detaches itself and clears syncing, so
+     * onStartCommand can start a new run.
+     */
+    static class RunEndObserver extends DisposableObserver<String> {
+        SyncDataService service;
+
+        @Override
+        public void onComplete() {
+            service.removeDisposable(this);
+            service.syncing = false;
+        }
+
+        @Override
+        public void onError(@NonNull Throwable e) {
+            service.removeDisposable(this);
+            service.syncing = false;
+        }
+
+        @Override
+        public void onNext(@NonNull String s) {}
+    }
 }
