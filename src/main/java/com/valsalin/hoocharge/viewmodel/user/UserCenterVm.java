@@ -28,6 +28,8 @@ import com.valsalin.hoocharge.entity.LotteryInfoEntity;
 import com.valsalin.hoocharge.entity.SaveMoneyInfoEntity;
 import com.valsalin.hoocharge.entity.TradeRecordItemEntity;
 import com.valsalin.hoocharge.entity.User;
+import com.valsalin.hoocharge.entity.UserCenterShowMessage;
+import com.valsalin.hoocharge.entity.UserInfoEntity;
 import com.valsalin.hoocharge.entity.message.Message;
 import com.valsalin.hoocharge.model.user.UserCenterModel;
 import com.valsalin.hoocharge.support.webview.WebActHelper;
@@ -69,7 +71,7 @@ public class UserCenterVm extends AbstractUploadPhotoVm {
     public ObservableBoolean oBIsCertificate = new ObservableBoolean(false);
 
     /**
-     * Written only by the user info observer in UserCenterVm$11: the balance label, or null when
+     * Written only by the user info observer in BalanceTipObserver: the balance label, or null when
      * the entity is null.
      */
     public ObservableField<String> ofBalanceTip = new ObservableField<>();
@@ -290,13 +292,13 @@ public class UserCenterVm extends AbstractUploadPhotoVm {
         addDisposable(observer);
     }
 
-    /** 加载要显示的消息 (UserCenterVm$6) */
+    /** 加载要显示的消息 (ShowMessageObserver) */
     private void loadMessages() {
         Long uid = UserMemoryCache.getInstance().getUid();
         if (uid == null) {
             return;
         }
-        UserCenterVm$6 observer = new UserCenterVm$6();
+        ShowMessageObserver observer = new ShowMessageObserver();
         observer.owner = this;
         userCenterModel.getMsgData(uid)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -826,12 +828,12 @@ public class UserCenterVm extends AbstractUploadPhotoVm {
         loadBalanceTip();
     }
 
-    /** 余额提示 (UserCenterVm$11) */
+    /** 余额提示 (BalanceTipObserver) */
     private void loadBalanceTip() {
         if (UserMemoryCache.getInstance().getUid() == null) {
             return;
         }
-        UserCenterVm$11 observer = new UserCenterVm$11();
+        BalanceTipObserver observer = new BalanceTipObserver();
         observer.owner = this;
         new UserInfoRequest().getUserInfoByApi3()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -844,6 +846,88 @@ public class UserCenterVm extends AbstractUploadPhotoVm {
         // Leaves the receiver alone when init never ran.
         if (switchReceiver != null) {
             LocalBroadcastManager.getInstance(AppContext.getInstance()).unregisterReceiver(switchReceiver);
+        }
+    }
+
+    /**
+     * Fills the message preview from a UserCenterShowMessage, the same way getBadgeCount does. A null
+     * result leaves every field unchanged.
+     */
+    static class ShowMessageObserver extends DisposableObserver<UserCenterShowMessage> {
+        UserCenterVm owner;
+
+        @Override
+        public void onNext(UserCenterShowMessage userMessage) {
+            // Dropped from tracking on the first item. onComplete does not remove it.
+            owner.removeDisposable(this);
+
+            if (userMessage != null) {
+                owner.oiUnReadMessageCount.set(userMessage.getUnReadMessageCount());
+
+                if (userMessage.getShowMessages() != null
+                        && userMessage.getShowMessages().size() > 0) {
+                    // A null entry leaves that slot's previous values. Slot two fills only
+                    // when the list has at least two entries.
+                    Message message = userMessage.getShowMessages().get(0);
+                    if (message != null) {
+                        owner.oiFirstMessageType.set(message.getMsgType());
+                        owner.ofFirstMessageTitle.set(message.getTitle());
+                        owner.ofFirstMessageContent.set(message.getContent());
+                        owner.ofFirstMessageTime.set(UserCenterVm.getTimeAgo(message.getMsgTime()));
+                    }
+                }
+
+                if (userMessage.getShowMessages() != null
+                        && userMessage.getShowMessages().size() > 1) {
+                    Message message = userMessage.getShowMessages().get(1);
+                    if (message != null) {
+                        owner.oiSecondMessageType.set(message.getMsgType());
+                        owner.ofSecondMessageTitle.set(message.getTitle());
+                        owner.ofSecondMessageContent.set(message.getContent());
+                        owner.ofSecondMessageTime.set(UserCenterVm.getTimeAgo(message.getMsgTime()));
+                    }
+                }
+                // This is the full list size, so it can exceed the two slots filled above.
+                owner.oiShowMessageCount.set(userMessage.getShowMessages() != null
+                        ? userMessage.getShowMessages().size() : 0);
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            owner.removeDisposable(this);
+        }
+
+        @Override
+        public void onComplete() {
+
+        }
+    }
+
+    /**
+     * Sets ofBalanceTip from the entity's balance label, or null for a null entity. owner must be set
+     * before subscribing. Both terminal events drop it from tracking.
+     */
+    static class BalanceTipObserver extends DisposableObserver<UserInfoEntity> {
+        UserCenterVm owner;
+
+        @Override
+        public void onNext(@NonNull UserInfoEntity entity) {
+            if (entity != null) {
+                owner.ofBalanceTip.set(entity.getBalanceLabel());
+            } else {
+                owner.ofBalanceTip.set(null);
+            }
+        }
+
+        @Override
+        public void onError(@NonNull Throwable e) {
+            owner.removeDisposable(this);
+        }
+
+        @Override
+        public void onComplete() {
+            owner.removeDisposable(this);
         }
     }
 }
