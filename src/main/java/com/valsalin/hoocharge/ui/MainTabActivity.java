@@ -159,7 +159,7 @@ public class MainTabActivity extends BaseStatusBarActivity {
     private List<TextView> tabLabels = new ArrayList<>();
     private List<ImageView> tabIcons = new ArrayList<>();
     /**
-     * Package-visible so MainTabActivity$5 can add to it. It is emptied only by destroyWebViews.
+     * Package-visible so PreloadWebObserver can add to it. It is emptied only by destroyWebViews.
      */
     List<CacheWebView> webViews = new ArrayList<>();
 
@@ -1208,11 +1208,11 @@ public class MainTabActivity extends BaseStatusBarActivity {
     }
 
     /**
-     * 预加载web: MainTabActivity$5 loads each URL into a CacheWebView and destroys them all when
+     * 预加载web: PreloadWebObserver loads each URL into a CacheWebView and destroys them all when
      * the stream ends.
      */
     private void preloadWebs() {
-        MainTabActivity$5 preloadObserver = new MainTabActivity$5();
+        PreloadWebObserver preloadObserver = new PreloadWebObserver();
         preloadObserver.activity = this;
         new HomeVm().preloadWeb().observeOn(AndroidSchedulers.mainThread()).subscribe(preloadObserver);
         addDisposable(preloadObserver);

@@ -1327,7 +1327,7 @@ public class ChargingVm extends BaseVm {
         getUserInfoByApi3.observeOn(AndroidSchedulers.mainThread()).subscribe(disposableObserver);
         addDisposable(disposableObserver);
         // 余额提示
-        ChargingVm$8 balanceTipObserver = new ChargingVm$8();
+        BalanceTipObserver balanceTipObserver = new BalanceTipObserver();
         balanceTipObserver.vm = this;
         getUserInfoByApi3.observeOn(AndroidSchedulers.mainThread()).subscribe(balanceTipObserver);
         addDisposable(balanceTipObserver);

@@ -9,7 +9,7 @@ import io.reactivex.observers.DisposableObserver;
  * vm must be assigned before subscribing. The observer detaches on completion or error but not on
  * each item, and a null user clears the tip.
  */
-class ChargingVm$8 extends DisposableObserver<UserInfoEntity> {
+class BalanceTipObserver extends DisposableObserver<UserInfoEntity> {
 
     ChargingVm vm;
     @Override

@@ -12,7 +12,7 @@ import io.reactivex.observers.DisposableObserver;
  * Each non-blank URL loads into a new CacheWebView kept in activity.webViews. Completion or error
  * destroys them all. activity must be set before the first event.
  */
-class MainTabActivity$5 extends DisposableObserver<String> {
+class PreloadWebObserver extends DisposableObserver<String> {
     MainTabActivity activity;
 
     @Override
