@@ -76,7 +76,7 @@ class CardListAdapter extends RecyclerView.Adapter {
 		if (ScreenUtils.isWideScreenMode(this.activity)) {
 			screenWidth = ScreenUtils.dip2px(this.activity, 375F);
 		}
-		CommonDialog$1Holder holder = (CommonDialog$1Holder) viewHolder;
+		CommonDialog.CardHolder holder = (CommonDialog.CardHolder) viewHolder;
 
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.imageBg.getLayoutParams();
 		RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) holder.layoutBg.getLayoutParams();
@@ -100,9 +100,9 @@ class CardListAdapter extends RecyclerView.Adapter {
 		try {
 			// A missing start or end date, or an end date of 0, means the card never expires.
 			if (card.getStartDate() == null || card.getEndDate() == null || card.getEndDate() == 0) {
-				((CommonDialog$1Holder) viewHolder).dateView.setText("有效期：永久");
+				holder.dateView.setText("有效期：永久");
 			} else {
-				((CommonDialog$1Holder) viewHolder).dateView.setText(simpleDateFormat.format(new Date(card.getStartDate())) + "-" + simpleDateFormat.format(new Date(card.getEndDate())));
+				holder.dateView.setText(simpleDateFormat.format(new Date(card.getStartDate())) + "-" + simpleDateFormat.format(new Date(card.getEndDate())));
 				if (this.currentDate != null && card.getEndDate() != null && card.getEndDate() < simpleDateFormat.parse(this.currentDate).getTime()) {
 					expired = true;
 				}
@@ -135,22 +135,22 @@ class CardListAdapter extends RecyclerView.Adapter {
 
 					@Override
 					public boolean onException(Exception e, String s, Target<Bitmap> target, boolean isFirstResource) {
-						if (((CommonDialog$1Holder) viewHolder).imageBg.getTag() != card) {
+						if (holder.imageBg.getTag() != card) {
 							return false;
 						}
-						((CommonDialog$1Holder) viewHolder).imageBg.setImageResource(finalImage >= 0 && finalImage < CardListAdapter.this.defaultImages.length ? CardListAdapter.this.defaultImages[finalImage] : CardListAdapter.this.defaultImages[0]);
+						holder.imageBg.setImageResource(finalImage >= 0 && finalImage < CardListAdapter.this.defaultImages.length ? CardListAdapter.this.defaultImages[finalImage] : CardListAdapter.this.defaultImages[0]);
 						return false;
 					}
 
 					@Override
 					public boolean onResourceReady(Bitmap bitmap, String s, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
-						if (((CommonDialog$1Holder) viewHolder).imageBg.getTag() != card) {
+						if (holder.imageBg.getTag() != card) {
 							return false;
 						}
 						if (bitmap != null) {
-							((CommonDialog$1Holder) viewHolder).imageBg.setImageBitmap(bitmap);
+							holder.imageBg.setImageBitmap(bitmap);
 						} else {
-							((CommonDialog$1Holder) viewHolder).imageBg.setImageResource(finalImage >= 0 && finalImage < CardListAdapter.this.defaultImages.length ? CardListAdapter.this.defaultImages[finalImage] : CardListAdapter.this.defaultImages[0]);
+							holder.imageBg.setImageResource(finalImage >= 0 && finalImage < CardListAdapter.this.defaultImages.length ? CardListAdapter.this.defaultImages[finalImage] : CardListAdapter.this.defaultImages[0]);
 						}
 
 						return false;
@@ -185,7 +185,7 @@ class CardListAdapter extends RecyclerView.Adapter {
 		View v = LayoutInflater.from(this.activity).inflate(R.layout.charge_choose_card_dialog_item, parent, false);
 		// The padding is read from a freshly inflated view, before any bind overrides it.
 		this.paddingTops[0] = v.getPaddingTop();
-		RecyclerView.ViewHolder cardHolder = new CommonDialog$1Holder(v);
+		RecyclerView.ViewHolder cardHolder = new CommonDialog.CardHolder(v);
 		return cardHolder;
 	}
 }

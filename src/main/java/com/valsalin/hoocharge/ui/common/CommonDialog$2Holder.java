@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valsalin.hoocharge.R;
 
 /**
- * Holds the same row views, found by the same ids as CommonDialog$1Holder.
+ * Holds the same row views, found by the same ids as CommonDialog.CardHolder.
  */
 class CommonDialog$2Holder extends RecyclerView.ViewHolder {
 

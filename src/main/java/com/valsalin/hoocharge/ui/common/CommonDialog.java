@@ -882,4 +882,32 @@ public class CommonDialog {
 		bindButton(dialog, DialogInterface.BUTTON_POSITIVE, v -> callBack.onSuccess(dialog, anyTime.isChecked() ? 0 : 1,
 				startPicker.getHour(), startPicker.getMinute(), endPicker.getHour(), endPicker.getMinute()));
 	}
+
+	/**
+	* Caches the views of one charge_choose_card_dialog_item row once, so binding does not repeat
+	* findViewById. A view id missing from the layout leaves its field null.
+	*/
+	static class CardHolder extends RecyclerView.ViewHolder {
+
+		TextView titleView;
+		TextView valueView;
+		TextView unitView;
+		TextView descView;
+		TextView dateView;
+		ImageView imageBg;
+		ImageView selectedIcon;
+		View layoutBg;
+
+		public CardHolder(View itemView) {
+			super(itemView);
+			titleView = itemView.findViewById(R.id.tv_title);
+			valueView = itemView.findViewById(R.id.tv_value);
+			unitView = itemView.findViewById(R.id.tv_unit);
+			descView = itemView.findViewById(R.id.tv_desc);
+			dateView = itemView.findViewById(R.id.tv_date);
+			layoutBg = itemView.findViewById(R.id.ll_bg);
+			imageBg = itemView.findViewById(R.id.iv_bg);
+			selectedIcon = itemView.findViewById(R.id.iv_selected);
+		}
+	}
 }
