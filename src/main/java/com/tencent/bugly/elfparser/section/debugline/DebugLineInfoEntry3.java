@@ -14,16 +14,16 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
     public static final short VERSION = 3;
 
     @Override
-    public boolean parseFile(String str, long j) {
-        boolean z = false;
-        if (str == null) {
+    public boolean parseFile(String filePath, long sectionOffset) {
+        boolean parsed = false;
+        if (filePath == null) {
             return false;
         }
         BufferedInputStream bufferedInputStream = null;
         try {
-            bufferedInputStream = new BufferedInputStream(new FileInputStream(new File(str)));
-            // Skip to the unit's offset, given by j, before reading the header.
-            Util.skipBufferedInputStream(bufferedInputStream, j);
+            bufferedInputStream = new BufferedInputStream(new FileInputStream(new File(filePath)));
+            // Skip to the unit's offset, given by sectionOffset, before reading the header.
+            Util.skipBufferedInputStream(bufferedInputStream, sectionOffset);
             bufferedInputStream.read(intByteArray);
             // Masked so the 32-bit length is read as unsigned.
             this.unitLength = ((long) Util.byteArrayToInt(intByteArray)) & 4294967295L;
@@ -65,7 +65,7 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
             // Must run after the directory and file tables are read, since parseOpcode keeps
             // looping only while restLength is above zero.
             initRestLength();
-            z = parseOpcode(bufferedInputStream);
+            parsed = parseOpcode(bufferedInputStream);
         } catch (IOException e) {
             System.out.println("文件错误，请检查！");
             e.printStackTrace();
@@ -82,7 +82,7 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
                 }
             }
         }
-        return z;
+        return parsed;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
 
     @Override
     public void printHeader() {
-        String str;
+        String dwarfFormat;
         System.out.println("\n───────────────── Debug Line Info ──────────────────");
         if (3 != this.version) {
             System.out.println("行号调试信息的DWARF版本错误，请检查！");
@@ -115,11 +115,11 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
         }
         System.out.printf("版本：%d.0\n", Short.valueOf(this.version));
         if (this.is32Bit) {
-            str = "32位";
+            dwarfFormat = "32位";
         } else {
-            str = "64位";
+            dwarfFormat = "64位";
         }
-        System.out.println("文件格式为：" + str);
+        System.out.println("文件格式为：" + dwarfFormat);
         System.out.printf("行号信息长度： %d字节\n", Long.valueOf(this.unitLength));
         System.out.printf("行号信息头部长度： %d字节\n", Long.valueOf(this.headerLength));
         System.out.printf("最短指令长度： %d字节\n", Integer.valueOf(this.minInstructionLength));
@@ -132,7 +132,7 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
     }
 
     private boolean parseOpcode(BufferedInputStream bufferedInputStream) {
-        boolean z = false;
+        boolean parsed = false;
         if (bufferedInputStream == null) {
             return false;
         }
@@ -142,30 +142,30 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
                 return true;
             }
             while (this.restLength > 0) {
-                byte readByteFromFile = readByteFromFile(bufferedInputStream);
-                DebugLineInfoEntry.OpcodeType opcodeType = getOpcodeType(readByteFromFile);
+                byte opcode = readByteFromFile(bufferedInputStream);
+                DebugLineInfoEntry.OpcodeType opcodeType = getOpcodeType(opcode);
                 switch (opcodeType) {
                     case SPECIAL_OPCODE:
-                        z = parseSpecialOpcode(readByteFromFile);
+                        parsed = parseSpecialOpcode(opcode);
                         break;
                     case STANDARD_OPCODE:
-                        z = parseStandardOpcode(readByteFromFile, bufferedInputStream);
+                        parsed = parseStandardOpcode(opcode, bufferedInputStream);
                         break;
                     case EXTENDED_OPCODE:
-                        z = parseExtendedOpcode(bufferedInputStream);
+                        parsed = parseExtendedOpcode(bufferedInputStream);
                         break;
                 }
                 // A single failed opcode aborts the whole program, and its byte value goes into
                 // the error.
-                if (!z) {
-                    throw new Exception("行号信息操作码解析错误:" + ((int) readByteFromFile));
+                if (!parsed) {
+                    throw new Exception("行号信息操作码解析错误:" + ((int) opcode));
                 }
             }
-            return z;
+            return parsed;
         } catch (Exception e) {
             System.out.println("行号信息操作码解析错误，请检查！");
             e.printStackTrace();
-            return z;
+            return parsed;
         }
     }
 
@@ -176,8 +176,8 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
         try {
             // Length of the extended opcode, including the sub-opcode byte
             long extLength = new DebugLineInfoEntry.ULEB128(bufferedInputStream).result;
-            byte readByteFromFile = readByteFromFile(bufferedInputStream);
-            switch (readByteFromFile) {
+            byte subOpcode = readByteFromFile(bufferedInputStream);
+            switch (subOpcode) {
                 case 1:
                     // Sub-opcode 1 ends a sequence, and the state registers are reset.
                     initRegisters();
@@ -200,7 +200,7 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
                     this.discriminator = new DebugLineInfoEntry.ULEB128(bufferedInputStream).result;
                     break;
                 default:
-                    throw new Exception("存在未实现的规则:" + ((int) readByteFromFile));
+                    throw new Exception("存在未实现的规则:" + ((int) subOpcode));
             }
             return true;
         } catch (Exception e) {
@@ -215,15 +215,15 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
      * 1, opcode 75 gives adjusted 62, so line moves by -5 + 62 % 14 = +1 and address by 62 / 14 =
      * 4.
      */
-    private boolean parseSpecialOpcode(byte b) {
+    private boolean parseSpecialOpcode(byte opcode) {
         // Only bytes at or above opcodeBase are special opcodes. Both sides are masked so the byte
         // compares as unsigned.
-        if ((((long) b) & 255) >= (((long) this.opcodeBase) & 255)) {
-            long j = (((long) b) & 255) - ((long) this.opcodeBase);
-            long j2 = ((long) this.lineBase) + (j % ((long) this.lineRange));
-            long j3 = (j / ((long) this.lineRange)) * ((long) this.minInstructionLength);
-            this.line = Long.valueOf(j2 + this.line).longValue();
-            this.address = j3 + this.address;
+        if ((((long) opcode) & 255) >= (((long) this.opcodeBase) & 255)) {
+            long adjustedOpcode = (((long) opcode) & 255) - ((long) this.opcodeBase);
+            long lineAdvance = ((long) this.lineBase) + (adjustedOpcode % ((long) this.lineRange));
+            long addressAdvance = (adjustedOpcode / ((long) this.lineRange)) * ((long) this.minInstructionLength);
+            this.line = Long.valueOf(lineAdvance + this.line).longValue();
+            this.address = addressAdvance + this.address;
             this.basicBlock = false;
             this.prologueEnd = false;
             this.epilogue_begin = false;
@@ -233,17 +233,17 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
         return false;
     }
 
-    private boolean parseStandardOpcode(byte b, BufferedInputStream bufferedInputStream) {
-        boolean z = false;
+    private boolean parseStandardOpcode(byte opcode, BufferedInputStream bufferedInputStream) {
+        boolean newIsStmt = false;
         // Standard opcodes are those below opcodeBase; anything higher is rejected here.
-        if ((((long) b) & 255) >= (((long) this.opcodeBase) & 255)) {
+        if ((((long) opcode) & 255) >= (((long) this.opcodeBase) & 255)) {
             return false;
         }
         if (bufferedInputStream == null) {
             return false;
         }
         try {
-            switch (b) {
+            switch (opcode) {
                 case 1:
                     // Copy appends the current row first, then clears the per-row flags.
                     addToLineInfoTable();
@@ -268,11 +268,11 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
                 case 6:
                     // Opcode 6 flips isStmt.
                     if (this.isStmt) {
-                        z = false;
+                        newIsStmt = false;
                     } else {
-                        z = true;
+                        newIsStmt = true;
                     }
-                    this.isStmt = z;
+                    this.isStmt = newIsStmt;
                     break;
                 case 7:
                     this.basicBlock = true;
@@ -296,7 +296,7 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
                     this.isa = new DebugLineInfoEntry.ULEB128(bufferedInputStream).result;
                     break;
                 default:
-                    throw new Exception("存在未实现的规则:" + ((int) b));
+                    throw new Exception("存在未实现的规则:" + ((int) opcode));
             }
             return true;
         } catch (Exception e) {
