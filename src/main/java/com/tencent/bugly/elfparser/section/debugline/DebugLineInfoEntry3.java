@@ -38,7 +38,7 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
             bufferedInputStream.read(shortByteArray);
             this.version = Util.byteArrayToShort(shortByteArray);
             // Only version 3 is accepted; any other version throws, and parseFile returns false.
-            if (3 != this.version) {
+            if (VERSION != this.version) {
                 throw new Exception("行号调试信息的DWARF版本错误，请检查！");
             }
             if (!this.is32Bit) {
@@ -109,7 +109,7 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
     public void printHeader() {
         String dwarfFormat;
         System.out.println("\n───────────────── Debug Line Info ──────────────────");
-        if (3 != this.version) {
+        if (VERSION != this.version) {
             System.out.println("行号调试信息的DWARF版本错误，请检查！");
             return;
         }
