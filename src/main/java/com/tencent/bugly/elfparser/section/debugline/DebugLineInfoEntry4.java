@@ -15,7 +15,7 @@ public class DebugLineInfoEntry4 extends DebugLineInfoEntry
 	public static final short VERSION = 4;
 
 @Override
-	public boolean parseFile(String debugLinePath, long oddSetOfDebugLineInfo) 
+	public boolean parseFile(String debugLinePath, long offsetOfDebugLineInfo) 
 	{
 		if (null == debugLinePath)
 		{
@@ -31,7 +31,7 @@ public class DebugLineInfoEntry4 extends DebugLineInfoEntry
 			bis = new BufferedInputStream(new FileInputStream(f));
 
 			// The stream is positioned at this unit's offset before any field is read.
-			Util.skipBufferedInputStream(bis, oddSetOfDebugLineInfo);
+			Util.skipBufferedInputStream(bis, offsetOfDebugLineInfo);
 			bis.read(intByteArray);
 
 			// The mask keeps the 4-byte length unsigned in the long.
