@@ -15,18 +15,18 @@ public class ElfDebugLineInfoEntry2 extends ElfDebugLineInfoEntry {
 
 	/*
 	 * 解析扩展的Opcode操作码
-	 * @param paramFileInputStream 要解析的文件
+	 * @param inputStream 要解析的文件
 	 * @return 是否解析成功 true：成功 
 	 */
-	private boolean parseExtendedOpcode(BufferedInputStream paramFileInputStream) {
+	private boolean parseExtendedOpcode(BufferedInputStream inputStream) {
 		boolean bFlag = false; 
-		if (null == paramFileInputStream) {	
+		if (null == inputStream) {	
 			return bFlag;
 		}
 		try {
 			// 跳过扩展操作码的长度
-			new ULEB128(paramFileInputStream);
-			byte extandName = readByteFromFile(paramFileInputStream);
+			new ULEB128(inputStream);
+			byte extandName = readByteFromFile(inputStream);
 			switch(extandName) {
 			case 0x01:		// DW_LNE_end_sequence
 				// Ending a sequence resets the state registers and appends no row here.
@@ -36,17 +36,17 @@ public class ElfDebugLineInfoEntry2 extends ElfDebugLineInfoEntry {
 				if (is32) {
 					// The 32-bit address is masked so values with the high bit set do not
 					// sign-extend into the long.
-					address = ((int)(readIntFromFile(paramFileInputStream))) & 0x0FFFFFFFFl;
+					address = ((int)(readIntFromFile(inputStream))) & 0x0FFFFFFFFl;
 				} else {
-					address = readLongFromFile(paramFileInputStream);
+					address = readLongFromFile(inputStream);
 				}
 				break;
 			case 0x03:		// DW_LNE_define_file
-				FileNameEntry tmpFileNameEntry = new FileNameEntry(paramFileInputStream);
+				FileNameEntry tmpFileNameEntry = new FileNameEntry(inputStream);
 				fileNameTable.add(tmpFileNameEntry);
 				break;
 			case 0x04:		// DW_LNE_set_discriminator
-				ULEB128 tempD = new ULEB128(paramFileInputStream);
+				ULEB128 tempD = new ULEB128(inputStream);
 				discriminator = tempD.result;
 				break;
 			default:
@@ -63,12 +63,12 @@ public class ElfDebugLineInfoEntry2 extends ElfDebugLineInfoEntry {
 	
 	/*
 	 * 解析指令
-	 * @param paramFileInputStream 要解析的文件
+	 * @param inputStream 要解析的文件
 	 * @return 是否解析成功 true：成功 
 	 */
-	private boolean parseOpcode(BufferedInputStream paramFileInputStream) {
+	private boolean parseOpcode(BufferedInputStream inputStream) {
 		boolean bFlag = false;
-		if (null == paramFileInputStream) {	
+		if (null == inputStream) {	
 			return bFlag;
 		}
 		// 无指令事直接退出
@@ -78,17 +78,17 @@ public class ElfDebugLineInfoEntry2 extends ElfDebugLineInfoEntry {
 		}
 		try {
 			while (restLength > 0) {
-				byte opcode = readByteFromFile(paramFileInputStream);
+				byte opcode = readByteFromFile(inputStream);
 				OpcodeType opcodeType = getOpcodeType(opcode);
 				switch (opcodeType) {
 					case EXTENDED_OPCODE:
-						bFlag = parseExtendedOpcode(paramFileInputStream);
+						bFlag = parseExtendedOpcode(inputStream);
 						break;
 					case SPECIAL_OPCODE:
 						bFlag = parseSpecialOpcode(opcode);
 						break;
 					case STANDARD_OPCODE:
-						bFlag = parseStandardOpcode(opcode, paramFileInputStream);
+						bFlag = parseStandardOpcode(opcode, inputStream);
 						break;
 				}
 				// Any opcode that fails to parse ends the loop, and the method returns false.
@@ -139,10 +139,10 @@ public class ElfDebugLineInfoEntry2 extends ElfDebugLineInfoEntry {
 	/*
 	 * 解析标准的操作码
 	 * @param opcode 要解析的操作码
-	 * @param paramFileInputStream 要解析的文件
+	 * @param inputStream 要解析的文件
 	 * @return 是否解析成功 true：成功 
 	 */
-	private boolean parseStandardOpcode(byte opcode, BufferedInputStream paramFileInputStream) {
+	private boolean parseStandardOpcode(byte opcode, BufferedInputStream inputStream) {
 		boolean bFlag = false;
 		// 不是标准的操作码直接退出
 		if ((opcode & 0x0FFl) >= (opcodeBase & 0x0FFl)) {	
@@ -150,7 +150,7 @@ public class ElfDebugLineInfoEntry2 extends ElfDebugLineInfoEntry {
 			return bFlag;
 		}
 		// 数据流为空直接退出
-		if (null == paramFileInputStream) {	
+		if (null == inputStream) {	
 			bFlag = false;
 			return bFlag;
 		}
@@ -163,22 +163,22 @@ public class ElfDebugLineInfoEntry2 extends ElfDebugLineInfoEntry {
 					basicBlock = false;
 					break;
 				case 0x02:		// DW_LNS_advance_pc
-					ULEB128 operation01 = new ULEB128(paramFileInputStream);	// uleb128 address_offset
+					ULEB128 operation01 = new ULEB128(inputStream);	// uleb128 address_offset
 					// The operand counts instruction units, not bytes. An operand of 3 with a
 					// minimum length of 4 moves the address 12 bytes.
 					operation01.result *= minInstructionLength;				
 					address += operation01.result;
 					break;
 				case 0x03:		// DW_LNS_advance_line
-					SLEB128 operation02 = new SLEB128(paramFileInputStream);	// sleb128 line_offset
+					SLEB128 operation02 = new SLEB128(inputStream);	// sleb128 line_offset
 					line += operation02.result;
 					break;
 				case 0x04:		// DW_LNS_set_file
-					ULEB128 operation03 = new ULEB128(paramFileInputStream);	// uleb128 file
+					ULEB128 operation03 = new ULEB128(inputStream);	// uleb128 file
 					fileIndex = operation03.result;
 					break;
 				case 0x05:		// DW_LNS_set_column
-					ULEB128 operation04 = new ULEB128(paramFileInputStream); 	// uleb128 column
+					ULEB128 operation04 = new ULEB128(inputStream); 	// uleb128 column
 					column = operation04.result;
 					break;
 				case 0x06:		// DW_LNS_negate_stmt
@@ -196,7 +196,7 @@ public class ElfDebugLineInfoEntry2 extends ElfDebugLineInfoEntry {
 					address += addrInc;
 					break;
 				case 0x09: 		// DW_LNS_fixed_advance_pc
-					long addrAdv1 = (readShortFromFile(paramFileInputStream)) & 0x0FFFFl;
+					long addrAdv1 = (readShortFromFile(inputStream)) & 0x0FFFFl;
 					address += addrAdv1;
 					break;
 				case 0x0A: 		// DW_LNS_set_prologue_end	// No operands
@@ -206,7 +206,7 @@ public class ElfDebugLineInfoEntry2 extends ElfDebugLineInfoEntry {
 					epilogue_begin = true;
 					break;
 				case 0x0C:		// DW_LNS_set_isa
-					ULEB128 operation0B = new ULEB128(paramFileInputStream); 	// ULEB128 isa
+					ULEB128 operation0B = new ULEB128(inputStream); 	// ULEB128 isa
 					isa = operation0B.result;
 					break;
 				default:
