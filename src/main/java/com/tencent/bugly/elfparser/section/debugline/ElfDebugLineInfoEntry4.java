@@ -219,8 +219,8 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
                     ULEB128 operation_advance = new ULEB128(bin);
                     // Example: min length 4, max ops 1, opIndex 0 and advance 3 give address += 4
                     // * 3 = 12, and opIndex stays 0.
-                    long advise = this.minInstructionLength * ((this.opIndex + operation_advance.result) / this.maxInstructionLength);
-                    this.address += advise;
+                    long addressIncrement = this.minInstructionLength * ((this.opIndex + operation_advance.result) / this.maxInstructionLength);
+                    this.address += addressIncrement;
                     this.opIndex = (this.opIndex + operation_advance.result) % this.maxInstructionLength;
                     break;
 
@@ -259,8 +259,8 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
                     // This is the advance of special opcode 255 without its line change or row.
                     // For example, opcodeBase 13 and lineRange 14 give 242/14 = 17 operations.
                     long opIncrement = adjustedOpcode / this.lineRange;
-                    advise = this.minInstructionLength * ((this.opIndex + opIncrement) / this.maxInstructionLength);
-                    this.address += advise;
+                    addressIncrement = this.minInstructionLength * ((this.opIndex + opIncrement) / this.maxInstructionLength);
+                    this.address += addressIncrement;
                     this.opIndex = (this.opIndex + opIncrement) % this.maxInstructionLength;
                     break;
 
@@ -322,10 +322,10 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 
         long adjustedOpcode = opcode - this.opcodeBase;
         long opIncrement = adjustedOpcode / this.lineRange;     // 得到操作码在该机器指令中的操作码增量
-        long pcIncrement = this.lineBase + (adjustedOpcode % this.lineRange);   // 得到行号增量
-        long advise = this.minInstructionLength * ((this.opIndex + opIncrement) / this.maxInstructionLength);
-        this.line += (long) pcIncrement;
-        this.address += advise;
+        long lineIncrement = this.lineBase + (adjustedOpcode % this.lineRange);   // 得到行号增量
+        long addressIncrement = this.minInstructionLength * ((this.opIndex + opIncrement) / this.maxInstructionLength);
+        this.line += lineIncrement;
+        this.address += addressIncrement;
         this.opIndex = (this.opIndex + opIncrement) % this.maxInstructionLength;
 
         // 将basic_block，discriminator等的值置为false后，添加一行信息到行信息矩阵中(matrix)
