@@ -270,7 +270,7 @@ public class MachDebugLineInfoEntry2 extends MachDebugLineInfoEntry {
             /* 记录Header Length字段的信息 */
             if (!is32Bit) {
                 fileStream.read(longByteArray);
-                headerLength = (long) Util.byteArrayToLong(longByteArray, isLittleEndian);
+                headerLength = Util.byteArrayToLong(longByteArray, isLittleEndian);
             } else {
                 fileStream.read(intByteArray);
                 headerLength = (long) Util.byteArrayToInt(intByteArray, isLittleEndian) & 0xffffffffL;
