@@ -127,20 +127,20 @@ public class DebugLineInfo {
     		size = this.tableSize & FIX_UINT;
 			while (size > 0) 
 			{
-				long size1 = 0;	// 本节区的字节数
+				long unitLength = 0;	// 本节区的字节数
 				inputStream.read(this.intByteArray);
-				size1 = (long)Util.byteArrayToInt(this.intByteArray) & FIX_UINT;
+				unitLength = (long)Util.byteArrayToInt(this.intByteArray) & FIX_UINT;
 				// DWARF32 的长度为4字节无符号整数；若前4个字节为 0xffffffff，则为 DWARF64，后8个字节为此节区的字节数
 				size -= 4;
 				long fix = 0;
 				// A 32-bit length of 0xffffffff marks a DWARF64 unit, whose real length follows in
 				// the next 8 bytes. fix counts the bytes already read after the length field, so
 				// the skip still lands on the next unit.
-				if (FIX_UINT == size1) 
+				if (FIX_UINT == unitLength) 
 				{
 					this.is32Bit = false;
 					inputStream.read(this.longByteArray);
-                	size1 = Util.byteArrayToLong(this.longByteArray);
+                	unitLength = Util.byteArrayToLong(this.longByteArray);
                 	size -= 8;
                 	fix = 0;
 				}
@@ -153,11 +153,11 @@ public class DebugLineInfo {
 					fix += 2;
 				}
 				this.debugLineInfoEntryNumber++;
-    			// size1 excludes the length field itself, which was already subtracted above.
-    			size -= size1;
+    			// unitLength excludes the length field itself, which was already subtracted above.
+    			size -= unitLength;
     			// Example: a DWARF32 first unit with length 0x100 consumes 2 version bytes here,
     			// so the skip is 0x100 - 2 = 254.
-    			Util.skipBufferedInputStream(inputStream, size1 - fix);
+    			Util.skipBufferedInputStream(inputStream, unitLength - fix);
 			}
 			flag = true;
 		}
