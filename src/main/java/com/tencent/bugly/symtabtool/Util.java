@@ -219,10 +219,9 @@ public class Util {
 			System.err.println("压缩失败：指定的压缩路径不正确：" + zipPath);
 			return false;
 		}
-		int buf = ZIP_BUFFER;
 		ZipOutputStream zipOut = null;
 		BufferedInputStream input = null;
-		byte[] data = new byte[buf];
+		byte[] data = new byte[ZIP_BUFFER];
 		try {
 			System.out.println("[正在创建压缩文件]: " + zipPath);
 			zipOut = new ZipOutputStream(new FileOutputStream(zipPath));
@@ -239,7 +238,7 @@ public class Util {
 				input = new BufferedInputStream(new FileInputStream(file));
 
 				int len = 0;
-				while ((len = input.read(data, 0, buf)) != -1) {
+				while ((len = input.read(data, 0, ZIP_BUFFER)) != -1) {
 					zipOut.write(data, 0, len);
 				}
 
