@@ -82,8 +82,8 @@ public class MachSymtabInfoReader
     		return false;
     	try
     	{
-    		int intSet;
-    		long longSet;
+    		int intValue;
+    		long longValue;
     		byte[] int4Bytes = new byte[(int) Util.INT_BYTES_NUMBER];
     		byte[] int8Bytes = new byte[(int) Util.LONG_BYTES_NUMBER];
     		//Section程序对象.
@@ -110,95 +110,95 @@ public class MachSymtabInfoReader
     			//读取32位数据.
     			bufferedInputStream.read(int4Bytes);
     			//读取4字节，存在正负数问题.
-    			longSet = (long) Util.byteArrayToInt(int4Bytes,isLittleEndian);
-    			longSet = longSet&Util.INT_FIX;
+    			longValue = (long) Util.byteArrayToInt(int4Bytes,isLittleEndian);
+    			longValue = longValue&Util.INT_FIX;
     			//写入数据.
-    			sectionCom.addr = longSet;
+    			sectionCom.addr = longValue;
     			//读取4字节，存在正负数问题.
     			bufferedInputStream.read(int4Bytes);
     			//读取4字节，存在正负数问题.
-    			longSet = (long) Util.byteArrayToInt(int4Bytes,isLittleEndian);
-    			longSet = longSet&Util.INT_FIX;
+    			longValue = (long) Util.byteArrayToInt(int4Bytes,isLittleEndian);
+    			longValue = longValue&Util.INT_FIX;
     			//写入数据.
-    			sectionCom.size = longSet;  //size
+    			sectionCom.size = longValue;  //size
     		}
     		else
     		{
     			//读取64位数据.
     			bufferedInputStream.read(int8Bytes);
     			//读取8字节，通过工具直接得到8字节的长整数.
-    			longSet = Util.byteArrayToLong(int8Bytes, isLittleEndian);
+    			longValue = Util.byteArrayToLong(int8Bytes, isLittleEndian);
     			//写入数据.
-    			sectionCom.addr = longSet;
+    			sectionCom.addr = longValue;
     			//读取8字节.
     			bufferedInputStream.read(int8Bytes);
     			//读取8字节.
-    			longSet = Util.byteArrayToLong(int8Bytes, isLittleEndian);
+    			longValue = Util.byteArrayToLong(int8Bytes, isLittleEndian);
     			//写入数据.
-    			sectionCom.size = longSet;  //size
+    			sectionCom.size = longValue;  //size
     		}
     		//读取4字节，存在正负数问题.
     		bufferedInputStream.read(int4Bytes);
     		// Adding the header's offset makes the value usable with a stream opened at the start
     		// of the file.
-    		longSet = Util.byteArrayToLong(int4Bytes,isLittleEndian);
-    		longSet = longSet&Util.INT_FIX;
+    		longValue = Util.byteArrayToLong(int4Bytes,isLittleEndian);
+    		longValue = longValue&Util.INT_FIX;
     		//写入数据.
-    		sectionCom.offset = longSet+machHeader.offset;  //offset 
+    		sectionCom.offset = longValue+machHeader.offset;  //offset 
     		
     		//读取4字节，存在正负数问题.
     		bufferedInputStream.read(int4Bytes);
     		//读取4字节，存在正负数问题.
-    		intSet = Util.byteArrayToInt(int4Bytes,isLittleEndian);
-    		longSet = (long)intSet;
-    		longSet = longSet&Util.INT_FIX;
+    		intValue = Util.byteArrayToInt(int4Bytes,isLittleEndian);
+    		longValue = (long)intValue;
+    		longValue = longValue&Util.INT_FIX;
     		//写入数据.
-    		sectionCom.align = longSet;   //align
+    		sectionCom.align = longValue;   //align
     		
     		//读取4字节，存在正负数问题.
     		bufferedInputStream.read(int4Bytes);
     		//读取4字节，存在正负数问题.
-    		intSet = Util.byteArrayToInt(int4Bytes,isLittleEndian);
-    		longSet = (long)intSet;
-    		longSet = longSet&Util.INT_FIX;
+    		intValue = Util.byteArrayToInt(int4Bytes,isLittleEndian);
+    		longValue = (long)intValue;
+    		longValue = longValue&Util.INT_FIX;
     		//写入数据.
-    		sectionCom.reloff = longSet;    //reloff
+    		sectionCom.reloff = longValue;    //reloff
     		
     		//读取4字节，存在正负数问题.
     		bufferedInputStream.read(int4Bytes);
     		//读取4字节，存在正负数问题.
-    		intSet = Util.byteArrayToInt(int4Bytes,isLittleEndian);
-    		longSet = (long)intSet;
-    		longSet = longSet&Util.INT_FIX;
+    		intValue = Util.byteArrayToInt(int4Bytes,isLittleEndian);
+    		longValue = (long)intValue;
+    		longValue = longValue&Util.INT_FIX;
     		//写入数据.
-    		sectionCom.nreloc = longSet;   //nreloc
+    		sectionCom.nreloc = longValue;   //nreloc
     		
     		//读取4字节，存在正负数问题.
     		bufferedInputStream.read(int4Bytes);
     		//读取4字节，存在正负数问题.
-    		intSet = Util.byteArrayToInt(int4Bytes,isLittleEndian);
-    		longSet = (long)intSet;
-    		longSet = longSet&Util.INT_FIX;
+    		intValue = Util.byteArrayToInt(int4Bytes,isLittleEndian);
+    		longValue = (long)intValue;
+    		longValue = longValue&Util.INT_FIX;
     		//写入数据.
-    		sectionCom.flags = longSet;    //flags
+    		sectionCom.flags = longValue;    //flags
     		
     		//读取4字节，存在正负数问题.
     		bufferedInputStream.read(int4Bytes);
     		//读取4字节，存在正负数问题.
-    		intSet = Util.byteArrayToInt(int4Bytes,isLittleEndian);
-    		longSet = (long)intSet;
-    		longSet = longSet&Util.INT_FIX;
+    		intValue = Util.byteArrayToInt(int4Bytes,isLittleEndian);
+    		longValue = (long)intValue;
+    		longValue = longValue&Util.INT_FIX;
     		//写入数据.
-    		sectionCom.reserved1 = longSet;    //reserved1
+    		sectionCom.reserved1 = longValue;    //reserved1
     		
     		//读取4字节，存在正负数问题.
     		bufferedInputStream.read(int4Bytes);
     		//读取4字节，存在正负数问题.
-    		intSet = Util.byteArrayToInt(int4Bytes,isLittleEndian);
-    		longSet = (long)intSet;
-    		longSet = longSet&Util.INT_FIX;
+    		intValue = Util.byteArrayToInt(int4Bytes,isLittleEndian);
+    		longValue = (long)intValue;
+    		longValue = longValue&Util.INT_FIX;
     		//写入数据.
-    		sectionCom.reserved2 = longSet;    //reserved2
+    		sectionCom.reserved2 = longValue;    //reserved2
     		
     		// Only the 64-bit section carries reserved3. It is read and discarded to keep the
     		// stream aligned.
@@ -240,8 +240,8 @@ public class MachSymtabInfoReader
     		return false;
     	try
     	{
-    		int intSet;
-    		long longSet;
+    		int intValue;
+    		long longValue;
     		byte[] int4Bytes = new byte[(int) Util.INT_BYTES_NUMBER];
     		byte[] int8Bytes = new byte[(int) Util.LONG_BYTES_NUMBER];
     		//读取段头的整数部分.
@@ -254,81 +254,81 @@ public class MachSymtabInfoReader
     			//读取32位数据.
     			bufferedInputStream.read(int4Bytes);
     			//读取4字节，存在正负数问题.
-    			longSet = (long) Util.byteArrayToInt(int4Bytes,isLittleEndian);
-    			longSet = longSet&Util.INT_FIX;
+    			longValue = (long) Util.byteArrayToInt(int4Bytes,isLittleEndian);
+    			longValue = longValue&Util.INT_FIX;
     			//写入数据.
-    			segmentCom.vmAddr = longSet;
+    			segmentCom.vmAddr = longValue;
     			//读取4字节，存在正负数问题.
     			bufferedInputStream.read(int4Bytes);
     			//读取4字节，存在正负数问题.
-    			longSet = (long) Util.byteArrayToInt(int4Bytes,isLittleEndian);
-    			longSet = longSet&Util.INT_FIX;
+    			longValue = (long) Util.byteArrayToInt(int4Bytes,isLittleEndian);
+    			longValue = longValue&Util.INT_FIX;
     			//写入数据.
-    			segmentCom.vmSize = longSet;
+    			segmentCom.vmSize = longValue;
     			//读取4字节，存在正负数问题.
     			bufferedInputStream.read(int4Bytes);
     			//读取4字节，存在正负数问题.
-    			longSet = (long) Util.byteArrayToInt(int4Bytes,isLittleEndian);
-    			longSet = longSet&Util.INT_FIX;
+    			longValue = (long) Util.byteArrayToInt(int4Bytes,isLittleEndian);
+    			longValue = longValue&Util.INT_FIX;
     			//写入数据.
-    			segmentCom.fileOff = longSet;
+    			segmentCom.fileOff = longValue;
     			//读取4字节，存在正负数问题.
     			bufferedInputStream.read(int4Bytes);
     			//读取4字节，存在正负数问题.
-    			longSet = (long) Util.byteArrayToInt(int4Bytes,isLittleEndian);
-    			longSet = longSet&Util.INT_FIX;
+    			longValue = (long) Util.byteArrayToInt(int4Bytes,isLittleEndian);
+    			longValue = longValue&Util.INT_FIX;
     			//写入数据.
-    			segmentCom.fileSize = longSet;
+    			segmentCom.fileSize = longValue;
     		}
     		else
     		{
     			//读取64位数据.
     			bufferedInputStream.read(int8Bytes);
     			//读取8字节，通过工具直接得到8字节的长整数.
-    			longSet = Util.byteArrayToLong(int8Bytes, isLittleEndian);
+    			longValue = Util.byteArrayToLong(int8Bytes, isLittleEndian);
     			//写入数据.
-    			segmentCom.vmAddr = longSet;
+    			segmentCom.vmAddr = longValue;
     			//读取8字节.
     			bufferedInputStream.read(int8Bytes);
     			//读取8字节.
-    			longSet = Util.byteArrayToLong(int8Bytes, isLittleEndian);
+    			longValue = Util.byteArrayToLong(int8Bytes, isLittleEndian);
     			//写入数据.
-    			segmentCom.vmSize = longSet;
+    			segmentCom.vmSize = longValue;
     			//读取8字节.
     			bufferedInputStream.read(int8Bytes);
     			//读取8字节.
-    			longSet = Util.byteArrayToLong(int8Bytes, isLittleEndian);
+    			longValue = Util.byteArrayToLong(int8Bytes, isLittleEndian);
     			//写入数据.
-    			segmentCom.fileOff = longSet;
+    			segmentCom.fileOff = longValue;
     			//读取8字节.
     			bufferedInputStream.read(int8Bytes);
     			//读取8字节.
-    			longSet = Util.byteArrayToLong(int8Bytes, isLittleEndian);
+    			longValue = Util.byteArrayToLong(int8Bytes, isLittleEndian);
     			//写入数据.
-    			segmentCom.fileSize = longSet;
+    			segmentCom.fileSize = longValue;
     		}
     		//读取4字节，存在正负数问题.
     		bufferedInputStream.read(int4Bytes);
-    		intSet = Util.byteArrayToInt(int4Bytes,isLittleEndian);
+    		intValue = Util.byteArrayToInt(int4Bytes,isLittleEndian);
     		//写入数据.
-    		segmentCom.maxProt = intSet;
+    		segmentCom.maxProt = intValue;
     		//读取4字节，存在正负数问题.
     		bufferedInputStream.read(int4Bytes);
-    		intSet = Util.byteArrayToInt(int4Bytes,isLittleEndian);
+    		intValue = Util.byteArrayToInt(int4Bytes,isLittleEndian);
     		//写入数据.
-    		segmentCom.initProt = intSet;
+    		segmentCom.initProt = intValue;
     		//读取4字节，存在正负数问题.
     		bufferedInputStream.read(int4Bytes);
-    		longSet = (long)Util.byteArrayToInt(int4Bytes,isLittleEndian);
-    		longSet = longSet&Util.INT_FIX;
+    		longValue = (long)Util.byteArrayToInt(int4Bytes,isLittleEndian);
+    		longValue = longValue&Util.INT_FIX;
     		//写入数据.
-    		segmentCom.sectionNum = longSet;
+    		segmentCom.sectionNum = longValue;
     		//读取4字节，存在正负数问题.
     		bufferedInputStream.read(int4Bytes);
-    		longSet = (long)Util.byteArrayToInt(int4Bytes,isLittleEndian);
-    		longSet = longSet&Util.INT_FIX;
+    		longValue = (long)Util.byteArrayToInt(int4Bytes,isLittleEndian);
+    		longValue = longValue&Util.INT_FIX;
     		//写入数据.
-    		segmentCom.flags = longSet;
+    		segmentCom.flags = longValue;
     		
     		//按段依次读取Section
     		for(int i=0; i<segmentCom.sectionNum; i++)
@@ -375,7 +375,7 @@ public class MachSymtabInfoReader
     	}
     	try
     	{
-    		long longSet;
+    		long longValue;
     		byte[] int4Bytes = new byte[(int)Util.INT_BYTES_NUMBER];
             // Each command starts with a 4-byte cmd and a 4-byte cmdsize. Every handler must
             // consume exactly cmdSize-8 more bytes. For example, the symtab body is four 4-byte
@@ -384,16 +384,16 @@ public class MachSymtabInfoReader
             {
             	//读取4字节，存在正负数问题.
             	bufferedInputStream.read(int4Bytes);
-            	longSet = (long)Util.byteArrayToInt(int4Bytes,isLittleEndian);
-            	longSet = longSet&Util.INT_FIX;
+            	longValue = (long)Util.byteArrayToInt(int4Bytes,isLittleEndian);
+            	longValue = longValue&Util.INT_FIX;
             	//写入数据.
-            	long cmd = longSet;
+            	long cmd = longValue;
             	//读取4字节，存在正负数问题.
             	bufferedInputStream.read(int4Bytes);
-            	longSet = (long)Util.byteArrayToInt(int4Bytes,isLittleEndian);
-            	longSet = longSet&Util.INT_FIX;
+            	longValue = (long)Util.byteArrayToInt(int4Bytes,isLittleEndian);
+            	longValue = longValue&Util.INT_FIX;
             	//写入数据.
-            	long cmdSize = longSet;
+            	long cmdSize = longValue;
             	//switch判断command和command_64两种指令.
             	switch(((int)cmd))
             	{
@@ -458,30 +458,30 @@ public class MachSymtabInfoReader
     		byte[] int4Bytes = new byte[(int)Util.INT_BYTES_NUMBER];
     			bufferedInputStream.read(int4Bytes);
         		//读取4字节，存在正负数问题.
-        		long longSet;
-        		longSet = (long) Util.byteArrayToInt(int4Bytes, isLittleEndian);
-        		longSet = longSet&Util.INT_FIX;
-        		symtabCommand.symOff = longSet; //写字段的数据.
+        		long longValue;
+        		longValue = (long) Util.byteArrayToInt(int4Bytes, isLittleEndian);
+        		longValue = longValue&Util.INT_FIX;
+        		symtabCommand.symOff = longValue; //写字段的数据.
         		symtabCommand.symOff += machHeader.offset;
         		
         		//读取4字节，存在正负数问题.
         		bufferedInputStream.read(int4Bytes);
-        		longSet = (long) Util.byteArrayToInt(int4Bytes, isLittleEndian);
-        		longSet = longSet&Util.INT_FIX;
-        		symtabCommand.symNum = longSet; //写字段的数据.
+        		longValue = (long) Util.byteArrayToInt(int4Bytes, isLittleEndian);
+        		longValue = longValue&Util.INT_FIX;
+        		symtabCommand.symNum = longValue; //写字段的数据.
         		
         		//读取4字节，存在正负数问题.
         		bufferedInputStream.read(int4Bytes);
-        		longSet = (long) Util.byteArrayToInt(int4Bytes, isLittleEndian);
-        		longSet = longSet&Util.INT_FIX;
-        		symtabCommand.strOff = longSet; //写字段的数据.
+        		longValue = (long) Util.byteArrayToInt(int4Bytes, isLittleEndian);
+        		longValue = longValue&Util.INT_FIX;
+        		symtabCommand.strOff = longValue; //写字段的数据.
         		symtabCommand.strOff += machHeader.offset;
         		
         		//读取4字节，存在正负数问题.
         		bufferedInputStream.read(int4Bytes);
-        		longSet = (long) Util.byteArrayToInt(int4Bytes, isLittleEndian);
-        		longSet = longSet&Util.INT_FIX;
-        		symtabCommand.strSize = longSet; //写字段的数据.
+        		longValue = (long) Util.byteArrayToInt(int4Bytes, isLittleEndian);
+        		longValue = longValue&Util.INT_FIX;
+        		symtabCommand.strSize = longValue; //写字段的数据.
         		
         		hasSymtab = true;
     		return true;

@@ -185,17 +185,17 @@ public class MachSymtabParser
 			try
 			{
 				int int4Set = 0;
-				long longSet = 0;
+				long longValue = 0;
 				byte[] int4Bytes = new byte[(int) Util.INT_BYTES_NUMBER];
 				byte[] int2Bytes = new byte[(int) Util.SHORT_BYTES_NUMBER];
 				byte[] int8Bytes = new byte[(int) Util.LONG_BYTES_NUMBER];
 				//读取4字节，存在正负数问题.
 				readFully(bufferedInputStream, int4Bytes);
 				//读取4字节，存在正负数问题.
-				longSet = Util.byteArrayToInt(int4Bytes,isLittleEndian);
-				longSet = longSet&Util.INT_FIX;
+				longValue = Util.byteArrayToInt(int4Bytes,isLittleEndian);
+				longValue = longValue&Util.INT_FIX;
 				//写入数据.
-				indexOfStrtab = longSet;
+				indexOfStrtab = longValue;
 				symbolName = stringTable.getString(indexOfStrtab);
 
 				//读取1字节，存在正负数问题.
@@ -217,16 +217,16 @@ public class MachSymtabParser
 					//读取4字节，存在正负数问题.
 					readFully(bufferedInputStream, int4Bytes);
 					//读取4字节，存在正负数问题.
-					longSet = (long) Util.byteArrayToInt(int4Bytes,isLittleEndian);
-					startAddress = longSet&Util.INT_FIX;
+					longValue = (long) Util.byteArrayToInt(int4Bytes,isLittleEndian);
+					startAddress = longValue&Util.INT_FIX;
 				}
 				else
 				{
 					//读取8字节.
 					readFully(bufferedInputStream, int8Bytes);
-					longSet = Util.byteArrayToLong(int8Bytes, isLittleEndian);
+					longValue = Util.byteArrayToLong(int8Bytes, isLittleEndian);
 					//写入数据.
-					startAddress = longSet;
+					startAddress = longValue;
 				}
 				// 返回该符号是否定义在某个section中.
 				return checkType();
