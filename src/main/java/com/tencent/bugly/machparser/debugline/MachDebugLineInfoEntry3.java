@@ -219,8 +219,8 @@ public class MachDebugLineInfoEntry3 extends MachDebugLineInfoEntry
                 case 8: // DW_LNS_const_add_pc
                     // This advances the address as far as special opcode 255 would. With
                     // opcode_base 13 and line_range 14, that is (255-13)/14 = 17 units.
-                    long d = ((long)255 - opcodeBase)/lineRange;
-                    address+=(d*minInstructionLength);
+                    long operationAdvance = ((long)255 - opcodeBase)/lineRange;
+                    address+=(operationAdvance*minInstructionLength);
                     result = true;
                     break;
 
