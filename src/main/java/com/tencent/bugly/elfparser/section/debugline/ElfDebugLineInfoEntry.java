@@ -70,13 +70,13 @@ public abstract class ElfDebugLineInfoEntry
   {
     // Stored start addresses are the address register plus one, e.g. 0x1000 is kept as 0x1001. The
     // merge test compares in that same shifted form.
-    long l = this.address + 1L;
-    if ((!this.lineInfoTable.isEmpty()) && (l == this.lineInfoTable.lastElement().startAddress))
+    long startAddress = this.address + 1L;
+    if ((!this.lineInfoTable.isEmpty()) && (startAddress == this.lineInfoTable.lastElement().startAddress))
     {
       this.lineInfoTable.lastElement().endLineNumber = this.line;
       return;
     }
-    this.lineInfoTable.add(new ElfLineInfoEntry(this.fileIndex, this.line, l));
+    this.lineInfoTable.add(new ElfLineInfoEntry(this.fileIndex, this.line, startAddress));
   }
   
   /**
@@ -85,7 +85,7 @@ public abstract class ElfDebugLineInfoEntry
    * already added. Bytes read here are not subtracted from restLength.
    */
   protected boolean fillDirTable(BufferedInputStream stream) {
-    boolean bool = false;
+    boolean parsed = false;
     if (stream == null) {
       return false;
     }
@@ -110,12 +110,12 @@ public abstract class ElfDebugLineInfoEntry
         this.dirTable.add(buffer);
         i = stream.read();
       }
-      bool = true;
+      parsed = true;
     } catch (Exception e) {
       System.out.println("目录信息解析错误，请检查！");
       e.printStackTrace();
     }
-    return bool;
+    return parsed;
   }
   
   /**
@@ -123,7 +123,7 @@ public abstract class ElfDebugLineInfoEntry
    * At least one entry is always read.
    */
   protected boolean fillFileNameTable(BufferedInputStream stream) {
-    boolean bool = false;
+    boolean parsed = false;
     if (stream == null) {
       return false;
     }
@@ -144,13 +144,13 @@ public abstract class ElfDebugLineInfoEntry
         }
         c = (char)next;
       } while (c != 0);
-      bool = true;
+      parsed = true;
     }
     catch (Exception e) {
       System.out.println("文件名信息解析错误，请检查！");
       e.printStackTrace();
     }
-    return bool;
+    return parsed;
   }
   
   /**
@@ -205,14 +205,14 @@ public abstract class ElfDebugLineInfoEntry
    */
   public void printLineInfoTable()
   {
-    long l = -1L;
+    long lastFileIndex = -1L;
     int i = 0;
     while (i < this.lineInfoTable.size())
     {
-      if (this.lineInfoTable.elementAt(i).indexOfFileNameTable != l)
+      if (this.lineInfoTable.elementAt(i).indexOfFileNameTable != lastFileIndex)
       {
         this.lineInfoTable.elementAt(i).printPathName();
-        l = this.lineInfoTable.elementAt(i).indexOfFileNameTable;
+        lastFileIndex = this.lineInfoTable.elementAt(i).indexOfFileNameTable;
       }
       this.lineInfoTable.elementAt(i).printLineInfo();
       i++;
@@ -404,7 +404,7 @@ public abstract class ElfDebugLineInfoEntry
     }
 
     public boolean parseFile(BufferedInputStream stream) {
-      boolean bool = false;
+      boolean parsed = false;
       try {
         byte b = ElfDebugLineInfoEntry.this.readByteFromStream(stream);
         for (char c = (char)b; c != 0; c = (char)b) {
@@ -416,13 +416,13 @@ public abstract class ElfDebugLineInfoEntry
         this.indexOfDirTable = new ElfDebugLineInfoEntry.ULEB128(stream).result;
         this.lastModTime = new ElfDebugLineInfoEntry.ULEB128(stream).result;
         this.fileLength = new ElfDebugLineInfoEntry.ULEB128(stream).result;
-        bool = true;
+        parsed = true;
       }
       catch (Exception e) {
         System.out.println("文件名信息解析错误，请检查！");
         e.printStackTrace();
       }
-      return bool;
+      return parsed;
     }
   }
 
@@ -441,32 +441,32 @@ public abstract class ElfDebugLineInfoEntry
     public SLEB128(BufferedInputStream stream) { parseFile(stream); }
 
     public boolean parseFile(BufferedInputStream stream) {
-      boolean bool = false;
+      boolean parsed = false;
       if (stream == null) {
         return false;
       }
       try {
-        long l = 0L;
+        long shift = 0L;
         byte b;
         do {
           b = ElfDebugLineInfoEntry.this.readByteFromStream(stream);
           this.byteNumber += 1;
-          this.result += ((b & 0x7FL) << l);
-          l += 7L;
+          this.result += ((b & 0x7FL) << shift);
+          shift += 7L;
         }
 
         while ((b & 0x80) != 0);
 
         // Sign-extend when the sign bit of the last byte is set
-        if ((b & 0x40) != 0 && l < 64L) {
+        if ((b & 0x40) != 0 && shift < 64L) {
           // The single byte 0x7F gives 127, then adding -(1 << 7) yields -1.
-          this.result += -(1L << (int) l);
+          this.result += -(1L << (int) shift);
         }
 
       } catch (Exception e) {
         System.out.println("SLEB128解析错误，请检查！");
         e.printStackTrace();
-        return bool;
+        return parsed;
       }
       return true;
     }
@@ -499,27 +499,27 @@ public abstract class ElfDebugLineInfoEntry
     public ULEB128(BufferedInputStream stream) { parseFile(stream); }
 
     public boolean parseFile(BufferedInputStream stream) {
-      boolean bool = false;
+      boolean parsed = false;
       if (stream == null) {
         return false;
       }
       try {
-        long l = 0L;
+        long shift = 0L;
         byte b;
         do {
           b = ElfDebugLineInfoEntry.this.readByteFromStream(stream);
           this.byteNumber += 1;
           // Little-endian 7-bit groups, e.g. 0xE5 0x8E 0x26 give 101 + (14 << 7) + (38 << 14) =
           // 624485.
-          this.result += ((b & 0x7FL) << l);
-          l += 7L;
+          this.result += ((b & 0x7FL) << shift);
+          shift += 7L;
         }
         while ((b & 0x80) != 0);
       }
       catch (Exception e) {
         System.out.println("ULEB128解析错误，请检查！");
         e.printStackTrace();
-        return bool;
+        return parsed;
       }
       return true;
     }
