@@ -224,8 +224,7 @@ public abstract class ElfDebugLineInfoEntry
     this.restLength -= 1L;
     try
     {
-      byte by = (byte)stream.read();
-      return by;
+      return (byte)stream.read();
     } catch (IOException e) {
       System.out.println("文件读取失败，请检查！");
       e.printStackTrace(); }
@@ -254,8 +253,7 @@ public abstract class ElfDebugLineInfoEntry
       // The buffer is shared by all calls on this instance, so one instance must not parse on two
       // threads.
       stream.read(this.intByteArray);
-      int i = Util.byteArrayToInt(this.intByteArray, this.isLittleEndian);
-      return i;
+      return Util.byteArrayToInt(this.intByteArray, this.isLittleEndian);
     } catch (IOException e) {
       System.out.println("文件读取失败，请检查！");
       e.printStackTrace(); }
@@ -268,8 +266,7 @@ public abstract class ElfDebugLineInfoEntry
     try
     {
       stream.read(this.longByteArray);
-      long l = Util.byteArrayToLong(this.longByteArray, this.isLittleEndian);
-      return l;
+      return Util.byteArrayToLong(this.longByteArray, this.isLittleEndian);
     } catch (IOException e) {
       System.out.println("文件读取失败，请检查！");
       e.printStackTrace(); }
@@ -281,8 +278,7 @@ public abstract class ElfDebugLineInfoEntry
     this.restLength -= 2L;
     try {
       stream.read(this.shortByteArray);
-      short s = Util.byteArrayToShort(this.shortByteArray, this.isLittleEndian);
-      return s;
+      return Util.byteArrayToShort(this.shortByteArray, this.isLittleEndian);
     } catch (IOException e) {
       System.out.println("文件读取失败，请检查！");
       e.printStackTrace(); }
