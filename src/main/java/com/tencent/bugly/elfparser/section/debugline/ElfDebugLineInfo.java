@@ -154,7 +154,7 @@ public class ElfDebugLineInfo
   
   public boolean parseFile(ElfSectionHeaderTable table, String path)
   {
-    boolean bool = false;
+    boolean headerChecked = false;
     if ((table == null) || (path == null)) {
       return false;
     }
@@ -165,8 +165,8 @@ public class ElfDebugLineInfo
       }
       this.isLittleEndian = this.sectionHeader.isLittleEndian;
       this.is32 = this.sectionHeader.is32;
-      bool = checkDebugLineInfoHeader(this.sectionHeader, path);
-      if (!bool) {
+      headerChecked = checkDebugLineInfoHeader(this.sectionHeader, path);
+      if (!headerChecked) {
         return false;
       }
     }
@@ -202,7 +202,7 @@ public class ElfDebugLineInfo
         // The next unit begins after this unit's length field plus its body. For example, offset
         // 0x100 with unitLength 0x40 and a 4-byte length field gives 0x144.
         offset = offset + entry.unitLength + entry.unitLengthByteNumber;
-        if (!bool) {
+        if (!headerChecked) {
           return false;
         }
         // This holds the total number of rows over all units.
