@@ -92,9 +92,9 @@ public class MachSymtabParser
 				// first.
 				Collections.sort(symbolTable, new Comparator<MachSymtabEntry>() 
 				{ 
-					public int compare(MachSymtabEntry arg0, MachSymtabEntry arg1) 
+					public int compare(MachSymtabEntry first, MachSymtabEntry second) 
 					{ 
-						return Long.compare(arg0.startAddress, arg1.startAddress); 
+						return Long.compare(first.startAddress, second.startAddress); 
 					} 
 				});
 				fillSymtab(sectionTable);
