@@ -36,7 +36,7 @@ public class ElfDebugLineInfoEntry2 extends ElfDebugLineInfoEntry {
 				if (is32) {
 					// The 32-bit address is masked so values with the high bit set do not
 					// sign-extend into the long.
-					address = ((int)(readIntFromFile(inputStream))) & 0x0FFFFFFFFl;
+					address = readIntFromFile(inputStream) & 0x0FFFFFFFFl;
 				} else {
 					address = readLongFromFile(inputStream);
 				}
