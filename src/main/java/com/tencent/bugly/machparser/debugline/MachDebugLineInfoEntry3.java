@@ -36,7 +36,7 @@ public class MachDebugLineInfoEntry3 extends MachDebugLineInfoEntry
             //跳过编码字节长度，包括操作码
             new ULEB128(in);
 
-            extendedOpcode = (byte) readByteFromFile(in);
+            extendedOpcode = readByteFromFile(in);
             switch (extendedOpcode)
             {
                 case 1: // end_sequence
