@@ -160,7 +160,7 @@ public class SysSymTool {
 			}
 			
 			try {
-				analyzeAndwirte(lib, output);
+				analyzeAndWrite(lib, output);
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -178,7 +178,7 @@ public class SysSymTool {
 			}
 			
 			try {
-				analyzeAndwirte(f, output);
+				analyzeAndWrite(f, output);
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -203,10 +203,10 @@ public class SysSymTool {
 			out.mkdirs();
 		}
 		
-		anaAndwirte(src, out);
+		analyzeDumpAndWrite(src, out);
 	}
 	
-	private static void analyzeAndwirte(File srcFile, File output) {
+	private static void analyzeAndWrite(File srcFile, File output) {
 		try {
 			System.out.println("parse File " + srcFile.getAbsolutePath());
 			File tmpfile = new File(output, srcFile.getName() + ".tmp");
@@ -239,7 +239,7 @@ public class SysSymTool {
 	 */
 	static String currArch;
 	static long currVmAddr = -1;
-	private static void anaAndwirte(File srcFile, File output) {
+	private static void analyzeDumpAndWrite(File srcFile, File output) {
 		try {
 			System.out.println("parse File " + srcFile.getAbsolutePath());
 			parseOutputSymVmAddrs(srcFile);
