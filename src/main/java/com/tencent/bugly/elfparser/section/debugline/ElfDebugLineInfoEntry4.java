@@ -361,11 +361,9 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
                     // 调用该操作码需要提供一个地址，设置pc寄存器的值。
                     // 32位时读取4字节，否则读取8字节。
                     if(this.is32){
-                        long addr = 0xFFFFFFFFL & readIntFromFile(bin);
-                        this.address = (long) addr;
+                        this.address = 0xFFFFFFFFL & readIntFromFile(bin);
                     }else{
-                        long addr = readLongFromFile(bin);
-                        this.address = (long) addr;
+                        this.address = readLongFromFile(bin);
                     }
                     break;
 
