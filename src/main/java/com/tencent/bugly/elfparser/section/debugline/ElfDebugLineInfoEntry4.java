@@ -147,21 +147,21 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
             return true;
         }
         boolean bRet = false;
-        byte b = 0;
+        byte opcode = 0;
         try {
             do {
                 // Reaching the end of the program after successful opcodes returns true.
                 if(this.restLength <= 0){
                     return bRet;
                 }
-                b = readByteFromFile(bin);
-                OpcodeType opcodeType = getOpcodeType(b);
+                opcode = readByteFromFile(bin);
+                OpcodeType opcodeType = getOpcodeType(opcode);
                 switch (opcodeType) {
                     case SPECIAL_OPCODE:
-                        bRet = this.parseSpecialOpcode(b);
+                        bRet = this.parseSpecialOpcode(opcode);
                         break;
                     case STANDARD_OPCODE:
-                        bRet = this.parseStandardOpcode(b, bin);
+                        bRet = this.parseStandardOpcode(opcode, bin);
                         break;
                     case EXTENDED_OPCODE:
                         bRet = this.parseExtendedOpcode(bin);
@@ -173,7 +173,7 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
             // Reached only when a handler returned false. It is rethrown so the offending opcode
             // byte is printed.
             if (!bRet) {
-                throw new Exception("行号信息操作码解析错误:" + b);
+                throw new Exception("行号信息操作码解析错误:" + opcode);
             }
         }
         catch (Exception e) {
@@ -188,9 +188,9 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
      * Only bytes below opcodeBase are standard opcodes. Higher values go to parseSpecialOpcode,
      * and returning false here ends the opcode loop as a failure.
      */
-    private boolean parseStandardOpcode(byte b, BufferedInputStream bin) {
+    private boolean parseStandardOpcode(byte opcode, BufferedInputStream bin) {
         // 超出范围，结束
-        if ((0xFF & b) >= (0xFF & opcodeBase)) {
+        if ((0xFF & opcode) >= (0xFF & opcodeBase)) {
             return false;
         }
 
@@ -200,7 +200,7 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 
         boolean bRet = true;
         try {
-            switch (b) {
+            switch (opcode) {
                 case DW_LNS_copy:
                     // 将当前状态机的地址、行列号记录到行信息矩阵（matrix）中，添加一行信息。然后将discriminator
                     // 、basic_block、prologue_end、epilogue_begin等置成0.
@@ -290,7 +290,7 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
                     break;
 
                 default:
-                    throw new Exception("存在未实现的规则:" + b);
+                    throw new Exception("存在未实现的规则:" + opcode);
             }
         } catch (Exception e) {
             bRet = false;
@@ -350,8 +350,8 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
             // 跳过扩展操作码的长度
             new ULEB128(bin);
             // 首先读取一字节的子操作码
-            byte b = readByteFromFile(bin);
-            switch (b) {
+            byte subOpcode = readByteFromFile(bin);
+            switch (subOpcode) {
                 case DW_LNE_end_sequence:
                     // 序列结束，重新初始化状态机寄存器。
                     initRegisters();
@@ -381,7 +381,7 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
                     break;
 
                 default:
-                    throw new Exception("存在未实现的规则:" + b);
+                    throw new Exception("存在未实现的规则:" + subOpcode);
             }
         }
         catch (Exception e) {
