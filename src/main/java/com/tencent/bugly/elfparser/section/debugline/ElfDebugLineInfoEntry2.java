@@ -2,6 +2,9 @@ package com.tencent.bugly.elfparser.section.debugline;
 
 import com.tencent.bugly.elfparser.Util;
 
+import static com.tencent.bugly.elfparser.section.debugline.ElfDebugLineInfoEntry.ExtendedOpcode.*;
+import static com.tencent.bugly.elfparser.section.debugline.ElfDebugLineInfoEntry.StandardOpcode.*;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,11 +31,11 @@ public class ElfDebugLineInfoEntry2 extends ElfDebugLineInfoEntry {
 			new ULEB128(inputStream);
 			byte extandName = readByteFromFile(inputStream);
 			switch(extandName) {
-			case 0x01:		// DW_LNE_end_sequence
+			case DW_LNE_end_sequence:
 				// Ending a sequence resets the state registers and appends no row here.
 				initRegisters();
 				break;
-			case 0x02: 		// DW_LNE_set_address
+			case DW_LNE_set_address:
 				if (is32) {
 					// The 32-bit address is masked so values with the high bit set do not
 					// sign-extend into the long.
@@ -41,11 +44,11 @@ public class ElfDebugLineInfoEntry2 extends ElfDebugLineInfoEntry {
 					address = readLongFromFile(inputStream);
 				}
 				break;
-			case 0x03:		// DW_LNE_define_file
+			case DW_LNE_define_file:
 				FileNameEntry tmpFileNameEntry = new FileNameEntry(inputStream);
 				fileNameTable.add(tmpFileNameEntry);
 				break;
-			case 0x04:		// DW_LNE_set_discriminator
+			case DW_LNE_set_discriminator:
 				ULEB128 tempD = new ULEB128(inputStream);
 				discriminator = tempD.result;
 				break;
@@ -156,38 +159,38 @@ public class ElfDebugLineInfoEntry2 extends ElfDebugLineInfoEntry {
 		}
 		try {
 			switch (opcode) {
-				case 0x01:		// DW_LNS_copy
+				case DW_LNS_copy:
 					// The row is appended with the current basicBlock value before the flag is
 					// cleared.
 					addToLineInfoTable();
 					basicBlock = false;
 					break;
-				case 0x02:		// DW_LNS_advance_pc
+				case DW_LNS_advance_pc:
 					ULEB128 operation01 = new ULEB128(inputStream);	// uleb128 address_offset
 					// The operand counts instruction units, not bytes. An operand of 3 with a
 					// minimum length of 4 moves the address 12 bytes.
 					operation01.result *= minInstructionLength;				
 					address += operation01.result;
 					break;
-				case 0x03:		// DW_LNS_advance_line
+				case DW_LNS_advance_line:
 					SLEB128 operation02 = new SLEB128(inputStream);	// sleb128 line_offset
 					line += operation02.result;
 					break;
-				case 0x04:		// DW_LNS_set_file
+				case DW_LNS_set_file:
 					ULEB128 operation03 = new ULEB128(inputStream);	// uleb128 file
 					fileIndex = operation03.result;
 					break;
-				case 0x05:		// DW_LNS_set_column
+				case DW_LNS_set_column:
 					ULEB128 operation04 = new ULEB128(inputStream); 	// uleb128 column
 					column = operation04.result;
 					break;
-				case 0x06:		// DW_LNS_negate_stmt
+				case DW_LNS_negate_stmt:
 					isStmt = !isStmt;
 					break;
-				case 0x07:		// DW_LNS_set_basic_block
+				case DW_LNS_set_basic_block:
 					basicBlock = true;
 					break;
-				case 0x08:		// DW_LNS_const_add_pc
+				case DW_LNS_const_add_pc:
 					// This adds the address step of special opcode 255 but changes no line and
 					// appends no row. With opcodeBase 13 and lineRange 14, the step is 242 / 14 =
 					// 17 units.
@@ -195,17 +198,17 @@ public class ElfDebugLineInfoEntry2 extends ElfDebugLineInfoEntry {
 					long addrInc = (adjustOpcode / lineRange) * minInstructionLength;
 					address += addrInc;
 					break;
-				case 0x09: 		// DW_LNS_fixed_advance_pc
+				case DW_LNS_fixed_advance_pc:
 					long addrAdv1 = (readShortFromFile(inputStream)) & 0x0FFFFl;
 					address += addrAdv1;
 					break;
-				case 0x0A: 		// DW_LNS_set_prologue_end	// No operands
+				case DW_LNS_set_prologue_end:	// No operands
 					prologueEnd = true;
 					break;
-				case 0x0B:		// DW_LNS_set_epilogue_begin
+				case DW_LNS_set_epilogue_begin:
 					epilogue_begin = true;
 					break;
-				case 0x0C:		// DW_LNS_set_isa
+				case DW_LNS_set_isa:
 					ULEB128 operation0B = new ULEB128(inputStream); 	// ULEB128 isa
 					isa = operation0B.result;
 					break;
