@@ -2,6 +2,9 @@ package com.tencent.bugly.elfparser.section.debugline;
 
 import com.tencent.bugly.elfparser.Util;
 
+import static com.tencent.bugly.elfparser.section.debugline.ElfDebugLineInfoEntry.ExtendedOpcode.*;
+import static com.tencent.bugly.elfparser.section.debugline.ElfDebugLineInfoEntry.StandardOpcode.*;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -121,7 +124,7 @@ public class ElfDebugLineInfoEntry3 extends ElfDebugLineInfoEntry{
 			long opAdvanceAddr = 0;
 			long opAdvanceLine = 0;
 			switch (op) {
-				case 0x01: // DW_LNS_copy
+				case DW_LNS_copy:
 					// Append a row to the matrix using the current values of the state
 					// machine
 					addToLineInfoTable();
@@ -134,7 +137,7 @@ public class ElfDebugLineInfoEntry3 extends ElfDebugLineInfoEntry{
 					ret = true;
 					break;
 
-				case 0x02: // DW_LNS_advance_pc
+				case DW_LNS_advance_pc:
 					ULEB128 uleb128 = new ULEB128(bis);
 					// The operand counts instructions, not bytes. For example, operand 3 with
 					// minInstructionLength 4 advances the address by 12.
@@ -143,7 +146,7 @@ public class ElfDebugLineInfoEntry3 extends ElfDebugLineInfoEntry{
 					ret = true;
 					break;
 
-				case 0x03: // DW_LNS_advance_line
+				case DW_LNS_advance_line:
 					SLEB128 sleb128 = new SLEB128(bis);
 					// Signed operand, so the line can move backwards.
 					opAdvanceLine = sleb128.result;
@@ -151,30 +154,30 @@ public class ElfDebugLineInfoEntry3 extends ElfDebugLineInfoEntry{
 					ret = true;
 					break;
 
-				case 0x04: // DW_LNS_set_file
+				case DW_LNS_set_file:
 					uleb128 = new ULEB128(bis);
 					fileIndex = uleb128.result;
 					ret = true;
 					break;
 
-				case 0x05: // DW_LNS_set_column
+				case DW_LNS_set_column:
 					uleb128 = new ULEB128(bis);
 					column = uleb128.result;
 					ret = true;
 					break;
 
-				case 0x06: // DW_LNS_negate_stmt
+				case DW_LNS_negate_stmt:
 					isStmt = !isStmt;
 					ret = true;
 					break;
 
-				case 0x07: // DW_LNS_set_basic_block
+				case DW_LNS_set_basic_block:
 					// Set the basic_block register to true
 					basicBlock = true;
 					ret = true;
 					break;
 
-				case 0x08: // DW_LNS_const_add_pc, 计算公式和special opcode最后计算Address那一步一样
+				case DW_LNS_const_add_pc: // 计算公式和special opcode最后计算Address那一步一样
 					// Same address step as a special opcode with value 255. For example,
 					// opcodeBase 13, lineRange 14 and minInstructionLength 1 give (255-13)/14 =
 					// 17, so the address grows by 17.
@@ -183,7 +186,7 @@ public class ElfDebugLineInfoEntry3 extends ElfDebugLineInfoEntry{
 					ret = true;
 					break;
 
-				case 0x09: // DW_LNS_fixed_advance_pc
+				case DW_LNS_fixed_advance_pc:
 					// Advance the address by the unsigned 2-byte operand
 					// Masked to an unsigned 16-bit value and not scaled by minInstructionLength.
 					opAdvanceAddr = readShortFromFile(bis) & 0x0000FFFF;
@@ -191,19 +194,19 @@ public class ElfDebugLineInfoEntry3 extends ElfDebugLineInfoEntry{
 					ret = true;
 					break;
 
-				case 0x0A: // DW_LNS_set_prologue_end
+				case DW_LNS_set_prologue_end:
 					// Set the prologue_end register to true
 					prologueEnd = true;
 					ret = true;
 					break;
 
-				case 0x0B: // DW_LNS_set_epilogue_begin
+				case DW_LNS_set_epilogue_begin:
 					// Set the epilogue_begin register to true
 					epilogue_begin = true;
 					ret = true;
 					break;
 
-				case 0x0C: // DW_LNS_set_isa
+				case DW_LNS_set_isa:
 					uleb128 = new ULEB128(bis);
 					isa = uleb128.result;
 					ret = true;
@@ -234,13 +237,13 @@ public class ElfDebugLineInfoEntry3 extends ElfDebugLineInfoEntry{
 
 			byte op = readByteFromFile(bis);
 			switch (op) {
-				case 0x01: // DW_LNE_end_sequence
+				case DW_LNE_end_sequence:
 					// 复位状态机的寄存器
 					initRegisters();
 					ret = true;
 					break;
 
-				case 0x02: // set address，对应C++中表现为一个指针，地址字节数要看平台
+				case DW_LNE_set_address: // set address，对应C++中表现为一个指针，地址字节数要看平台
 					// DW_LNE_set_address（操作码0x02）
 					// ULEB128指定表项字节数（不包含操作码和本身），后面的地址取决于设备（2、4、8字节等）
 					// Set the address register of the state machine to the address
@@ -254,14 +257,14 @@ public class ElfDebugLineInfoEntry3 extends ElfDebugLineInfoEntry{
 					ret = true;
 					break;
 
-				case 0x03: // define file，插入新文件名到文件表
+				case DW_LNE_define_file: // define file，插入新文件名到文件表
 					FileNameEntry fileNameEntry = new FileNameEntry(bis);
 					// The new entry goes after the entries read from the header.
 					fileNameTable.add(fileNameEntry);
 					ret = true;
 					break;
 
-				case 0x04: // set discriminator
+				case DW_LNE_set_discriminator: // set discriminator
 					uleb128 = new ULEB128(bis);
 					discriminator = uleb128.result;
 					ret = true;
