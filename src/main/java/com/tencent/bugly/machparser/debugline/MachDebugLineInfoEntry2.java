@@ -2,6 +2,9 @@ package com.tencent.bugly.machparser.debugline;
 
 import com.tencent.bugly.machparser.Util;
 
+import static com.tencent.bugly.machparser.debugline.MachDebugLineInfoEntry.ExtendedOpcode.*;
+import static com.tencent.bugly.machparser.debugline.MachDebugLineInfoEntry.StandardOpcode.*;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,11 +31,11 @@ public class MachDebugLineInfoEntry2 extends MachDebugLineInfoEntry {
 
             byte extendingOpcode = this.readByteFromFile(fileStream);
             switch (extendingOpcode) {
-                case 1:
+                case DW_LNE_end_sequence:
                     // Sub-opcode 1 resets the state-machine registers.
                     this.initRegisters();
                     break;
-                case 2:
+                case DW_LNE_set_address:
                     if (is32) {
                         // Mask keeps a 32-bit address unsigned.
                         address = (long) this.readIntFromFile(fileStream) & 0xffffffffL;
@@ -40,12 +43,12 @@ public class MachDebugLineInfoEntry2 extends MachDebugLineInfoEntry {
                         address = this.readLongFromFile(fileStream);
                     }
                     break;
-                case 3:
+                case DW_LNE_define_file:
                     // Appending here lets later set_file indexes refer to this entry.
                     FileNameEntry fileNameEntry = new FileNameEntry(fileStream);
                     fileNameTable.add(fileNameEntry);
                     break;
-                case 4:
+                case DW_LNE_set_discriminator:
                     discriminator = new ULEB128(fileStream).result;
                     break;
                 default:
@@ -159,53 +162,53 @@ public class MachDebugLineInfoEntry2 extends MachDebugLineInfoEntry {
 
         try {
             switch (opcode) {
-                case 1: // DW_LNS_copy
+                case DW_LNS_copy:
                     // 添加到行号信息表中
                     this.addToLineInfoTable();
                     // basic_block寄存器置为false
                     basicBlock = false;
                     break;
-                case 2: // DW_LNS_advance_pc
+                case DW_LNS_advance_pc:
                     // The operand is scaled by minInstructionLength; operand 3 with length 4
                     // advances by 12.
                     long op_advance = new ULEB128(fileStream).result * minInstructionLength;
                     address += op_advance;
                     break;
-                case 3: // DW_LNS_advance_line
+                case DW_LNS_advance_line:
                     // Signed LEB128, so the line can move backwards.
                     long line_incr = new SLEB128(fileStream).result;
                     line += line_incr;
                     break;
-                case 4: // DW_LNS_set_file
+                case DW_LNS_set_file:
                     fileIndex = new ULEB128(fileStream).result;
                     break;
-                case 5: // DW_LNS_set_column
+                case DW_LNS_set_column:
                     column = new ULEB128(fileStream).result;
                     break;
-                case 6: // DW_LNS_negate_stmt
+                case DW_LNS_negate_stmt:
                     isStmt = !isStmt;
                     break;
-                case 7: // DW_LNS_set_basic_block
+                case DW_LNS_set_basic_block:
                     basicBlock = true;
                     break;
-                case 8: // DW_LNS_const_add_pc
+                case DW_LNS_const_add_pc:
                     // This advances the address the way special opcode 255 would, but it changes
                     // no line and adds no row. Example: opcodeBase 13 and lineRange 14 give (255 -
                     // 13) / 14 = 17 times minInstructionLength.
                     final long addressValue = (255L - opcodeBase) / lineRange * minInstructionLength;
                     address += addressValue;
                     break;
-                case 9: // DW_LNS_fixed_advance_pc
+                case DW_LNS_fixed_advance_pc:
                     final long address_advance = (0xFFFF & (long) readShortFromFile(fileStream));
                     address += address_advance;
                     break;
-                case 10: // DW_LNS_set_prologue_end
+                case DW_LNS_set_prologue_end:
                     prologueEnd = true;
                     break;
-                case 11: // DW_LNS_set_epilogue_begin
+                case DW_LNS_set_epilogue_begin:
                     epilogue_begin = true;
                     break;
-                case 12: // DW_LNS_set_isa
+                case DW_LNS_set_isa:
                     isa = new ULEB128(fileStream).result;
                     break;
                 // Opcodes from 13 up to opcodeBase - 1 land here, so the whole parse returns
