@@ -2,6 +2,9 @@ package com.tencent.bugly.machparser.debugline;
 
 import com.tencent.bugly.machparser.Util;
 
+import static com.tencent.bugly.machparser.debugline.MachDebugLineInfoEntry.ExtendedOpcode.*;
+import static com.tencent.bugly.machparser.debugline.MachDebugLineInfoEntry.StandardOpcode.*;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,13 +42,13 @@ public class MachDebugLineInfoEntry3 extends MachDebugLineInfoEntry
             extendedOpcode = readByteFromFile(in);
             switch (extendedOpcode)
             {
-                case 1: // end_sequence
+                case DW_LNE_end_sequence:
                     //重置寄存器
                     initRegisters();
                     result = true;
                     break;
 
-                case 2: // set_address
+                case DW_LNE_set_address:
                     //将address设置为当前object file中指令的地址
                     if (is32)
                     {
@@ -59,13 +62,13 @@ public class MachDebugLineInfoEntry3 extends MachDebugLineInfoEntry
                     result = true;
                     break;
 
-                case 3: // define_file
+                case DW_LNE_define_file:
                     FileNameEntry fileNameEntry = new FileNameEntry(in);
                     fileNameTable.add(fileNameEntry);
                     result = true;
                     break;
 
-                case 4: // set_discriminator
+                case DW_LNE_set_discriminator:
                     discriminator = new ULEB128(in).result;
                     result = true;
                     break;
@@ -174,14 +177,14 @@ public class MachDebugLineInfoEntry3 extends MachDebugLineInfoEntry
         try
         {
             switch (standardOpcode) {
-                case 1: // DW_LNS_copy
+                case DW_LNS_copy:
                     addToLineInfoTable();
                     basicBlock = false;
                     prologueEnd = false;
                     epilogue_begin = false;
                     result = true;
                     break;
-                case 2: // DW_LNS_advance_pc
+                case DW_LNS_advance_pc:
                     long addressIncrement = new ULEB128(in).result;
                     // The advance_pc operand counts in units of the minimum instruction length,
                     // not bytes.
@@ -189,34 +192,34 @@ public class MachDebugLineInfoEntry3 extends MachDebugLineInfoEntry
                     result = true;
                     break;
 
-                case 3: // DW_LNS_advance_line
+                case DW_LNS_advance_line:
                     // The advance_line operand is SLEB128, so the line can decrease.
                     long lineIncrement = new SLEB128(in).result;
                     line += lineIncrement;
                     result = true;
                     break;
 
-                case 4: // DW_LNS_set_file
+                case DW_LNS_set_file:
                     fileIndex = new ULEB128(in).result;
                     result = true;
                     break;
 
-                case 5: // DW_LNS_set_column
+                case DW_LNS_set_column:
                     column = new ULEB128(in).result;
                     result = true;
                     break;
 
-                case 6: // DW_LNS_negate_stmt
+                case DW_LNS_negate_stmt:
                     isStmt = !isStmt;
                     result = true;
                     break;
 
-                case 7: // DW_LNS_set_basic_block
+                case DW_LNS_set_basic_block:
                     basicBlock = true;
                     result = true;
                     break;
 
-                case 8: // DW_LNS_const_add_pc
+                case DW_LNS_const_add_pc:
                     // This advances the address as far as special opcode 255 would. With
                     // opcode_base 13 and line_range 14, that is (255-13)/14 = 17 units.
                     long operationAdvance = ((long)255 - opcodeBase)/lineRange;
@@ -224,7 +227,7 @@ public class MachDebugLineInfoEntry3 extends MachDebugLineInfoEntry
                     result = true;
                     break;
 
-                case 9: // DW_LNS_fixed_advance_pc
+                case DW_LNS_fixed_advance_pc:
                     // The fixed_advance_pc operand is an unsigned 2-byte value. It is masked to
                     // stay positive and is not scaled by minInstructionLength.
                     long delta = readShortFromFile(in) & 0xFFFFL;
@@ -232,17 +235,17 @@ public class MachDebugLineInfoEntry3 extends MachDebugLineInfoEntry
                     result = true;
                     break;
 
-                case 10: // DW_LNS_set_prologue_end
+                case DW_LNS_set_prologue_end:
                     prologueEnd = true;
                     result = true;
                     break;
 
-                case 11: // DW_LNS_set_epilogue_begin
+                case DW_LNS_set_epilogue_begin:
                     epilogue_begin = true;
                     result = true;
                     break;
 
-                case 12: // DW_LNS_set_isa
+                case DW_LNS_set_isa:
                     isa = new ULEB128(in).result;
                     result = true;
                     break;
