@@ -2,6 +2,9 @@ package com.tencent.bugly.machparser.debugline;
 
 import com.tencent.bugly.machparser.Util;
 
+import static com.tencent.bugly.machparser.debugline.MachDebugLineInfoEntry.ExtendedOpcode.*;
+import static com.tencent.bugly.machparser.debugline.MachDebugLineInfoEntry.StandardOpcode.*;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -139,7 +142,7 @@ public class MachDebugLineInfoEntry4 extends MachDebugLineInfoEntry{
         boolean ret = false;
         try {
             switch (opCode) {
-                case 1: // DW_LNS_copy
+                case DW_LNS_copy:
                     // 添加到行号表
                     addToLineInfoTable();
                     basicBlock = false;
@@ -148,7 +151,7 @@ public class MachDebugLineInfoEntry4 extends MachDebugLineInfoEntry{
                     discriminator = 0;
                     break;
 
-                case 2: // DW_LNS_advance_pc
+                case DW_LNS_advance_pc:
                     long operationAdvance = new ULEB128(bis).result;
                     // Example: min length 4, max 1, opIndex 0, advance 3 gives address +12. A max
                     // length of 0 throws, and the opcode fails.
@@ -156,27 +159,27 @@ public class MachDebugLineInfoEntry4 extends MachDebugLineInfoEntry{
                     opIndex = (opIndex + operationAdvance) % maxInstructionLength;
                     break;
 
-                case 3: // DW_LNS_advance_line
+                case DW_LNS_advance_line:
                     line += new SLEB128(bis).result;
                     break;
 
-                case 4: // DW_LNS_set_file
+                case DW_LNS_set_file:
                     fileIndex = new ULEB128(bis).result;
                     break;
 
-                case 5: // DW_LNS_set_column
+                case DW_LNS_set_column:
                     column = new ULEB128(bis).result;
                     break;
 
-                case 6: // DW_LNS_negate_stmt
+                case DW_LNS_negate_stmt:
                     isStmt = !isStmt;
                     break;
 
-                case 7: // DW_LNS_set_basic_block
+                case DW_LNS_set_basic_block:
                     basicBlock = true;
                     break;
 
-                case 8: // DW_LNS_const_add_pc
+                case DW_LNS_const_add_pc:
                     // Advances as special opcode 255 would; e.g. (255-13)/14 = 17 for opcodeBase
                     // 13 and lineRange 14. A lineRange of 0 throws, and the opcode fails.
                     long operationAdvance1 = (255 - opcodeBase) / lineRange;
@@ -184,22 +187,22 @@ public class MachDebugLineInfoEntry4 extends MachDebugLineInfoEntry{
                     opIndex = (opIndex + operationAdvance1) % maxInstructionLength;
                     break;
 
-                case 9: // DW_LNS_fixed_advance_pc
+                case DW_LNS_fixed_advance_pc:
                     // The operand is an unsigned 16-bit value added unscaled by
                     // minInstructionLength.
                     address += readShortFromFile(bis) & 0xFFFF;
                     opIndex = 0;
                     break;
 
-                case 10: // DW_LNS_set_prologue_end
+                case DW_LNS_set_prologue_end:
                     prologueEnd = true;
                     break;
 
-                case 11: // DW_LNS_set_epilogue_begin
+                case DW_LNS_set_epilogue_begin:
                     epilogue_begin = true;
                     break;
 
-                case 12: // DW_LNS_set_isa
+                case DW_LNS_set_isa:
                     isa = new ULEB128(bis).result;
                     break;
 
@@ -274,25 +277,25 @@ public class MachDebugLineInfoEntry4 extends MachDebugLineInfoEntry{
             ULEB128 opcodeLength = new ULEB128(bis);
             byte opcode = readByteFromFile(bis);
             switch (opcode) {
-                case 1: // DW_LNE_end_sequence
+                case DW_LNE_end_sequence:
                     // 初始化状态寄存器
                     initRegisters();
                     break;
 
-                case 2: // DW_LNE_set_address
+                case DW_LNE_set_address:
                     // The address operand is 4 bytes, zero-extended, when is32 is set, otherwise 8
                     // bytes.
                     if (is32) address = readIntFromFile(bis) & 0xFFFFFFFFL;
                     else address = readLongFromFile(bis);
                     break;
 
-                case 3: // DW_LNE_define_file
+                case DW_LNE_define_file:
                     FileNameEntry fileNameEntry = new FileNameEntry(bis);
                     // Appended, so defined files take indexes after the header's entries.
                     fileNameTable.add(fileNameEntry);
                     break;
 
-                case 4: // DW_LNE_set_discriminator
+                case DW_LNE_set_discriminator:
                     discriminator = new ULEB128(bis).result;
                     break;
 
