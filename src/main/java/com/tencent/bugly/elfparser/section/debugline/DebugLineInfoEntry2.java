@@ -2,6 +2,9 @@ package com.tencent.bugly.elfparser.section.debugline;
 
 import com.tencent.bugly.elfparser.Util;
 
+import static com.tencent.bugly.elfparser.section.debugline.DebugLineInfoEntry.ExtendedOpcode.*;
+import static com.tencent.bugly.elfparser.section.debugline.DebugLineInfoEntry.StandardOpcode.*;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -198,49 +201,49 @@ public class DebugLineInfoEntry2 extends DebugLineInfoEntry{
         try {
             switch (opcode) {
 
-                case 1: // DW_LNS_copy
+                case DW_LNS_copy:
                     addToLineInfoTable();
                     basicBlock = false;
                     ret = true;
                     break;
 
-                case 2: // DW_LNS_advance_pc
+                case DW_LNS_advance_pc:
                     ULEB128 addressAdvance = new ULEB128(bisFile);
                     addressIncr = addressAdvance.result * minInstructionLength;
                     address += addressIncr;
                     ret = true;
                     break;
 
-                case 3: // DW_LNS_advance_line
+                case DW_LNS_advance_line:
                     SLEB128 lineAdvance = new SLEB128(bisFile);
                     lineIncr = lineAdvance.result;
                     line += lineIncr;
                     ret = true;
                     break;
 
-                case 4: // DW_LNS_set_file
+                case DW_LNS_set_file:
                     ULEB128 fileIndexTmp = new ULEB128(bisFile);
                     fileIndex = fileIndexTmp.result;
                     ret = true;
                     break;
 
-                case 5: // DW_LNS_set_column
+                case DW_LNS_set_column:
                     ULEB128 columnTmp = new ULEB128(bisFile);
                     column = columnTmp.result;
                     ret = true;
                     break;
 
-                case 6: // DW_LNS_negate_stmt
+                case DW_LNS_negate_stmt:
                     isStmt = !isStmt;
                     ret = true;
                     break;
 
-                case 7: // DW_LNS_set_basic_block
+                case DW_LNS_set_basic_block:
                     basicBlock = true;
                     ret = true;
                     break;
 
-                case 8: // DW_LNS_const_add_pc
+                case DW_LNS_const_add_pc:
                     // Advances the address as special opcode 255 would, without changing line or
                     // adding a row. Example: opcodeBase 13 and lineRange 14 give (242 / 14) = 17
                     // times minInstructionLength.
@@ -249,7 +252,7 @@ public class DebugLineInfoEntry2 extends DebugLineInfoEntry{
                     ret = true;
                     break;
 
-                case 9: // DW_LNS_fixed_advance_pc
+                case DW_LNS_fixed_advance_pc:
                     // uhalf
                     addressIncr = readShortFromFile(bisFile);
                     // The uhalf operand is unsigned and is added without scaling by
@@ -307,12 +310,12 @@ public class DebugLineInfoEntry2 extends DebugLineInfoEntry{
             byte extendedOpcode = readByteFromFile(bisFile);
             switch (extendedOpcode) {
 
-                case 1: // DW_LNE_end_sequence
+                case DW_LNE_end_sequence:
                     initRegisters();
                     ret = true;
                     break;
 
-                case 2: // DW_LNE_set_address
+                case DW_LNE_set_address:
                     // The operand width follows the extended opcode length: 4 bytes masked to
                     // unsigned, or otherwise 8 bytes.
                     if (4 == extendedOpcodeLength.result - 1) {
@@ -324,7 +327,7 @@ public class DebugLineInfoEntry2 extends DebugLineInfoEntry{
                     ret = true;
                     break;
 
-                case 3: // DW_LNE_define_file
+                case DW_LNE_define_file:
                     FileNameEntry fileNameEntryTmp = new FileNameEntry(bisFile);
                     // A defined file is appended, so it takes the next index after the existing
                     // entries.
@@ -332,7 +335,7 @@ public class DebugLineInfoEntry2 extends DebugLineInfoEntry{
                     ret = true;
                     break;
 
-                case 4: // DW_LNE_set_discriminator
+                case DW_LNE_set_discriminator:
                     ULEB128 discriminatorTmp = new ULEB128(bisFile);
                     discriminator = discriminatorTmp.result;
                     ret = true;
