@@ -2,6 +2,9 @@ package com.tencent.bugly.elfparser.section.debugline;
 
 import com.tencent.bugly.elfparser.Util;
 
+import static com.tencent.bugly.elfparser.section.debugline.DebugLineInfoEntry.ExtendedOpcode.*;
+import static com.tencent.bugly.elfparser.section.debugline.DebugLineInfoEntry.StandardOpcode.*;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -178,11 +181,11 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
             long extLength = new DebugLineInfoEntry.ULEB128(bufferedInputStream).result;
             byte subOpcode = readByteFromFile(bufferedInputStream);
             switch (subOpcode) {
-                case 1:
+                case DW_LNE_end_sequence:
                     // Sub-opcode 1 ends a sequence, and the state registers are reset.
                     initRegisters();
                     break;
-                case 2:
+                case DW_LNE_set_address:
                     // The address width follows the extended opcode length.
                     if (8 == extLength - 1) {
                         this.address = readLongFromFile(bufferedInputStream);
@@ -192,11 +195,11 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
                         this.address = ((long) readIntFromFile(bufferedInputStream)) & 4294967295L;
                         break;
                     }
-                case 3:
+                case DW_LNE_define_file:
                     // Adds a file to the table mid-program, so later file indexes can refer to it.
                     this.fileNameTable.add(new DebugLineInfoEntry.FileNameEntry(bufferedInputStream));
                     break;
-                case 4:
+                case DW_LNE_set_discriminator:
                     this.discriminator = new DebugLineInfoEntry.ULEB128(bufferedInputStream).result;
                     break;
                 default:
@@ -244,28 +247,28 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
         }
         try {
             switch (opcode) {
-                case 1:
+                case DW_LNS_copy:
                     // Copy appends the current row first, then clears the per-row flags.
                     addToLineInfoTable();
                     this.basicBlock = false;
                     this.prologueEnd = false;
                     this.epilogue_begin = false;
                     break;
-                case 2:
+                case DW_LNS_advance_pc:
                     // The ULEB128 operand counts instruction units, so it is scaled by
                     // minInstructionLength.
                     this.address = ((long) this.minInstructionLength) * new DebugLineInfoEntry.ULEB128(bufferedInputStream).result + this.address;
                     break;
-                case 3:
+                case DW_LNS_advance_line:
                     this.line += new DebugLineInfoEntry.SLEB128(bufferedInputStream).result;
                     break;
-                case 4:
+                case DW_LNS_set_file:
                     this.fileIndex = new DebugLineInfoEntry.ULEB128(bufferedInputStream).result;
                     break;
-                case 5:
+                case DW_LNS_set_column:
                     this.column = new DebugLineInfoEntry.ULEB128(bufferedInputStream).result;
                     break;
-                case 6:
+                case DW_LNS_negate_stmt:
                     // Opcode 6 flips isStmt.
                     if (this.isStmt) {
                         newIsStmt = false;
@@ -274,25 +277,25 @@ public class DebugLineInfoEntry3 extends DebugLineInfoEntry {
                     }
                     this.isStmt = newIsStmt;
                     break;
-                case 7:
+                case DW_LNS_set_basic_block:
                     this.basicBlock = true;
                     break;
-                case 8:
+                case DW_LNS_const_add_pc:
                     // Moves the address as special opcode 255 would, but changes no line and adds
                     // no row. With opcodeBase 13 and lineRange 14 this adds (255 - 13) / 14 = 17
                     // units of minInstructionLength.
                     this.address = ((255L - this.opcodeBase) / this.lineRange) * this.minInstructionLength + this.address;
                     break;
-                case 9:
+                case DW_LNS_fixed_advance_pc:
                     this.address += readShortFromFile(bufferedInputStream) & 0xffffL;
                     break;
-                case 10:
+                case DW_LNS_set_prologue_end:
                     this.prologueEnd = true;
                     break;
-                case 11:
+                case DW_LNS_set_epilogue_begin:
                     this.epilogue_begin = true;
                     break;
-                case 12:
+                case DW_LNS_set_isa:
                     this.isa = new DebugLineInfoEntry.ULEB128(bufferedInputStream).result;
                     break;
                 default:
