@@ -120,9 +120,9 @@ public class Util {
         }
     }
     
-    public static void printHexString(String str,byte[] value){
+    public static void printHexString(String label,byte[] value){
         if(value==null) return;
-        System.out.print(str);
+        System.out.print(label);
         printHexString(value);
         System.out.print('\n');
     }
@@ -134,8 +134,8 @@ public class Util {
         System.out.printf("0x%02x ",value);
     }
     
-    public static void printHexString(String str,byte value){
-        System.out.print(str);
+    public static void printHexString(String label,byte value){
+        System.out.print(label);
         printHexString(value);
         System.out.print('\n');
     }
@@ -144,8 +144,8 @@ public class Util {
         System.out.printf("0x%04x ",value);
     }
     
-    public static void printHexString(String str,short value){
-        System.out.print(str);
+    public static void printHexString(String label,short value){
+        System.out.print(label);
         printHexString(value);
         System.out.print('\n');
     }
@@ -154,8 +154,8 @@ public class Util {
         System.out.printf("0x%08x ",value);
     }
     
-    public static void printHexString(String str,int value){
-        System.out.print(str);
+    public static void printHexString(String label,int value){
+        System.out.print(label);
         printHexString(value);
         System.out.print('\n');
     }
@@ -164,8 +164,8 @@ public class Util {
         System.out.printf("0x%016x ",value);
     }
     
-    public static void printHexString(String str,long value){
-        System.out.print(str);
+    public static void printHexString(String label,long value){
+        System.out.print(label);
         printHexString(value);
         System.out.print('\n');
     }
