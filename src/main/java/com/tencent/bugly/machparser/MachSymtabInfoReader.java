@@ -611,7 +611,7 @@ public class MachSymtabInfoReader
         
         public String toString() 
         {  
-        	String str = "Section" + "\n"
+        	return "Section" + "\n"
         			+ String.format("%s %s\n", "sectname", Util.byteArraytoString(sectionName))
         			+ String.format("%s %s\n", "segname", Util.byteArraytoString(segmentName))
         			+ String.format("%s 0x%s\n", "addr", Long.toHexString(addr))
@@ -623,7 +623,6 @@ public class MachSymtabInfoReader
         			+ String.format("%s 0x%s\n", "flags", Long.toHexString(flags))
         			+ String.format("%s %s\n", "reserved1", reserved1) 
         			+ String.format("%s %s\n", "reserved2", reserved2);
-        	return str;
         }
     }
 }
