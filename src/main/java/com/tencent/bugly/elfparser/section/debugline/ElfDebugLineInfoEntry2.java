@@ -199,8 +199,8 @@ public class ElfDebugLineInfoEntry2 extends ElfDebugLineInfoEntry {
 					address += addrInc;
 					break;
 				case DW_LNS_fixed_advance_pc:
-					long addrAdv1 = (readShortFromFile(inputStream)) & 0x0FFFFl;
-					address += addrAdv1;
+					long addrAdvance = (readShortFromFile(inputStream)) & 0x0FFFFl;
+					address += addrAdvance;
 					break;
 				case DW_LNS_set_prologue_end:	// No operands
 					prologueEnd = true;
