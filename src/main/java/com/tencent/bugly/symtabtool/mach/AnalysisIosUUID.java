@@ -157,8 +157,8 @@ public class AnalysisIosUUID {
     public static void main(String[] args) throws IOException {
     	InputStream is = new FileInputStream("E:\\example\\Symbol_Tools\\RqdApp");
     	AnalysisIosUUID analysisIosUUID = new AnalysisIosUUID();
-        Map<String, String> ret = analysisIosUUID.getIosUuid(is);
-        for (Map.Entry<String, String> entry : ret.entrySet()) {
+        Map<String, String> uuidByArch = analysisIosUUID.getIosUuid(is);
+        for (Map.Entry<String, String> entry : uuidByArch.entrySet()) {
             System.out.println(entry.getKey() + " : " + entry.getValue());
         }
     }
@@ -169,10 +169,10 @@ public class AnalysisIosUUID {
      * the same arch name keep only the later UUID.
      */
     public Map<String, String> getIosUuid(InputStream in) throws IOException {
-        Map<String, String> ret = new HashMap<String, String>();
+        Map<String, String> uuidByArch = new HashMap<String, String>();
         if (in == null) {
         	ELog.warn("input is null");
-            return ret;
+            return uuidByArch;
         }
 
         try {
@@ -183,7 +183,7 @@ public class AnalysisIosUUID {
             bytesRead = in.read(buffer, 0, 4);
             if(bytesRead == -1) {
             	ELog.warn("can't get magic");
-                return ret;
+                return uuidByArch;
             }
             String magic = byteArrayToHexString(buffer);
             if (!(magic.equals(FAT_HEADER_MAGIC_BIG_ENDIAN) ||
@@ -192,7 +192,7 @@ public class AnalysisIosUUID {
                 if (!(magic.equals(MAGIC_HEADER_BIG_ENDIAN) || magic.equals(MAGIC_HEADER_LITTLE_ENDIAN)
                         || magic.equals(MAGIC_HEADER_BIG_ENDIAN_64) || magic.equals(MAGIC_HEADER_LITTLE_ENDIAN_64))) {
                     ELog.warn("magic is illegal : " + magic);
-                    return ret;
+                    return uuidByArch;
                 }
 
                 // find out the endian type
@@ -209,7 +209,7 @@ public class AnalysisIosUUID {
                 bytesRead = in.read(left, offset, left.length - offset);
                 if(bytesRead == -1) {
                 	ELog.warn("can't get arch header");
-                    return ret;
+                    return uuidByArch;
                 }
 
                 byte[] uint = new byte[4];
@@ -228,21 +228,21 @@ public class AnalysisIosUUID {
 
                 if (loadCommandsSize < 0) {
                     ELog.warn("load commands size is illegal : " + loadCommandsSize);
-                    return ret;
+                    return uuidByArch;
                 }
                 // Load commands follow the header directly, so a thin file needs no skipping.
                 byte[] loadCommands = readBytes(in, loadCommandsSize);
                 if(loadCommands.length == 0 && loadCommandsSize > 0) {
                 	ELog.warn("can't get load commands");
-                    return ret;
+                    return uuidByArch;
                 }
                 // get uuid
                 String uuid = getUuidFromLoadCommands(loadCommands, isBigEndian);
                 if (uuid.length() > 0) {
-                    ret.put(arch, uuid);
+                    uuidByArch.put(arch, uuid);
                 	System.out.println(String.format("UUID: %s (%s)", uuid, arch));
                 }
-                return ret;
+                return uuidByArch;
             }
 
             // fat
@@ -260,20 +260,20 @@ public class AnalysisIosUUID {
             }
             if (archNum <= 0) {
             	ELog.warn("archNum is <= 0");
-                return ret;
+                return uuidByArch;
             }
 
             // Keeps FAT_HEADER_ARCH_SIZE * archNum within int range; the largest accepted count is
             // 107374182.
             if (archNum > Integer.MAX_VALUE / FAT_HEADER_ARCH_SIZE) {
             	ELog.warn("archNum is illegal : " + archNum);
-                return ret;
+                return uuidByArch;
             }
             int offset = 0;
             byte[] left = readBytes(in, FAT_HEADER_ARCH_SIZE * archNum);
             if(left.length < FAT_HEADER_ARCH_SIZE * archNum) {
             	ELog.warn("can't get fat header arch");
-                return ret;
+                return uuidByArch;
             }
             int[] offsets = new int[archNum];
             alived += FAT_HEADER_ARCH_SIZE * archNum;
@@ -321,7 +321,7 @@ public class AnalysisIosUUID {
                 bytesRead = in.read(archHeader, offset, archHeaderSize - 4);
                 if(bytesRead == -1) {
                 	ELog.warn("can't get arch header");
-                    return ret;
+                    return uuidByArch;
                 }
                 alived += archHeaderSize - 4;
 
@@ -330,7 +330,7 @@ public class AnalysisIosUUID {
                         magic.equals(MAGIC_HEADER_BIG_ENDIAN_64);
                 if (!isBigEndian && !(magic.equals(MAGIC_HEADER_LITTLE_ENDIAN) ||
                         magic.equals(MAGIC_HEADER_LITTLE_ENDIAN_64))) {
-                	return ret;
+                	return uuidByArch;
                 }
 
                 // cpu type
@@ -347,13 +347,13 @@ public class AnalysisIosUUID {
 
                 if (loadCommandsSize < 0) {
                     ELog.warn("load commands size is illegal : " + loadCommandsSize);
-                    return ret;
+                    return uuidByArch;
                 }
                 offset = 0;
                 byte[] loadCommands = readBytes(in, loadCommandsSize);
                 if(loadCommands.length == 0 && loadCommandsSize > 0) {
                 	ELog.warn("can't get load commands");
-                    return ret;
+                    return uuidByArch;
                 }
                 // After this, alived equals offset + header + load commands, the position the next
                 // prefix is measured from.
@@ -362,7 +362,7 @@ public class AnalysisIosUUID {
                 // get uuid
                 String uuid = getUuidFromLoadCommands(loadCommands, isBigEndian);
                 if (uuid.length() > 0) {
-                    ret.put(arch, uuid);
+                    uuidByArch.put(arch, uuid);
                 	System.out.println(String.format("UUID: %s (%s)", uuid, arch));
                 }
             }
@@ -371,6 +371,6 @@ public class AnalysisIosUUID {
             in.close();
         }
 
-        return ret;
+        return uuidByArch;
     }
 }
