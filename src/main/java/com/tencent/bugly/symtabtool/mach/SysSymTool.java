@@ -280,7 +280,7 @@ public class SysSymTool {
 		BufferedReader reader = null;
 		FileReader freader = null;
 		
-		Map<String, List<SymTable>> ret = new HashMap<String, List<SymTable>>();
+		Map<String, List<SymTable>> tablesByArch = new HashMap<String, List<SymTable>>();
 		
 		try {
 			boolean insecTextBlock = false;
@@ -294,7 +294,7 @@ public class SysSymTool {
 			List<SymTable> tables = new ArrayList<SymTable>();
 			// The single list is keyed by the architecture that parseOutputSymVmAddrs left in
 			// currArch, so that scan must run first; a null key is skipped by the callers.
-			ret.put(currArch, tables);
+			tablesByArch.put(currArch, tables);
 			while ( true ) {
 				line = reader.readLine();
 				if( line == null ) {
@@ -450,7 +450,7 @@ public class SysSymTool {
 			}
 		}
 		
-		return ret;
+		return tablesByArch;
 	}
 
 	private static void parseOutputSymVmAddrs(File file) {
