@@ -95,8 +95,7 @@ public class ElfStringTable
 	 */
 	public String getName(int nameIndex)
 	{
-		String info = String.valueOf(getNameCharArray(nameIndex));
-		return info;
+		return String.valueOf(getNameCharArray(nameIndex));
 	}
 
 	/**
