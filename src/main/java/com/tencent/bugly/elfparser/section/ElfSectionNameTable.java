@@ -64,9 +64,7 @@ public class ElfSectionNameTable
 	 */
 	public  String getName(int nameIndex)
 	{
-		String info = null ;
-		info = String.valueOf(getNameCharArray(nameIndex));
-		return info;
+		return String.valueOf(getNameCharArray(nameIndex));
 	}
 
 	/**
