@@ -101,11 +101,11 @@ public abstract class ElfDebugLineInfoEntry
           break;
         }
         StringBuffer buffer = new StringBuffer();
-        for (int c2 = i; c2 != 0; c2 = stream.read()) {
-          if (c2 == -1) {
+        for (int ch = i; ch != 0; ch = stream.read()) {
+          if (ch == -1) {
             throw new EOFException();
           }
-          buffer.append((char)c2);
+          buffer.append((char)ch);
         }
         this.dirTable.add(buffer);
         i = stream.read();
