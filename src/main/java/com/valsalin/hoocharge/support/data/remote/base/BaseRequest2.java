@@ -130,7 +130,7 @@ public abstract class BaseRequest2 {
                     @Override
                     public ObservableSource<? extends T> apply(@NonNull Throwable throwable) throws Exception {
 
-                        Throwable mThrow = (Throwable) throwable;
+                        Throwable mThrow = throwable;
                         // A timeout maps to -2, and any other non-HoochargeException maps to -3. A
                         // HoochargeException, including -1 and the codes above, passes through as
                         // is.
