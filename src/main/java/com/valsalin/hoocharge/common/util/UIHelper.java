@@ -344,7 +344,7 @@ public class UIHelper {
 	public static Dialog showLoadingDialog(Activity context, String msg) {
 		int resId = R.layout.common_loading_dialog;
 		View customView = LayoutInflater.from(context).inflate(resId, null);
-		final View ivBg = (View) customView.findViewById(R.id.common_loading_iv_bg);
+		final View ivBg = customView.findViewById(R.id.common_loading_iv_bg);
 		// Y scale runs from 1 to 0 with the pivot at the view's own top-left. The bar shrinks
 		// upward, restarting every 2000 ms.
 		ScaleAnimation scaleAnimation = new ScaleAnimation(1, 1, 1, 0, 1, 0, 1, 0);
