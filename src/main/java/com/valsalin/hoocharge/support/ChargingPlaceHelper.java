@@ -51,7 +51,7 @@ public class ChargingPlaceHelper {
             result = pileCount / 1000 + "k+";
         } else {
             StringBuilder builder = new StringBuilder();
-            int value = (int) (pileCount / 10000);
+            int value = pileCount / 10000;
             // Counts of ten thousand or more, capped at 9: 25000 gives "2w+", 150000 gives "9w+".
             builder.append(value >= 10 ? 9 : value).append("w+");
             result = builder.toString();
