@@ -123,22 +123,22 @@ public class LockVm extends BaseVm {
 
 
     /**
-     * Parking state is shown only while lockState is 0. Every parkable is cast to GroundLock, so
-     * any other type throws here.
+     * Parking state is shown only while lockState is 0. Every parkable is read as the list's GroundLock,
+     * so any other type throws here.
      */
     private void refresh() {
         // 设置地名
         ofPlaceName.set(places.get(placeIndex).getPlaceName());
         // 设置车位
-        ofCarport.set(((GroundLock) places.get(placeIndex).getParkables().get(carportIndex)).getSeatId());
+        ofCarport.set(places.get(placeIndex).getParkables().get(carportIndex).getSeatId());
         //设置车位状态
-        if (((GroundLock) places.get(placeIndex).getParkables().get(carportIndex)).getLockState() == 0) {
-            oiCarportStatus.set(((GroundLock) places.get(placeIndex).getParkables().get(carportIndex)).getParkingState());
+        if (places.get(placeIndex).getParkables().get(carportIndex).getLockState() == 0) {
+            oiCarportStatus.set(places.get(placeIndex).getParkables().get(carportIndex).getParkingState());
         } else {
             oiCarportStatus.set(-1);
         }
         //设置地锁状态
-        oiLockStatus.set(((GroundLock) places.get(placeIndex).getParkables().get(carportIndex)).getLockState());
+        oiLockStatus.set(places.get(placeIndex).getParkables().get(carportIndex).getLockState());
     }
 
     /**
@@ -162,7 +162,7 @@ public class LockVm extends BaseVm {
         // The ids are captured before the request so that the poll targets the carport that was
         // tapped.
         final Long placeId = places.get(placeIndex).getPlaceId();
-        final String carportId = ((GroundLock) places.get(placeIndex).getParkables().get(carportIndex)).getSeatId();
+        final String carportId = places.get(placeIndex).getParkables().get(carportIndex).getSeatId();
         Observable<BaseResponse> o = new GroundLockModel().downGroundLock(placeId, carportId, false);
         DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
@@ -278,7 +278,7 @@ public class LockVm extends BaseVm {
      */
     public void onClickUp(final View v) {
         final Long placeId = places.get(placeIndex).getPlaceId();
-        final String carportId = ((GroundLock) places.get(placeIndex).getParkables().get(carportIndex)).getSeatId();
+        final String carportId = places.get(placeIndex).getParkables().get(carportIndex).getSeatId();
         DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onError(Throwable e) {
