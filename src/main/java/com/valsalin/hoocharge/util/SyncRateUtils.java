@@ -89,8 +89,7 @@ public class SyncRateUtils {
         long time_hour = millnum % (24 * 3600) / 3600;
         long time_minute = millnum % 3600 / 60;
         long time_second = millnum % 60;
-        String formatTime = time_day + "天" + time_hour + "时" + time_minute + "分" + time_second + "秒";
-        return formatTime;
+        return time_day + "天" + time_hour + "时" + time_minute + "分" + time_second + "秒";
     }
 
     /**
@@ -105,8 +104,7 @@ public class SyncRateUtils {
         long time_hour = millnum % (24 * 3600) / 3600;
         long time_minute = millnum % 3600 / 60;
         long time_second = millnum % 60;
-        String formatTime = "<font color='#FF362E'>" + time_day + "</font>天<font color='#FF362E'>" + time_hour + "</font>时<font color='#FF362E'>" + time_minute + "</font>分<font color='#FF362E'>" + time_second + "</font>秒";
-        return formatTime;
+        return "<font color='#FF362E'>" + time_day + "</font>天<font color='#FF362E'>" + time_hour + "</font>时<font color='#FF362E'>" + time_minute + "</font>分<font color='#FF362E'>" + time_second + "</font>秒";
     }
 
     public static ActivityInformation getInformation() {
