@@ -82,8 +82,7 @@ public class SystemConfigUtils {
         } catch (Exception e) {
         }
 
-        SystemConfigEntity configEntity = getDefaultSystemConfig();
-        return configEntity;
+        return getDefaultSystemConfig();
 
     }
 
