@@ -90,8 +90,7 @@ public class UIHelper {
 	 */
 	public static float convertDpToPx(Context context, float dp) {
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
-		return px;
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
 	}
 	
 	public static int convertDpToPxInt(Context context, float dp) {
@@ -112,8 +111,7 @@ public class UIHelper {
 	 */
 	public static float convertSpToPx(Context context, float sp) {
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics);
-		return px;
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics);
 	}
 
 	/**
