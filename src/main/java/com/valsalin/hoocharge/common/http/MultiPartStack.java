@@ -170,8 +170,7 @@ public class MultiPartStack extends HurlStack {
         }
         // A new client is built for every multipart request, using this request's params.
         DefaultHttpClient defaultHttpClient = new DefaultHttpClient(httpParams);
-        HttpResponse httpResponse = defaultHttpClient.execute(httpRequest);
-        return httpResponse;
+        return defaultHttpClient.execute(httpRequest);
     }
 
     @Override
