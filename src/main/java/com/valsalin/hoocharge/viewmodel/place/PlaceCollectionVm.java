@@ -43,7 +43,6 @@ public class PlaceCollectionVm extends BaseVm {
      * The request is returned as is, with no scheduler and no cache update.
      */
     public Observable<BaseResponse> unCollectPlace(final long placeId) {
-        Observable<BaseResponse> brOb = collectionModel.unCollectPlace(placeId);
-        return brOb;
+        return collectionModel.unCollectPlace(placeId);
     }
 }
