@@ -57,8 +57,7 @@ public class PlaceDetailVm extends BaseVm {
     }
 
     public Observable<BaseResponse> collectPlace(long placeId) {
-        Observable<BaseResponse> brOb = placeDetailModel.collectPlace(placeId);
-        return brOb;
+        return placeDetailModel.collectPlace(placeId);
     }
 
     /**
@@ -241,28 +240,24 @@ public class PlaceDetailVm extends BaseVm {
     }
 
     public Observable<List<PileStats>> getPileStatus(List<ChargingPlace> chargingPlaces) {
-        Observable<List<PileStats>> psOb = placeDetailModel.getPileStatus(chargingPlaces);
-        return psOb;
+        return placeDetailModel.getPileStatus(chargingPlaces);
     }
 
     /**
      * 查询站点活动
      */
     public Observable<List<ActivityTag>> getActivitys(long placeId) {
-        Observable<List<ActivityTag>> listObservable = placeDetailModel.getActivitys(placeId);
-        return listObservable;
+        return placeDetailModel.getActivitys(placeId);
     }
 
     public Observable<BaseResponse> unCollectPlace(final long placeId) {
-        Observable<BaseResponse> brOb = placeDetailModel.unCollectPlace(placeId);
-        return brOb;
+        return placeDetailModel.unCollectPlace(placeId);
     }
 
     /**
      * 查询站点是否已被收藏
      */
     public Single<Boolean> isPlaceCollected(Long placeId, Long userId) {
-        Single<Boolean> isCollectedOb = placeDetailModel.isPlaceCollected(userId, placeId);
-        return isCollectedOb;
+        return placeDetailModel.isPlaceCollected(userId, placeId);
     }
 }
