@@ -181,8 +181,7 @@ public class WebViewVm extends BaseVm {
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
         String time = dateFormat.format(date) + "_" + date.getTime();
-        File cacheFile = new File(dcim, time + ".jpg");
-        return cacheFile;
+        return new File(dcim, time + ".jpg");
     }
 
     /**
@@ -197,8 +196,7 @@ public class WebViewVm extends BaseVm {
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
         String time = dateFormat.format(date) + "_" + date.getTime();
-        File cacheFile = new File(dcim, time + ".mp4");
-        return cacheFile;
+        return new File(dcim, time + ".mp4");
     }
 
     /**
