@@ -63,8 +63,8 @@ public class UserSettingVm extends BaseVm {
      * The role name is first filled from the cached user. refreshUserInfo then fetches the user
      * again and refreshes the role name on success, and the update check runs last.
      */
-    public UserSettingVm(OnPropertyChangedCallback locator, OnPropertyChangedCallback p) {
-        super(locator, p);
+    public UserSettingVm(OnPropertyChangedCallback showLoadingCallback, OnPropertyChangedCallback hideLoadingCallback) {
+        super(showLoadingCallback, hideLoadingCallback);
         refreshRoleName();
         ofVersion.set(getString2(R.string.user_version_prefix) + MyApp.getVersionName());
         refreshUserInfo();
