@@ -148,21 +148,21 @@ public class PileInputSerialNoVm extends BaseVm {
         if (event.getAction() == KeyEvent.ACTION_UP) {
             result = true;
             int keyCode = event.getKeyCode();
-            String k;
+            String keyText;
             //数字键0-9
             if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                 // For example, KEYCODE_7 minus KEYCODE_0 gives "7".
-                k = (keyCode - KeyEvent.KEYCODE_0) + "";
+                keyText = (keyCode - KeyEvent.KEYCODE_0) + "";
             } else if (keyCode == KeyEvent.KEYCODE_DEL) {
-                k = null;
-                // k stays null after delete, and input ignores it. Keys other than digits and
+                keyText = null;
+                // keyText stays null after delete, and input ignores it. Keys other than digits and
                 // delete return false, so they are not consumed.
                 delete();
             } else {
                 result = false;
-                k = null;
+                keyText = null;
             }
-            input(k);
+            input(keyText);
         }
         return result;
     }
@@ -170,15 +170,15 @@ public class PileInputSerialNoVm extends BaseVm {
     /**
      * 输入文字
      */
-    public void input(String k) {
-        if (StringUtils.isBlank(k) || k.length() != 1) {
+    public void input(String keyText) {
+        if (StringUtils.isBlank(keyText) || keyText.length() != 1) {
             return;//此方法只能输入单个字符
         }
         // Fills the first empty slot.
         for (int i = 0; i < 6; i++) {
             String value = this.oamText.get(i);
             if (value == null) {
-                oamText.put(i, k);
+                oamText.put(i, keyText);
                 if (i == 5) {
                     //离开panel即键盘
                     obHideSoftKeyboard.set(!obHideSoftKeyboard.get());
