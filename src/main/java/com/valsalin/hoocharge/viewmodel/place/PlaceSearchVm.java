@@ -159,10 +159,10 @@ public class PlaceSearchVm extends BaseVm {
 	 * True only for the first three positions whose place is a search record. This relies on
 	 * records sitting at the head of allPlaces.
 	 */
-	public boolean isSearchRecordPlace(int position, ChargingPlace p) {
-		return (p != null && position < 3 && searchRecordPlaces != null
+	public boolean isSearchRecordPlace(int position, ChargingPlace place) {
+		return (place != null && position < 3 && searchRecordPlaces != null
 				&& !searchRecordPlaces.isEmpty() && searchRecordPlaces
-				.contains(p));
+				.contains(place));
 	}
 
 	/**
