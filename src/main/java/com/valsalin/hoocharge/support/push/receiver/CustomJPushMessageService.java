@@ -99,9 +99,9 @@ public class CustomJPushMessageService extends JPushMessageService {
     }
 
     @Override
-    public void onRegister(Context context, String s) {
-        super.onRegister(context, s);
+    public void onRegister(Context context, String registrationId) {
+        super.onRegister(context, registrationId);
         // The JPush registration id is stored with type "9".
-        PushManager.onRegisterSuccess("9", s);
+        PushManager.onRegisterSuccess("9", registrationId);
     }
 }

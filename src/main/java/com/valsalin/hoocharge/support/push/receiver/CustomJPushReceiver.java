@@ -67,9 +67,9 @@ public class CustomJPushReceiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void onRegister(Context context, String s) {
-        super.onRegister(context, s);
-        PushManager.onRegisterSuccess("9", s);
+    public void onRegister(Context context, String registrationId) {
+        super.onRegister(context, registrationId);
+        PushManager.onRegisterSuccess("9", registrationId);
     }
 
 }
