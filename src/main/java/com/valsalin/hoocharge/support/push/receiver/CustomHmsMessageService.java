@@ -76,9 +76,9 @@ public class CustomHmsMessageService extends HmsMessageService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // Reported with type "7", the same type initHmsPush uses.
-        PushManager.onRegisterSuccess("7", s);
+        PushManager.onRegisterSuccess("7", token);
     }
 }
