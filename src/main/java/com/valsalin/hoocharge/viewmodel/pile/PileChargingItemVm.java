@@ -320,16 +320,16 @@ public class PileChargingItemVm extends BaseVm {
         Single<String> source = new PileCostDetailModel().getPlaceNature(placeId);
         DisposableSingleObserver<String> observer = new DisposableSingleObserver<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String placeNature) {
                 // 友好提示
                 removeDisposable(this);
                 // Only place nature "3" gets a distinct notice. Every other value, including null,
                 // gets the same text.
-                if (TextUtils.equals(s, "1")) {
+                if (TextUtils.equals(placeNature, "1")) {
                     ofSign.set("电费和服务费非示例平台定价，示例平台仅提供软件技术服务");
-                } else if (TextUtils.equals(s, "2")) {
+                } else if (TextUtils.equals(placeNature, "2")) {
                     ofSign.set("电费和服务费非示例平台定价，示例平台仅提供软件技术服务");
-                } else if (TextUtils.equals(s, "3")) {
+                } else if (TextUtils.equals(placeNature, "3")) {
                     ofSign.set("电费非示例平台定价，服务费价格符合物价局标准");
                 } else {
                     ofSign.set("电费和服务费非示例平台定价，示例平台仅提供软件技术服务");
