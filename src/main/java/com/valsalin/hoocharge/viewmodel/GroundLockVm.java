@@ -618,25 +618,25 @@ public class GroundLockVm extends BaseVm {
         DisposableSingleObserver<List<GroundLockPlace>> observer = new DisposableSingleObserver
                 <List<GroundLockPlace>>() {
             @Override
-            public void onSuccess(List<GroundLockPlace> t) {
+            public void onSuccess(List<GroundLockPlace> freshPlaces) {
                 removeDisposable(this);
-                GroundLockPlace p = t.isEmpty() ? null : t.get(0);
+                GroundLockPlace freshPlace = freshPlaces.isEmpty() ? null : freshPlaces.get(0);
                 // A returned place with parkables replaces the local parkables, or is appended
                 // when unknown. The places list is created if it was null.
-                if (p != null && p.getParkables() != null && !p.getParkables().isEmpty()) {
-                    GroundLockPlace localPlace = findPlaceById(p.getPlaceId());
+                if (freshPlace != null && freshPlace.getParkables() != null && !freshPlace.getParkables().isEmpty()) {
+                    GroundLockPlace localPlace = findPlaceById(freshPlace.getPlaceId());
                     if (localPlace != null) {
-                        localPlace.setParkables(p.getParkables());
+                        localPlace.setParkables(freshPlace.getParkables());
                     } else {
                         if (places == null) {
                             places = new ArrayList<>();
                         }
 
-                        places.add(p);
+                        places.add(freshPlace);
                     }
                 } else {
-                    GroundLockPlace localPlace = findPlaceById(p == null ? place.getPlaceId()
-                            : p.getPlaceId());
+                    GroundLockPlace localPlace = findPlaceById(freshPlace == null ? place.getPlaceId()
+                            : freshPlace.getPlaceId());
                     if (localPlace != null) {
                         places.remove(localPlace);
                     }
