@@ -14,9 +14,9 @@ public class CarModelStatisticRequest extends BaseRequest2 {
 
     public Observable<Boolean> getUserVehicleModelIsShow() {
         // Offline, the raw-typed -1 observable is returned in place of the Observable<Boolean>.
-        Observable o = judgeNetworkBeforRequest();
-        if (o != null) {
-            return o;
+        Observable observable = judgeNetworkBeforRequest();
+        if (observable != null) {
+            return observable;
         }
         return lift(getRequest(ICarModelStatisticRequest.class,"https://api3.appservice.example/").getUserVehicleModelIsShow()).map(new Function<CarModelStatisticShowResponse, Boolean>() {
             @Override
@@ -29,9 +29,9 @@ public class CarModelStatisticRequest extends BaseRequest2 {
 
     public Observable<BaseResponse> updateUserVehicleModel(int modelType) {
 
-        Observable o = judgeNetworkBeforRequest();
-        if (o != null) {
-            return o;
+        Observable observable = judgeNetworkBeforRequest();
+        if (observable != null) {
+            return observable;
         }
         // Success emits the whole response; any non-zero code arrives as HoochargeException.
         return lift(getRequest(ICarModelStatisticRequest.class,"https://api3.appservice.example/").updateUserVehicleModel(modelType)).onTerminateDetach();

@@ -14,9 +14,9 @@ public class CardRequest extends BaseRequest2 {
     public Observable<CardCount> getCardCountTime() {
 
         // The connectivity check happens now; a request subscribed later is not rechecked.
-        Observable o = judgeNetworkBeforRequest();
-        if (o != null) {
-            return o;
+        Observable observable = judgeNetworkBeforRequest();
+        if (observable != null) {
+            return observable;
         }
 
 
@@ -37,9 +37,9 @@ public class CardRequest extends BaseRequest2 {
      */
     public  Observable<String> getExpiringPackageCount() {
 
-        Observable o = judgeNetworkBeforRequest();
-        if (o != null) {
-            return o;
+        Observable observable = judgeNetworkBeforRequest();
+        if (observable != null) {
+            return observable;
         }
 
 

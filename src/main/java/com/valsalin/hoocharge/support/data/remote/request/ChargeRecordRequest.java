@@ -14,9 +14,9 @@ public class ChargeRecordRequest extends BaseRequest2 {
      * Offline, it returns the -1 error observable; otherwise it emits the last record's data.
      */
     public Observable<ChargingData> getLastChargeRecord() {
-        Observable o = judgeNetworkBeforRequest();
-        if (o != null) {
-            return o;
+        Observable observable = judgeNetworkBeforRequest();
+        if (observable != null) {
+            return observable;
         }
 
         return lift(getRequest(IChargeRecordRequest.class, "https://api3.appservice.example/").getLastChargeRecord())

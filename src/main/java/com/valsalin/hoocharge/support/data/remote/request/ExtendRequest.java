@@ -18,9 +18,9 @@ public class ExtendRequest extends BaseRequest2 {
       public Observable<BaseResponse> seSex (String sex){
 
         // Offline, the request is not sent and subscribers get the -1 error.
-        Observable o = judgeNetworkBeforRequest();
-        if (o != null) {
-            return o;
+        Observable observable = judgeNetworkBeforRequest();
+        if (observable != null) {
+            return observable;
         }
         // The identity map only passes the response through. Non-zero codes are already errors
         // from lift.
@@ -41,9 +41,9 @@ public class ExtendRequest extends BaseRequest2 {
 
     public Observable<BaseResponse> setBirthday (String birthday){
 
-        Observable o = judgeNetworkBeforRequest();
-        if (o != null) {
-            return o;
+        Observable observable = judgeNetworkBeforRequest();
+        if (observable != null) {
+            return observable;
         }
         // Same pattern as seSex: an offline check, then the wrapped request on the default base
         // URL.

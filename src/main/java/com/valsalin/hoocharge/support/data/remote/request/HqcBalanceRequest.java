@@ -18,9 +18,9 @@ public class HqcBalanceRequest extends BaseRequest2 {
      */
     public Observable<BalanceMigrationEntity> getHqcBalanceInfo(String oldToken) {
 
-        Observable o = judgeNetworkBeforRequest();
-        if (o != null) {
-            return o;
+        Observable observable = judgeNetworkBeforRequest();
+        if (observable != null) {
+            return observable;
         }
 
         return lift(getRequest(IHqcBalanceRequest.class, "https://api3.appservice.example/").getBalanceInfo(oldToken))
@@ -36,9 +36,9 @@ public class HqcBalanceRequest extends BaseRequest2 {
 
     public Observable<BaseResponse> migration(String token) {
 
-        Observable o = judgeNetworkBeforRequest();
-        if (o != null) {
-            return o;
+        Observable observable = judgeNetworkBeforRequest();
+        if (observable != null) {
+            return observable;
         }
 
         // Success emits the raw response; a server code other than 0 or 6012 arrives as
