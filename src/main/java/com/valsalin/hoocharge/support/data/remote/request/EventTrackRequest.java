@@ -16,9 +16,9 @@ public class EventTrackRequest extends BaseRequest2 {
     public void eventTrack(EventTrackEnum eventTrackEnum) {
 
         try {
-            Observable o = judgeNetworkBeforRequest();
+            Observable offlineError = judgeNetworkBeforRequest();
             // Offline, the -1 error observable is subscribed and its error dropped.
-            Observable observable = o != null ? o :
+            Observable observable = offlineError != null ? offlineError :
                     lift(getRequest(IEventTrackRequest.class, "https://api3.appservice.example/").eventTrack(eventTrackEnum.page,eventTrackEnum.el,eventTrackEnum.event,eventTrackEnum.value))
                     .onTerminateDetach();
             observable.subscribe(new DisposableObserver<BaseResponse>() {
@@ -39,8 +39,8 @@ public class EventTrackRequest extends BaseRequest2 {
     public void eventTrack(String page_name, String event_category, String content, String eventAction,String click_event_name) {
 
         try {
-            Observable o = judgeNetworkBeforRequest();
-            Observable observable = o != null ? o :
+            Observable offlineError = judgeNetworkBeforRequest();
+            Observable observable = offlineError != null ? offlineError :
                     lift(getRequest(IEventTrackRequest.class, "https://biapi.appservice.example/").eventTrackBi(page_name,event_category,content,eventAction,click_event_name))
                             .onTerminateDetach();
             observable.subscribe(new DisposableObserver<BaseResponse>() {
