@@ -107,10 +107,10 @@ public class AdRequest extends BaseRequest {
         DefaultHttpListener<String> defaultHttpListener = new DefaultHttpListener<String>() {
 
             @Override
-            protected void onResponseNormal(String obj) {
-                if (!StringUtils.isBlank(obj)) {
+            protected void onResponseNormal(String response) {
+                if (!StringUtils.isBlank(response)) {
                     SharedPreferences.Editor editor = AppContext.getInstance().getSharedPreferences("hoocharge_charge_assistant_template", Context.MODE_PRIVATE).edit();
-                    editor.putString("template", obj);
+                    editor.putString("template", response);
                     // apply() writes asynchronously, unlike the commit() calls elsewhere in this
                     // class.
                     editor.apply();
@@ -118,7 +118,7 @@ public class AdRequest extends BaseRequest {
             }
 
             @Override
-            public void onFinish(String obj, boolean isSuccess) {
+            public void onFinish(String response, boolean isSuccess) {
                 if (dataRequestListener != null) {
                     if (isSuccess) {
                         dataRequestListener.onSuccessResponse(Boolean.TRUE, DataRequestListener.FROM_REMOTE);
@@ -140,15 +140,15 @@ public class AdRequest extends BaseRequest {
         DefaultHttpListener<CarBrandResponse> defaultHttpListener = new DefaultHttpListener<CarBrandResponse>(activity, isShowLoading) {
 
             @Override
-            protected void onResponseNormal(CarBrandResponse obj) {
+            protected void onResponseNormal(CarBrandResponse response) {
                 if (dataRequestListener == null) {
                     return;
                 }
 
-                // obj is dereferenced with no null check, so this relies on onResponseNormal
+                // response is dereferenced with no null check, so this relies on onResponseNormal
                 // always receiving a non-null response. A response with null data is reported as
                 // an error.
-                CarBrandRows carBrandRows = obj.getData();
+                CarBrandRows carBrandRows = response.getData();
                 if (carBrandRows != null) {
                     dataRequestListener.onSuccessResponse(carBrandRows, DataRequestListener.FROM_REMOTE);
                 } else {
@@ -157,7 +157,7 @@ public class AdRequest extends BaseRequest {
             }
 
             @Override
-            public void onFinish(CarBrandResponse obj, boolean isSuccess) {
+            public void onFinish(CarBrandResponse response, boolean isSuccess) {
                 if (dataRequestListener != null && !isSuccess) {
                     dataRequestListener.onErrorResponse(new DataRequestException(), DataRequestListener.FROM_REMOTE);
                 }
@@ -182,18 +182,18 @@ public class AdRequest extends BaseRequest {
         DefaultHttpListener<ChargeAssistantTemplateDownLoadResponse> defaultHttpListener = new DefaultHttpListener<ChargeAssistantTemplateDownLoadResponse>() {
 
             @Override
-            protected void onResponseNormal(ChargeAssistantTemplateDownLoadResponse obj) {
+            protected void onResponseNormal(ChargeAssistantTemplateDownLoadResponse response) {
                 // A normal response without data counts as an error, so the listener always gets
                 // one outcome for it.
-                if (dataRequestListener != null && obj.getData() != null) {
-                    dataRequestListener.onSuccessResponse(obj.getData(), DataRequestListener.FROM_REMOTE);
+                if (dataRequestListener != null && response.getData() != null) {
+                    dataRequestListener.onSuccessResponse(response.getData(), DataRequestListener.FROM_REMOTE);
                 } else if (dataRequestListener != null) {
                     dataRequestListener.onErrorResponse(new DataRequestException(), DataRequestListener.FROM_REMOTE);
                 }
             }
 
             @Override
-            public void onFinish(ChargeAssistantTemplateDownLoadResponse obj, boolean isSuccess) {
+            public void onFinish(ChargeAssistantTemplateDownLoadResponse response, boolean isSuccess) {
                 if (dataRequestListener != null && !isSuccess) {
                     dataRequestListener.onErrorResponse(new DataRequestException(), DataRequestListener.FROM_REMOTE);
                 }
@@ -219,8 +219,8 @@ public class AdRequest extends BaseRequest {
 
         DefaultHttpListener<CoverResponse> defaultHttpListener = new DefaultHttpListener<CoverResponse>() {
             @Override
-            protected void onResponseNormal(CoverResponse obj) {
-                Cover cover = obj.getData();
+            protected void onResponseNormal(CoverResponse response) {
+                Cover cover = response.getData();
                 // A null cover is dropped without any callback. With no onFinish override,
                 // failures never reach the listener either.
                 if (dataRequestListener != null && cover != null) {
@@ -248,12 +248,12 @@ public class AdRequest extends BaseRequest {
 
         DefaultHttpListener<NoticeResponse> defaultHttpListener = new DefaultHttpListener<NoticeResponse>() {
             @Override
-            protected void onResponseNormal(NoticeResponse obj) {
-                Notice p = obj.getData();
+            protected void onResponseNormal(NoticeResponse response) {
+                Notice notice = response.getData();
                 if (dataRequestListener != null) {
                     // The data is passed on even when null, so the listener must accept a null
                     // notice.
-                    dataRequestListener.onSuccessResponse(p, DataRequestListener.FROM_REMOTE);
+                    dataRequestListener.onSuccessResponse(notice, DataRequestListener.FROM_REMOTE);
                 }
             }
         };
@@ -276,12 +276,12 @@ public class AdRequest extends BaseRequest {
 
         DefaultHttpListener<PromotionResponse> defaultHttpListener = new DefaultHttpListener<PromotionResponse>() {
             @Override
-            protected void onResponseNormal(PromotionResponse obj) {
-                Promotion p = obj.getData();
+            protected void onResponseNormal(PromotionResponse response) {
+                Promotion promotion = response.getData();
                 if (dataRequestListener != null) {
                     // The data is passed on even when null, so the listener must accept a null
                     // promotion.
-                    dataRequestListener.onSuccessResponse(p, DataRequestListener.FROM_REMOTE);
+                    dataRequestListener.onSuccessResponse(promotion, DataRequestListener.FROM_REMOTE);
                 }
             }
         };
@@ -298,8 +298,8 @@ public class AdRequest extends BaseRequest {
     public void getServiceBanner(final DataRequestListener<ServiceBanner[]> dataRequestListener) {
         DefaultHttpListener<ServiceBannerResponse> defaultHttpListener = new DefaultHttpListener<ServiceBannerResponse>() {
             @Override
-            protected void onResponseNormal(ServiceBannerResponse obj) {
-                ServiceBannerRows banner = obj.getData();
+            protected void onResponseNormal(ServiceBannerResponse response) {
+                ServiceBannerRows banner = response.getData();
                 ServiceBanner[] serviceBanners = banner == null ? null : banner.getRows();
 
                 // Caching happens before the listener is called. Null rows clear the cache, and
@@ -334,10 +334,10 @@ public class AdRequest extends BaseRequest {
         params.put("token", token);
         DefaultHttpListener<CopyRowsResponse> defaultHttpListener = new DefaultHttpListener<CopyRowsResponse>() {
             @Override
-            protected void onResponseNormal(CopyRowsResponse obj) {
-                CopyRows response = obj.getData();
-                if (dataRequestListener != null && response != null) {
-                    dataRequestListener.onSuccessResponse(response, DataRequestListener.FROM_REMOTE);
+            protected void onResponseNormal(CopyRowsResponse response) {
+                CopyRows copyRows = response.getData();
+                if (dataRequestListener != null && copyRows != null) {
+                    dataRequestListener.onSuccessResponse(copyRows, DataRequestListener.FROM_REMOTE);
                 }
             }
         };
@@ -371,22 +371,22 @@ public class AdRequest extends BaseRequest {
         params.put("cityName", cityName);
         DefaultHttpListener<WeatherResponse> defaultHttpListener = new DefaultHttpListener<WeatherResponse>() {
             @Override
-            protected void onResponseNormal(WeatherResponse obj) {
-                Weather w = obj.getData();
-                if (w != null) {
+            protected void onResponseNormal(WeatherResponse response) {
+                Weather weather = response.getData();
+                if (weather != null) {
                     // The request inputs are stored on the result before caching, so the saved
                     // JSON records which province and city were asked for.
-                    w.setParamProvince(province);
-                    w.setParamCityName(cityName);
-                    saveWeather(cityName, w);
+                    weather.setParamProvince(province);
+                    weather.setParamCityName(cityName);
+                    saveWeather(cityName, weather);
                     if (dataRequestListener != null) {
-                        dataRequestListener.onSuccessResponse(w, DataRequestListener.FROM_REMOTE);
+                        dataRequestListener.onSuccessResponse(weather, DataRequestListener.FROM_REMOTE);
                     }
                 }
             }
 
             @Override
-            public void onFinish(WeatherResponse obj, boolean isSuccess) {
+            public void onFinish(WeatherResponse response, boolean isSuccess) {
                 // Only failures are reported here. A normal response with null data produces no
                 // callback at all.
                 if (!isSuccess) {
