@@ -163,7 +163,7 @@ public class LockVm extends BaseVm {
         // tapped.
         final Long placeId = places.get(placeIndex).getPlaceId();
         final String carportId = places.get(placeIndex).getParkables().get(carportIndex).getSeatId();
-        Observable<BaseResponse> o = new GroundLockModel().downGroundLock(placeId, carportId, false);
+        Observable<BaseResponse> lockDown = new GroundLockModel().downGroundLock(placeId, carportId, false);
         DisposableObserver<BaseResponse> observer = new DisposableObserver<BaseResponse>() {
             @Override
             public void onError(Throwable e) {
@@ -205,7 +205,7 @@ public class LockVm extends BaseVm {
             }
         };
         toggleShowLoading();
-        o.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        lockDown.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         addDisposable(observer);
     }
 
