@@ -439,7 +439,7 @@ public class MessageVm extends BaseVm {
 
         if (DateUtils.isToday(time.getTime())) {
             // 拼接时间为：上/下午 hh：mm
-            String s = timeFormat.format(time);
+            String clockTime = timeFormat.format(time);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(time);
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -453,7 +453,7 @@ public class MessageVm extends BaseVm {
             // 12:00 exactly counts as morning, and 12:01 as afternoon. 14:05 becomes the afternoon
             // text plus " 02:05", and 00:30 becomes the morning text plus " 12:30".
             String dayTime = ((hour < 12) || noonExact) ? morningText : afternoonText;
-            sb.append(dayTime).append(" ").append(s);
+            sb.append(dayTime).append(" ").append(clockTime);
             result = sb.toString();
         } else {
             // 直接显示日期和时间
