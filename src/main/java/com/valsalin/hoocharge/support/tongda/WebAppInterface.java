@@ -74,11 +74,9 @@ public class WebAppInterface {
         for (String permission : permissions) {
             int status = ContextCompat.checkSelfPermission(activity, permission);
             if (status != PackageManager.PERMISSION_GRANTED) {
-                String s = "checkPermission " + permission + "  false" ;
                 return false;
             }
         }
-        String s = "checkPermission  " + permissionName + " true" ;
         return true;
     }
     /**
