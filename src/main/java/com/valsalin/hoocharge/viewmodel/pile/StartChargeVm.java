@@ -229,7 +229,7 @@ public class StartChargeVm extends BaseVm {
             public void onNext(@NonNull ArrayList<ChargingRecord> chargingRecords) {
                 // An empty or null list sends no broadcast and leaves the screen open.
                 if (chargingRecords != null && !chargingRecords.isEmpty()) {
-                    Intent i = new Intent("com.valsalin.hoocharge.intent.action.CHARGE_SUCCESS");
+                    Intent successIntent = new Intent("com.valsalin.hoocharge.intent.action.CHARGE_SUCCESS");
                     // 从中找出充电车位充电记录
                     for (int j = 0; j < chargingRecords.size(); j++) {
                         ChargingRecord chargingRecord = chargingRecords.get(j);
@@ -237,11 +237,11 @@ public class StartChargeVm extends BaseVm {
                         // If no record matches, the broadcast is still sent, but without the
                         // "data" extra.
                         if (chargingRecord != null && chargingRecord.getRid() != null && TextUtils.equals(rid, String.valueOf(chargingRecord.getRid()))) {
-                            i.putExtra("data", chargingRecord);
+                            successIntent.putExtra("data", chargingRecord);
                             break;
                         }
                     }
-                    LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(i);
+                    LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(successIntent);
                     obFinishUI.set(true);
                 }
             }
@@ -763,7 +763,7 @@ public class StartChargeVm extends BaseVm {
                 if (rid > 0) {
                     disposeObserver(this);
                     hideLoading();
-                    Intent i = new Intent("com.valsalin.hoocharge.intent.action.CHARGE_SUCCESS");
+                    Intent successIntent = new Intent("com.valsalin.hoocharge.intent.action.CHARGE_SUCCESS");
                     ChargingRecord chargingRecord = new ChargingRecord();
                     chargingRecord.setPlaceName(placeName);
                     chargingRecord.setCarport(carport);
@@ -784,8 +784,8 @@ public class StartChargeVm extends BaseVm {
 
                         chargingRecord.setReservingRecord(bookingRecord);
                     }
-                    i.putExtra("data", chargingRecord);
-                    LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(i);
+                    successIntent.putExtra("data", chargingRecord);
+                    LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(successIntent);
                     obFinishUI.set(true);
                 } else if (rid == -40) {
                     hideLoading();
