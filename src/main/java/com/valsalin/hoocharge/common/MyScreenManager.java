@@ -66,8 +66,7 @@ public class MyScreenManager {
 		Iterator<Activity> it = activityStack.iterator();
 		while (it.hasNext()) {
 			activity = it.next();
-			Class t = activity.getClass();
-			if (t == clazz) {
+			if (activity.getClass() == clazz) {
 				return activity;
 			}
 		}
@@ -91,8 +90,7 @@ public class MyScreenManager {
 			while (it.hasNext()) {
 				Activity activity = it.next();
 				if (activity != null) {
-					Class t = activity.getClass();
-					if (t == clazz) {
+					if (activity.getClass() == clazz) {
 						activity.finish();
 					}
 				}
@@ -189,8 +187,7 @@ public class MyScreenManager {
 		while (it.hasNext()) {
 			Activity tmp = it.next();
 			if (tmp != null) {
-				Class t = tmp.getClass();
-				if (t == clazz && tmp != activity) {
+				if (tmp.getClass() == clazz && tmp != activity) {
 					tmp.finish();
 				}
 			}
