@@ -40,9 +40,9 @@ public class AccountSettingVm extends BaseVm {
 	 * Called from the constructor; calling it again refreshes the phone from the cache.
 	 */
 	public void init() {
-		User u = UserMemoryCache.getInstance().getUser();
-		if(u != null && !TextUtils.isEmpty(u.getMobile())) {
-			ofPhone.set(u.getMobile());
+		User user = UserMemoryCache.getInstance().getUser();
+		if(user != null && !TextUtils.isEmpty(user.getMobile())) {
+			ofPhone.set(user.getMobile());
 		}
 	}
 
