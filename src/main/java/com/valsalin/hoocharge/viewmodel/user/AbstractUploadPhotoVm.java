@@ -90,14 +90,14 @@ public abstract class AbstractUploadPhotoVm extends BaseVm {
      * unchanged value raises no change notification. No cached user sets it to null.
      */
     public void getPhoto() {
-        String url1 = ofPhoto.get();
-        User u = UserMemoryCache.getInstance().getUser();
-        String url2 = u == null ? null : u.getPhoto();
-        boolean photoChanged = (url1 == null && url2 != null)
-                || (url1 != null && url2 == null)
-                || (url1 != null && url2 != null && !url1.equals(url2));
+        String shownUrl = ofPhoto.get();
+        User user = UserMemoryCache.getInstance().getUser();
+        String cachedUrl = user == null ? null : user.getPhoto();
+        boolean photoChanged = (shownUrl == null && cachedUrl != null)
+                || (shownUrl != null && cachedUrl == null)
+                || (shownUrl != null && cachedUrl != null && !shownUrl.equals(cachedUrl));
         if (photoChanged) {
-            ofPhoto.set(url2);
+            ofPhoto.set(cachedUrl);
         }
     }
 
@@ -162,11 +162,11 @@ public abstract class AbstractUploadPhotoVm extends BaseVm {
             }
 
             @Override
-            public void onNext(@NonNull UserResponse r) {
-                User u = r.getData();
+            public void onNext(@NonNull UserResponse response) {
+                User user = response.getData();
                 // A response without user data sets null, which showPhoto renders as the default
                 // head.
-                String photoUrl = u == null ? null : u.getPhoto();
+                String photoUrl = user == null ? null : user.getPhoto();
                 ofPhoto.set(photoUrl);
             }
         };
