@@ -520,10 +520,10 @@ public class PileChargeVm extends BaseVm {
             @Override
             public void onSuccess(@NonNull ArrayList<GroundLockPlace> value) {
                 removeDisposable(this);
-                Long u = UserMemoryCache.getInstance().getUid();
+                Long loggedInUid = UserMemoryCache.getInstance().getUid();
                 // Places are published only if the same user is still logged in as when loading
                 // began.
-                if (u != null && u.longValue() == uid.longValue()) {
+                if (loggedInUid != null && loggedInUid.longValue() == uid.longValue()) {
                     ofGroundLockPlaces.set(value);
                     PileChargeVm.positionSuccess = locatedFlag[0];
                 }
