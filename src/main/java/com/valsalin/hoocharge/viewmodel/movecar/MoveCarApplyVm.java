@@ -186,18 +186,18 @@ public class MoveCarApplyVm extends BaseVm{
      * none can be chosen.
      */
     public void setPlace(ChargingPlace place) {
-        MoveCarPlace p = null;
+        MoveCarPlace moveCarPlace = null;
         if (place != null) {
-            p = new MoveCarPlace();
-            p.setPlaceId(place.getPlaceId());
-            p.setPlaceName(place.getName());
+            moveCarPlace = new MoveCarPlace();
+            moveCarPlace.setPlaceId(place.getPlaceId());
+            moveCarPlace.setPlaceName(place.getName());
         }
-        setPlaceList(p == null ? null : Arrays.asList(p));
-        ofPlace.set(p);
+        setPlaceList(moveCarPlace == null ? null : Arrays.asList(moveCarPlace));
+        ofPlace.set(moveCarPlace);
         ofPile.set(null);
         ofPlate.set(null);
         setChargingUser(null);
-        Long placeId = p == null ? null : p.getPlaceId();
+        Long placeId = moveCarPlace == null ? null : moveCarPlace.getPlaceId();
         if (placeId != null) {
             // 根据车场id加载完整的车场信息
             loadPilesForPlace(placeId);
@@ -379,12 +379,11 @@ public class MoveCarApplyVm extends BaseVm{
      * one second share a path.
      */
     private File createPhotoFile(String prefix) {
-        File f = AppContext.getInstance().getExternalCacheDir();
-        if (!f.exists()) {
-            f.mkdirs();
+        File cacheDir = AppContext.getInstance().getExternalCacheDir();
+        if (!cacheDir.exists()) {
+            cacheDir.mkdirs();
         }
-        f = new File(f, prefix + System.currentTimeMillis() / 1000 + ".jpg");
-        return f;
+        return new File(cacheDir, prefix + System.currentTimeMillis() / 1000 + ".jpg");
     }
 
     public File getCameraPlateFile() {
