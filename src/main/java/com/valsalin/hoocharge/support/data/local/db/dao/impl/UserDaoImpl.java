@@ -52,9 +52,9 @@ public class UserDaoImpl implements UserDao {
             int size = oldUsers.size();
             User[] users = new User[size];
             for (int i = 0; i < size; i++) {
-                User u = oldUsers.get(i);
-                u.setActived(false);
-                users[i] = u;
+                User oldUser = oldUsers.get(i);
+                oldUser.setActived(false);
+                users[i] = oldUser;
             }
 
             DaoManager.getInstance().getWriteableDaoSession().getUserDao().updateInTx(users);
