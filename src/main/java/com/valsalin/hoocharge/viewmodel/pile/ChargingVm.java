@@ -24,6 +24,7 @@ import com.valsalin.hoocharge.common.ImageHelper;
 import com.valsalin.hoocharge.common.OnClickThrottleListener;
 import com.valsalin.hoocharge.common.ServiceTimeHelper;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
+import com.valsalin.hoocharge.common.http.HttpCodes;
 import com.valsalin.hoocharge.common.rxbus.RxBus;
 import com.valsalin.hoocharge.common.util.UIHelper;
 import com.valsalin.hoocharge.entity.ActivityInfoEntity;
@@ -969,7 +970,7 @@ public class ChargingVm extends BaseVm {
             //此处针对不同错误码分别处理
             switch (ex.getErrorCode()) {
                 //余额不足弹窗
-                case 2215:
+                case HttpCodes.CODE_LESS_ONE_HOUR:
                     CommonDialog.showMoneyNotEnoughDialog(activity, true, new CommonDialog.MoneyOntEnoughCallBack() {
                         @Override
                         public void startCharge() {
@@ -981,12 +982,12 @@ public class ChargingVm extends BaseVm {
                     });
 
                     break;
-                case 2216:
+                case HttpCodes.CODE_NO_BALANCE:
                     CommonDialog.showMoneyNotEnoughDialog(activity, false, null);
                     break;
                 // Fetches the unpaid order and shows it only when the result is non-null. An error
                 // toasts the start error's message.
-                case 2225:
+                case HttpCodes.CODE_CHARGE_UNPAY_ORDER:
                     DisposableObserver<UnpayOrderInfo> mUnpayOrderInfoObserver = new DisposableObserver<UnpayOrderInfo>() {
 
                         @Override
