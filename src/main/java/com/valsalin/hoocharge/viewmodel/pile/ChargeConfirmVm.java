@@ -24,6 +24,7 @@ import com.valsalin.hoocharge.common.HoochargeException;
 import com.valsalin.hoocharge.common.ImageHelper;
 import com.valsalin.hoocharge.common.OnClickThrottleListener;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
+import com.valsalin.hoocharge.common.http.HttpCodes;
 import com.valsalin.hoocharge.entity.ActivityInfoEntity;
 import com.valsalin.hoocharge.entity.ActivityOrderEntity;
 import com.valsalin.hoocharge.entity.AdEntity;
@@ -638,7 +639,7 @@ public class ChargeConfirmVm extends BaseVm {
     private void handleStartChargeError(HoochargeException exception, Long packageId, String appointmentTime) {
         if (exception.getErrorCode() != null) {
             switch (exception.getErrorCode()) {
-                case 2225:
+                case HttpCodes.CODE_CHARGE_UNPAY_ORDER:
                     DisposableObserver<UnpayOrderInfo> observer = new DisposableObserver<UnpayOrderInfo>() {
                         @Override
                         public void onComplete() {
@@ -661,7 +662,7 @@ public class ChargeConfirmVm extends BaseVm {
                     new PileDetailModel().getUnpayOrderInfo().observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
                     addDisposable(observer);
                     break;
-                case 2215:
+                case HttpCodes.CODE_LESS_ONE_HOUR:
                     // The 2215 dialog depends on the current mode. Its "start anyway" retries with
                     // the same package and time but passes 1 as isActivityPurchase.
                     if (obSelectChargeFull.get()) {
@@ -698,7 +699,7 @@ public class ChargeConfirmVm extends BaseVm {
                         });
                     }
                     break;
-                case 2216:
+                case HttpCodes.CODE_NO_BALANCE:
                     // The 2216 dialog offers no retry.
                     CommonDialog.showMoneyNotEnoughDialog(activity, false, null);
                     break;
