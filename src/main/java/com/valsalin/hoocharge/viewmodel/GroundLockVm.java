@@ -13,6 +13,7 @@ import com.valsalin.hoocharge.common.AppContext;
 import com.valsalin.hoocharge.common.HoochargeException;
 import com.valsalin.hoocharge.common.cache.GroundLockRecordCache;
 import com.valsalin.hoocharge.common.cache.MyPositionCache;
+import com.valsalin.hoocharge.common.http.HttpCodes;
 import com.valsalin.hoocharge.entity.BaseResponse;
 import com.valsalin.hoocharge.entity.chargingpile.ChargingPile;
 import com.valsalin.hoocharge.entity.chargingplace.ChargingPlace;
@@ -364,10 +365,10 @@ public class GroundLockVm extends BaseVm {
                     // 10001：余额不足，10002：充电桩故障
                     Integer errCode = ((HoochargeException) e).getErrorCode();
                     String msg = e.getMessage();
-                    if (errCode != null && errCode == 10001) {
+                    if (errCode != null && errCode == HttpCodes.CODE_BALANCE_GROUND_LOCK) {
                         ofDownGroundLockFailByBalance.set(null);
                         ofDownGroundLockFailByBalance.set(msg);
-                    } else if (errCode != null && errCode == 10002) {
+                    } else if (errCode != null && errCode == HttpCodes.CODE_PILE_FAULT_USE_GROUND_LOCK) {
                         ofDownGroundLockFailByPileFault.set(null);
                         ofDownGroundLockFailByPileFault.set(msg);
                     } else {
