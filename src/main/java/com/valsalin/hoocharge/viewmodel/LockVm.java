@@ -12,6 +12,7 @@ import androidx.databinding.ObservableInt;
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.AppContext;
 import com.valsalin.hoocharge.common.HoochargeException;
+import com.valsalin.hoocharge.common.http.HttpCodes;
 import com.valsalin.hoocharge.entity.BaseResponse;
 import com.valsalin.hoocharge.entity.groundlock.GroundLock;
 import com.valsalin.hoocharge.entity.groundlock.GroundLockPlace;
@@ -175,9 +176,9 @@ public class LockVm extends BaseVm {
                 if (e instanceof HoochargeException) {
                     Integer errorCode = ((HoochargeException) e).getErrorCode();
                     String errorMsg = e.getMessage();
-                    if (errorCode != null && errorCode == 10001) {//欠费
+                    if (errorCode != null && errorCode == HttpCodes.CODE_BALANCE_GROUND_LOCK) {//欠费
                         showPrepaidDialog(errorMsg);
-                    } else if (errorCode != null && errorCode == 10002) {
+                    } else if (errorCode != null && errorCode == HttpCodes.CODE_PILE_FAULT_USE_GROUND_LOCK) {
                         showLockDownDialog(v, errorMsg);
                     } else {
                         showToast(e.getMessage());
