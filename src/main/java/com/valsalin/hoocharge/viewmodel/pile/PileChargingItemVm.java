@@ -16,6 +16,7 @@ import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.AppContext;
 import com.valsalin.hoocharge.common.HoochargeException;
 import com.valsalin.hoocharge.common.Networks;
+import com.valsalin.hoocharge.common.http.HttpCodes;
 import com.valsalin.hoocharge.entity.ChargingData;
 import com.valsalin.hoocharge.entity.PlaceRateItemEntity;
 import com.valsalin.hoocharge.entity.chargingpile.ChargingPile;
@@ -200,7 +201,7 @@ public class PileChargingItemVm extends BaseVm {
                 // set, so polling continues through failures.
                 if (e instanceof HoochargeException) {
                     Integer code = ((HoochargeException) e).getErrorCode();
-                    if (code != null && code == 401) {
+                    if (code != null && code == HttpCodes.CODE_TOKEN_TIMEOUT) {
                         removeDisposable(chargingDataObserver);
                         return;
                     }
