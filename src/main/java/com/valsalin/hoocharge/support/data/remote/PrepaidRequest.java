@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
 import com.valsalin.hoocharge.common.http.DefaultHttpListener;
+import com.valsalin.hoocharge.common.http.HttpCodes;
 import com.valsalin.hoocharge.entity.payorder.AlipayOrder;
 import com.valsalin.hoocharge.entity.payorder.AlipayOrderResponse;
 import com.valsalin.hoocharge.entity.payorder.WXPayOrder;
@@ -49,7 +50,7 @@ public class PrepaidRequest extends BaseRequest {
                         // dataListener as a DataRequestException with the server's code and
                         // message.
                         Integer code = response.getCode();
-                        if (code != null && code == 401) { // 登录code
+                        if (code != null && code == HttpCodes.CODE_TOKEN_TIMEOUT) { // 登录code
                             super.onResponseUnnormal(response);
                         } else {
                             if (dataListener != null) {
@@ -82,7 +83,7 @@ public class PrepaidRequest extends BaseRequest {
                         Integer code = response.getCode();
                         // Code 401 goes to the base handling; any other abnormal code reaches
                         // dataListener with the server's code and message.
-                        if (code != null && code == 401) { // 登录code
+                        if (code != null && code == HttpCodes.CODE_TOKEN_TIMEOUT) { // 登录code
                             super.onResponseUnnormal(response);
                         } else {
                             if (dataListener != null) {
