@@ -9,6 +9,7 @@ import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.AppContext;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
 import com.valsalin.hoocharge.common.http.DefaultHttpListener;
+import com.valsalin.hoocharge.common.http.HttpCodes;
 import com.valsalin.hoocharge.common.http.HttpUtils;
 import com.valsalin.hoocharge.common.http.RequestTemplate;
 import com.valsalin.hoocharge.entity.BaseResponse;
@@ -392,7 +393,7 @@ public class ChargingPileRequest extends BaseRequest {
 			protected void onResponseUnnormal(StartChargeResponse response) {
 				// 2232 shows the charge-card dialog, but only while the activity is not finishing
 				// and, for a BaseActivity, while canOperateUi() allows UI work.
-				if(response != null && response.getCode() != null && response.getCode() == 2232){
+				if(response != null && response.getCode() != null && response.getCode() == HttpCodes.CODE_CHARGE_CARD){
 					if(listener != null){
 						listener.onErrorResponse(new DataRequestException(), 1);
 					}
@@ -403,7 +404,7 @@ public class ChargingPileRequest extends BaseRequest {
 					}
 					return;
 				}else if(response != null && response.getCode() != null && 
-						(response.getCode() == 2215 || response.getCode() == 2216 || response.getCode() == 2217)){
+						(response.getCode() == HttpCodes.CODE_LESS_ONE_HOUR || response.getCode() == HttpCodes.CODE_NO_BALANCE || response.getCode() == HttpCodes.CODE_CAN_NOT_FULL)){
 					listener.onErrorResponse(new DataRequestException(), 1);
 					HttpUtils.handleChargingMoneyNotEnough(context, response.getCode(), listener1);
 					return;
@@ -711,8 +712,8 @@ public class ChargingPileRequest extends BaseRequest {
 				if(activity != null){
 					super.onResponseUnnormal(response);
 				}else{
-					if(listener!=null&& response.getCode()!=null&&response.getCode()==401){
-						listener.onErrorResponse(new DataRequestException(401,response.getMessage()), 1);
+					if(listener!=null&& response.getCode()!=null&&response.getCode()==HttpCodes.CODE_TOKEN_TIMEOUT){
+						listener.onErrorResponse(new DataRequestException(HttpCodes.CODE_TOKEN_TIMEOUT,response.getMessage()), 1);
 					}
 				}
 			}
