@@ -15,6 +15,7 @@ import com.valsalin.hoocharge.common.SyncDataService;
 import com.valsalin.hoocharge.common.cache.MyPositionCache;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
 import com.valsalin.hoocharge.common.http.DefaultHttpListener;
+import com.valsalin.hoocharge.common.http.HttpCodes;
 import com.valsalin.hoocharge.common.http.RequestTemplate;
 import com.valsalin.hoocharge.entity.AccountBalance;
 import com.valsalin.hoocharge.entity.AccountBalanceResponse;
@@ -218,9 +219,9 @@ public class UserRequest extends BaseRequest {
 			protected void onResponseUnnormal(BaseResponse baseResponse) {
 				if (dataRequestListener != null
 						&& baseResponse.getCode() != null
-						&& baseResponse.getCode().intValue() == 8002) {
+						&& baseResponse.getCode().intValue() == HttpCodes.CODE_MOVE_CAR_MAX_COUNT) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(8002), 1);
+							new DataRequestException(HttpCodes.CODE_MOVE_CAR_MAX_COUNT), 1);
 					return;
 				}
 				super.onResponseUnnormal(baseResponse);
@@ -1171,7 +1172,7 @@ public class UserRequest extends BaseRequest {
 				if (dataRequestListener != null
 						&& responseData != null
 						&& responseData.getCode() != null
-						&& responseData.getCode().intValue() == 6012) {
+						&& responseData.getCode().intValue() == HttpCodes.CODE_UNBIND_MOBILE) {
 					User user = responseData.getData();
 					dataRequestListener.onSuccessResponse(user, 0);
 				} else {
