@@ -10,6 +10,7 @@ import com.valsalin.hoocharge.common.AppContext;
 import com.valsalin.hoocharge.common.HoochargeException;
 import com.valsalin.hoocharge.common.HoochargeExtraException;
 import com.valsalin.hoocharge.common.Networks;
+import com.valsalin.hoocharge.common.http.HttpCodes;
 import com.valsalin.hoocharge.entity.BaseResponse;
 import com.valsalin.hoocharge.entity.Card;
 import com.valsalin.hoocharge.entity.StartChargeResponse;
@@ -98,7 +99,7 @@ public abstract class BaseRequest2 {
                             Integer cmd = response.getCode();
                             String msg = response.getMessage();
                             // Code 6012 is delivered as a normal item, the same as 0.
-                            if ((cmd != null && cmd == 6012)) {
+                            if ((cmd != null && cmd == HttpCodes.CODE_UNBIND_MOBILE)) {
                                 return;
                             }
                             // A null code counts as a failure, so onNext only ever sees codes 0 or
@@ -108,13 +109,13 @@ public abstract class BaseRequest2 {
                                 // A 401 clears the user and raises a local broadcast carrying the
                                 // server message, unless skipTokenDialog is set. The thrown
                                 // exception then has a null message.
-                                if (cmd != null && cmd == 401 && !skipTokenDialog) {
+                                if (cmd != null && cmd == HttpCodes.CODE_TOKEN_TIMEOUT && !skipTokenDialog) {
                                     new UserBiz().clearUserOnTokenTimeOut();
                                     Intent intent = new Intent("com.valsalin.hoocharge.intent.action.SHOW_TOKEN_INVALID_DIALOG");
                                     intent.putExtra("data", msg);
                                     LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(intent);
                                     hoochargeException = new HoochargeException(cmd, null);
-                                } else if (cmd != null && cmd == 2233 && response instanceof StartChargeResponse) {
+                                } else if (cmd != null && cmd == HttpCodes.CODE_CHARGE_CHOOSE_CARD && response instanceof StartChargeResponse) {
                                     List<Card> packages = ((StartChargeResponse) response).getData().getPackages();
                                     hoochargeException = new HoochargeExtraException(cmd, null, packages);
                                 } else {
