@@ -65,8 +65,8 @@ public class LockVm extends BaseVm {
     private final Activity activity;
     private DisposableObserver<GroundLockStatusResponse> statusObserver;
 
-    public LockVm(final ArrayList<GroundLockPlace> places, Activity activity, OnPropertyChangedCallback placeOfCallback, OnPropertyChangedCallback carportOfCallback) {
-        super(placeOfCallback, carportOfCallback);
+    public LockVm(final ArrayList<GroundLockPlace> places, Activity activity, OnPropertyChangedCallback showLoadingCallback, OnPropertyChangedCallback hideLoadingCallback) {
+        super(showLoadingCallback, hideLoadingCallback);
         this.places = places;
         this.activity = activity;
         this.placeIndex = 0;

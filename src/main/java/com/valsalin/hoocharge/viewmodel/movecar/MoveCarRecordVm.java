@@ -49,8 +49,8 @@ public class MoveCarRecordVm extends BaseVm {
      * The uid is captured once here. loadDataFromDB compares it with the current cached uid, and
      * syncMoveCarRecord() uses it, so a null uid at construction makes that call return an empty Observable.
      */
-    public MoveCarRecordVm(boolean moveCarApplicant, OnPropertyChangedCallback uiHost, OnPropertyChangedCallback uiCallback) {
-        super(uiHost, uiCallback);
+    public MoveCarRecordVm(boolean moveCarApplicant, OnPropertyChangedCallback showLoadingCallback, OnPropertyChangedCallback hideLoadingCallback) {
+        super(showLoadingCallback, hideLoadingCallback);
         this.moveCarApplicant = moveCarApplicant;
         userId = UserMemoryCache.getInstance().getUid();
     }

@@ -76,11 +76,11 @@ public class MoveCarUnHandleVm extends BaseVm {
      * record must be non-null. The nested MoveCarRecordVm shares host and callback, supplies sync
      * and status texts, and is destroyed in clear().
      */
-    public MoveCarUnHandleVm(boolean moveCarApplicant, MoveCarRecord record, OnPropertyChangedCallback uiHost, OnPropertyChangedCallback uiCallback, boolean sendMessage) {
-        super(uiHost, uiCallback);
+    public MoveCarUnHandleVm(boolean moveCarApplicant, MoveCarRecord record, OnPropertyChangedCallback showLoadingCallback, OnPropertyChangedCallback hideLoadingCallback, boolean sendMessage) {
+        super(showLoadingCallback, hideLoadingCallback);
         this.moveCarApplicant = moveCarApplicant;
         this.moveCarRecord = record;
-        this.recordVm = new MoveCarRecordVm(moveCarApplicant, uiHost, uiCallback);
+        this.recordVm = new MoveCarRecordVm(moveCarApplicant, showLoadingCallback, hideLoadingCallback);
         ofName.set(moveCarApplicant ? record.getToUserName() : record.getFromUserName());
         // TODO显示未读信息数量
         ofMessageBtnText.set(getString(R.string.move_car_send_message));

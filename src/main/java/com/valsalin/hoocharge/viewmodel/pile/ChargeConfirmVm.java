@@ -127,8 +127,8 @@ public class ChargeConfirmVm extends BaseVm {
     private WorryFreeChargeEntity worryFreeChargeInfo;
     private Dialog priceDetailDialog;
 
-    public ChargeConfirmVm(Activity activity, String pileId, OnPropertyChangedCallback callback1, OnPropertyChangedCallback callback2) {
-        super(callback1, callback2);
+    public ChargeConfirmVm(Activity activity, String pileId, OnPropertyChangedCallback showLoadingCallback, OnPropertyChangedCallback hideLoadingCallback) {
+        super(showLoadingCallback, hideLoadingCallback);
         this.pileId = pileId;
         this.activity = activity;
         init();

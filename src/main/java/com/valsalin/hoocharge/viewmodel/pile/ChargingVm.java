@@ -262,8 +262,8 @@ public class ChargingVm extends BaseVm {
      */
     private DisposableObserver<ChargingData> chargingDisposable;
 
-    public ChargingVm(Fragment fragment, OnPropertyChangedCallback beforeCallback, OnPropertyChangedCallback nextCallback) {
-        super(beforeCallback, nextCallback);
+    public ChargingVm(Fragment fragment, OnPropertyChangedCallback showLoadingCallback, OnPropertyChangedCallback hideLoadingCallback) {
+        super(showLoadingCallback, hideLoadingCallback);
         this.fragment = fragment;
         this.activity = fragment.getActivity();
     }

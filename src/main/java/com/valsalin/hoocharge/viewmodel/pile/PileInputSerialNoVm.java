@@ -39,8 +39,8 @@ public class PileInputSerialNoVm extends BaseVm {
     public String mLastSerialNo;
     public String mLastTime;
 
-    public PileInputSerialNoVm(Context context, OnPropertyChangedCallback beforeCallback, OnPropertyChangedCallback afterCallback) {
-        super(beforeCallback, afterCallback);
+    public PileInputSerialNoVm(Context context, OnPropertyChangedCallback showLoadingCallback, OnPropertyChangedCallback hideLoadingCallback) {
+        super(showLoadingCallback, hideLoadingCallback);
         this.context = context;
     }
 

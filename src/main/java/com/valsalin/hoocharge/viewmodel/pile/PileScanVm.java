@@ -68,8 +68,8 @@ public class PileScanVm extends BaseVm {
      * The receiver is registered right away, so onDestroy must run to unregister it. detailMode is
      * fixed for the lifetime of this VM.
      */
-    public PileScanVm(OnPropertyChangedCallback baseArg1,OnPropertyChangedCallback baseArg2, boolean detailMode) {
-        super(baseArg1,baseArg2);
+    public PileScanVm(OnPropertyChangedCallback showLoadingCallback,OnPropertyChangedCallback hideLoadingCallback, boolean detailMode) {
+        super(showLoadingCallback,hideLoadingCallback);
         this.detailMode = detailMode;
         init();
     }

@@ -41,8 +41,8 @@ public class PlaceCreatePileVm extends BaseVm {
     private List<PoiInfo> poiList = new ArrayList<>();
     private PlaceCreatePileModel model = new PlaceCreatePileModel();
 
-    public PlaceCreatePileVm(OnPropertyChangedCallback uiErrorSetter, OnPropertyChangedCallback uiNoNetworkSetter) {
-        super(uiErrorSetter, uiNoNetworkSetter);
+    public PlaceCreatePileVm(OnPropertyChangedCallback showLoadingCallback, OnPropertyChangedCallback hideLoadingCallback) {
+        super(showLoadingCallback, hideLoadingCallback);
         init();
     }
 

@@ -41,9 +41,9 @@ public abstract class AbstractRegForgetPwdVm extends BaseVm {
 	 */
 	private boolean sendingCode;
 
-	public AbstractRegForgetPwdVm(OnPropertyChangedCallback propertyCallback,
-			OnPropertyChangedCallback listCallback) {
-		super(propertyCallback, listCallback);
+	public AbstractRegForgetPwdVm(OnPropertyChangedCallback showLoadingCallback,
+			OnPropertyChangedCallback hideLoadingCallback) {
+		super(showLoadingCallback, hideLoadingCallback);
 		ofVerificationCodeBtnText.set(getString2(R.string.user_get_verification_code));
 	}
 

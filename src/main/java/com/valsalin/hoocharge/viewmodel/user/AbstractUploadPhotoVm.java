@@ -50,9 +50,9 @@ public abstract class AbstractUploadPhotoVm extends BaseVm {
 
     private AbstractUploadPhotoModel uploadPhotoModel;
 
-    public AbstractUploadPhotoVm(OnPropertyChangedCallback propertyCallback,
-                                 OnPropertyChangedCallback listCallback, AbstractUploadPhotoModel uploadPhotoModel) {
-        super(propertyCallback, listCallback);
+    public AbstractUploadPhotoVm(OnPropertyChangedCallback showLoadingCallback,
+                                 OnPropertyChangedCallback hideLoadingCallback, AbstractUploadPhotoModel uploadPhotoModel) {
+        super(showLoadingCallback, hideLoadingCallback);
         this.uploadPhotoModel = uploadPhotoModel;
     }
 

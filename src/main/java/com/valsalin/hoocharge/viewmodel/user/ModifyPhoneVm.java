@@ -31,8 +31,8 @@ public class ModifyPhoneVm extends BaseVm {
      */
     public ModifyPhoneVm(ModifyPhoneActivity activity, String oldPhone,
             String verifyFlag,
-            OnPropertyChangedCallback showLoadingListener, OnPropertyChangedCallback hideLoadingListener) {
-        super(showLoadingListener, hideLoadingListener);
+            OnPropertyChangedCallback showLoadingCallback, OnPropertyChangedCallback hideLoadingCallback) {
+        super(showLoadingCallback, hideLoadingCallback);
         this.activity = activity;
         ofOldPhone.set(oldPhone);
         this.verifyFlag = verifyFlag;

@@ -24,8 +24,8 @@ public class MoveCarSettingVm extends BaseVm {
 
     private UserMoveCarSettingModel moveCarModel = new UserMoveCarSettingModel();
 
-    public MoveCarSettingVm(OnPropertyChangedCallback uiErrorSetter, OnPropertyChangedCallback uiNoNetworkSetter) {
-        super(uiErrorSetter, uiNoNetworkSetter);
+    public MoveCarSettingVm(OnPropertyChangedCallback showLoadingCallback, OnPropertyChangedCallback hideLoadingCallback) {
+        super(showLoadingCallback, hideLoadingCallback);
 
         // default start/end time
         ofStartTime.set(0);

@@ -47,9 +47,9 @@ public class UserBindMobileVm extends BaseVm {
      */
     private CountDownTimer countDownTimer;
 
-    public UserBindMobileVm(OnPropertyChangedCallback vmToActivityCallback, OnPropertyChangedCallback vmToFragmentCallback,
+    public UserBindMobileVm(OnPropertyChangedCallback showLoadingCallback, OnPropertyChangedCallback hideLoadingCallback,
                             int bindType, String openId, String nickName, String avatar) {
-        super(vmToActivityCallback, vmToFragmentCallback);
+        super(showLoadingCallback, hideLoadingCallback);
         this.bindType = bindType;
         this.openId = openId;
         this.nickName = nickName;

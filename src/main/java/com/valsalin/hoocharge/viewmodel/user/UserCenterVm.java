@@ -138,8 +138,8 @@ public class UserCenterVm extends AbstractUploadPhotoVm {
     /**
      * The model goes to the superclass and is also kept here for the loads below.
      */
-    public UserCenterVm(OnPropertyChangedCallback firstCallback, OnPropertyChangedCallback secondCallback, UserCenterModel userCenterModel) {
-        super(firstCallback, secondCallback, userCenterModel);
+    public UserCenterVm(OnPropertyChangedCallback showLoadingCallback, OnPropertyChangedCallback hideLoadingCallback, UserCenterModel userCenterModel) {
+        super(showLoadingCallback, hideLoadingCallback, userCenterModel);
 
         this.userCenterModel = userCenterModel;
     }

@@ -12,8 +12,8 @@ import io.reactivex.Observable;
  */
 
 public class UserForgetPwdVm extends AbstractRegForgetPwdVm {
-    public UserForgetPwdVm(OnPropertyChangedCallback vmToActivityCallback, OnPropertyChangedCallback vmToFragmentCallback) {
-        super(vmToActivityCallback, vmToFragmentCallback);
+    public UserForgetPwdVm(OnPropertyChangedCallback showLoadingCallback, OnPropertyChangedCallback hideLoadingCallback) {
+        super(showLoadingCallback, hideLoadingCallback);
         // Set after super. submitRequest casts this field, so it must stay a UserForgetPwdModel.
         regForgetPwdModel = new UserForgetPwdModel();
     }

@@ -43,8 +43,8 @@ public class UserModifyMobileVm extends BaseVm {
      */
     private CountDownTimer countDownTimer;
 
-    public UserModifyMobileVm(OnPropertyChangedCallback vmToActivityCallback, OnPropertyChangedCallback vmToFragmentCallback) {
-        super(vmToActivityCallback, vmToFragmentCallback);
+    public UserModifyMobileVm(OnPropertyChangedCallback showLoadingCallback, OnPropertyChangedCallback hideLoadingCallback) {
+        super(showLoadingCallback, hideLoadingCallback);
         init();
     }
 

@@ -49,8 +49,8 @@ public class UserPersonalInfoVm extends AbstractUploadPhotoVm {
     private BroadcastReceiver userInfoReceiver;
     private Boolean plateModifiableCache;
 
-    public UserPersonalInfoVm(OnPropertyChangedCallback onPropertyChangedCallback, OnPropertyChangedCallback onListChangedCallback, UserPersonalInfoModel personalInfoModel) {
-        super(onPropertyChangedCallback, onListChangedCallback, personalInfoModel);
+    public UserPersonalInfoVm(OnPropertyChangedCallback showLoadingCallback, OnPropertyChangedCallback hideLoadingCallback, UserPersonalInfoModel personalInfoModel) {
+        super(showLoadingCallback, hideLoadingCallback, personalInfoModel);
         this.personalInfoModel = personalInfoModel;
     }
 

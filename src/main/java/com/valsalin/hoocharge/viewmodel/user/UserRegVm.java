@@ -14,8 +14,8 @@ import io.reactivex.functions.Function;
  */
 public class UserRegVm extends AbstractRegForgetPwdVm {
 
-    public UserRegVm(OnPropertyChangedCallback onPropertyChangedCallback, OnPropertyChangedCallback onListChangedCallback) {
-        super(onPropertyChangedCallback, onListChangedCallback);
+    public UserRegVm(OnPropertyChangedCallback showLoadingCallback, OnPropertyChangedCallback hideLoadingCallback) {
+        super(showLoadingCallback, hideLoadingCallback);
         regForgetPwdModel = new UserRegModel();
     }
 
