@@ -118,13 +118,13 @@ public class UserCenterModel extends AbstractUploadPhotoModel {
                 int count = 0;
                 Long activityMsgId = new SPData().getLastReadActivityMsgId(uid);
                 Long chargeMsgId = new SPData().getLastReadChargeMsgId(uid);
-                Long msgId = new SPData().getLastReadNoticeMsgId(uid);
-                Long msgId2 = new SPData().getLastReadOtherMsgId(uid);
+                Long noticeMsgId = new SPData().getLastReadNoticeMsgId(uid);
+                Long otherMsgId = new SPData().getLastReadOtherMsgId(uid);
 
-                int count1 = 0;
-                int count2 = 0;
-                int count3 = 0;
-                int count4 = 0;
+                int activityCount = 0;
+                int chargeCount = 0;
+                int noticeCount = 0;
+                int otherCount = 0;
                 for (int i = 0; i < messages.size(); i++) {
                     Message message = messages.get(i);
 
@@ -132,25 +132,25 @@ public class UserCenterModel extends AbstractUploadPhotoModel {
                         switch (message.getMsgType()) {
                             case 6:
                                 if (message.getMsgid() > activityMsgId) {
-                                    count1++;
+                                    activityCount++;
                                 }
                                 break;
                             case 0:
                                 if (message.getMsgid() > chargeMsgId) {
-                                    count2++;
+                                    chargeCount++;
                                 }
                                 break;
                             case 1:
                             case 2:
-                                if (message.getMsgid() > msgId) {
-                                    count3++;
+                                if (message.getMsgid() > noticeMsgId) {
+                                    noticeCount++;
                                 }
                                 break;
                             case 4:
                             case 5:
                             case 9:
-                                if (message.getMsgid() > msgId2) {
-                                    count4++;
+                                if (message.getMsgid() > otherMsgId) {
+                                    otherCount++;
                                 }
                                 break;
                             default:
@@ -158,18 +158,18 @@ public class UserCenterModel extends AbstractUploadPhotoModel {
                         }
                     }
                 }
-                count = count1 + count2 + count3 + count4;
+                count = activityCount + chargeCount + noticeCount + otherCount;
                 entity.setUnReadMessageCount(count);
                 // The preview list holds at most the first two messages, in the order they were
                 // returned.
-                List<Message> message = new ArrayList<>();
+                List<Message> previewMessages = new ArrayList<>();
                 if (messages != null && messages.size() > 0) {
-                    message.add(messages.get(0));
+                    previewMessages.add(messages.get(0));
                     if (messages.size() > 1) {
-                        message.add(messages.get(1));
+                        previewMessages.add(messages.get(1));
                     }
                 }
-                entity.setShowMessages(message);
+                entity.setShowMessages(previewMessages);
                 return entity;
             }
         }).onTerminateDetach();
