@@ -128,7 +128,7 @@ public class GroundLockModel {
                                 .map(new Function<List<GroundLockPlace>, ArrayList<GroundLockPlace>>() {
                                     @Override
                                     public ArrayList<GroundLockPlace> apply(@NonNull List<GroundLockPlace> groundLockPlaces) throws Exception {
-                                        ArrayList<GroundLockPlace> groundLockPlaces2 = new ArrayList<>(groundLockPlaces.size());
+                                        ArrayList<GroundLockPlace> orderedPlaces = new ArrayList<>(groundLockPlaces.size());
 
                                         // With nearby ids, the result follows the distance order
                                         // of placeIdList. Without them, it keeps the server order.
@@ -143,7 +143,7 @@ public class GroundLockModel {
                                                 // id, so one id adds at most one place here.
                                                 for (GroundLockPlace chargingPlace : groundLockPlaces) {
                                                     if (chargingPlace != null && chargingPlace.getPlaceId() != null && chargingPlace.getPlaceId().longValue() == placeId.longValue()) {
-                                                        groundLockPlaces2.add(chargingPlace);
+                                                        orderedPlaces.add(chargingPlace);
                                                         break;
                                                     }
                                                 }
@@ -158,16 +158,16 @@ public class GroundLockModel {
                                                 }
                                                 // The contains check stops a place taken in the
                                                 // first pass from being added a second time.
-                                                if (!groundLockPlaces2.contains(chargingPlace)) {
-                                                    groundLockPlaces2.add(chargingPlace);
+                                                if (!orderedPlaces.contains(chargingPlace)) {
+                                                    orderedPlaces.add(chargingPlace);
                                                 }
                                             }
                                         } else {
                                             // Here the list is copied as is, so null entries are
                                             // kept.
-                                            groundLockPlaces2.addAll(groundLockPlaces);
+                                            orderedPlaces.addAll(groundLockPlaces);
                                         }
-                                        return groundLockPlaces2;
+                                        return orderedPlaces;
                                     }
                                 });
                     }
@@ -185,11 +185,11 @@ public class GroundLockModel {
                     public ArrayList<GroundLockPlace> apply(@NonNull List<GroundLockPlace> groundLockPlaces) throws Exception {
                         // Copies into an ArrayList to match the declared return type. An empty
                         // input gives an empty list.
-                        ArrayList<GroundLockPlace> groundLockPlaces2 = new ArrayList<>(groundLockPlaces.size());
+                        ArrayList<GroundLockPlace> placeList = new ArrayList<>(groundLockPlaces.size());
                         if (!groundLockPlaces.isEmpty()) {
-                            groundLockPlaces2.addAll(groundLockPlaces);
+                            placeList.addAll(groundLockPlaces);
                         }
-                        return groundLockPlaces2;
+                        return placeList;
                     }
                 })
                 .onTerminateDetach();
