@@ -216,11 +216,11 @@ public class BadgeUtils {
                 // 1. 检查余额变更
                 .flatMap(new Function<UserInfoEntity, ObservableSource<VersionUpdateEntity>>() {
                     @Override
-                    public ObservableSource<VersionUpdateEntity> apply(UserInfoEntity userInfoEntity1) throws Exception {
+                    public ObservableSource<VersionUpdateEntity> apply(UserInfoEntity userInfo) throws Exception {
 
                         final Long uid = UserMemoryCache.getInstance().getUid();
-                        if (userInfoEntity1 != null
-                                && !TextUtils.isEmpty(userInfoEntity1.getBalanceLabel())
+                        if (userInfo != null
+                                && !TextUtils.isEmpty(userInfo.getBalanceLabel())
                                 && UserMemoryCache.getInstance().isSimpleAccount()) {
                             long timestamp = new SPData().getLastSeeBalanceLabelTimestamp(uid);
                             long balanceLabelTimespan = System.currentTimeMillis() - timestamp; // 显示时长
