@@ -243,12 +243,12 @@ public class UIHelper {
 		tv.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				TextView tv1 = (TextView) v;
+				TextView textView = (TextView) v;
 				if (hasFocus) {
 					// Sets the left drawable and clears top, right and bottom.
-					tv1.setCompoundDrawablesWithIntrinsicBounds(lightDrawable, 0, 0, 0);
+					textView.setCompoundDrawablesWithIntrinsicBounds(lightDrawable, 0, 0, 0);
 				} else {
-					tv1.setCompoundDrawablesWithIntrinsicBounds(darkDrawable, 0, 0, 0);
+					textView.setCompoundDrawablesWithIntrinsicBounds(darkDrawable, 0, 0, 0);
 				}
 			}
 		});
@@ -363,7 +363,7 @@ public class UIHelper {
 		final WeakReference<Activity> activityRef = new WeakReference<>(context);
 		dialog[0].setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
-			public boolean onKey(DialogInterface dialog1, int keyCode, KeyEvent event) {
+			public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
 				// Back arrives as DOWN and UP. The isShowing check keeps the second event from
 				// dismissing again.
 				if (keyCode == KeyEvent.KEYCODE_BACK && activityRef != null
