@@ -211,8 +211,8 @@ public class PileEntranceVm extends BaseVm {
                     // the task still shows, without fresh energy.
                     DisposableObserver<Float> observerEnergy = new DisposableObserver<Float>() {
                         @Override
-                        public void onNext(Float value1) {
-                            value.setEnergy(value1);
+                        public void onNext(Float energy) {
+                            value.setEnergy(energy);
                             ofTaskDetail.set(value);
                         }
 
