@@ -1162,10 +1162,10 @@ public class ChargingVm extends BaseVm {
                             }
 
                             @Override
-                            public void onSuccess(String alipayResult) {
+                            public void onSuccess(String rawResult) {
                                 removeDisposable(this);
-                                AlipayResult alipayResult1 = new AlipayResult(alipayResult);
-                                String resultStatus = alipayResult1.getResultStatus();
+                                AlipayResult alipayResult = new AlipayResult(rawResult);
+                                String resultStatus = alipayResult.getResultStatus();
                                 // Status 9000 posts result 1. Statuses 4000, 6001, 6002 and 8000
                                 // post 0. Any other status posts nothing.
                                 if (TextUtils.equals(resultStatus, "9000")) {
