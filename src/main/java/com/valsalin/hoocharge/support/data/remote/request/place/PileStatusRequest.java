@@ -22,20 +22,20 @@ public class PileStatusRequest extends BaseRequest2 {
         }
         // Joins the place IDs with commas and gives the first one no leading comma. For example,
         // IDs 3, 7, 9 become "3,7,9".
-        StringBuilder stringBuilder1 = new StringBuilder();
+        StringBuilder placeIds = new StringBuilder();
         int length = places.size();
         // An empty list leaves the string empty, and the request is still sent. A null list throws
         // at size().
         if (length > 0) {
-            stringBuilder1.append(places.get(0).getPlaceId());
+            placeIds.append(places.get(0).getPlaceId());
         }
         for (int i = 1; i < length; i++) {
             ChargingPlace place = places.get(i);
-            stringBuilder1.append(",");
-            stringBuilder1.append(place.getPlaceId());
+            placeIds.append(",");
+            placeIds.append(place.getPlaceId());
         }
 
-        return lift(getRequest(IPileStatusRequest.class).getPileStatus(stringBuilder1.toString()))
+        return lift(getRequest(IPileStatusRequest.class).getPileStatus(placeIds.toString()))
                 .map(new Function<PileStatsResponse, List<PileStats>>() {
                     @Override
                     public List<PileStats> apply(PileStatsResponse pileStatsResponse) throws Exception {
