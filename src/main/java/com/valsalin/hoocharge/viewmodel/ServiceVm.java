@@ -121,12 +121,12 @@ public class ServiceVm extends BaseVm {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<ActivityCenterListResponse, LatestMsg>() {
                     @Override
-                    public LatestMsg apply(@NonNull ActivityCenterListResponse e) throws Exception {
+                    public LatestMsg apply(@NonNull ActivityCenterListResponse response) throws Exception {
                         ActivityCenterListEntity result = null;
                         LatestMsg latestMsg=null;
-                        if (e != null) {
+                        if (response != null) {
                             //活动列表（找到id做对比，新的一个活动更新）
-                            result = e.getData();
+                            result = response.getData();
                         }
                         // Only the first row is looked at and is taken as the newest activity.
                         if (result != null && result.getRows() != null&&result.getRows().size()>0&& result.getRows().get(0) != null) {
