@@ -132,8 +132,8 @@ public class ServiceMessageModel {
         return new GetMessageTemplateUrlRequest().getTemplateUrl(code)
                 .map(new Function<ChargeAssistantTemplateDownLoad, String>() {
                     @Override
-                    public String apply(@NonNull ChargeAssistantTemplateDownLoad b) throws Exception {
-                        String downloadUrl = b.getDownloadUrl2();
+                    public String apply(@NonNull ChargeAssistantTemplateDownLoad templateInfo) throws Exception {
+                        String downloadUrl = templateInfo.getDownloadUrl2();
                         if (StringUtils.isBlank(downloadUrl)) {
                             throw new HoochargeException(null);
                         }
@@ -147,8 +147,8 @@ public class ServiceMessageModel {
                     }
                 }).doOnNext(new Consumer<String>() {
                     @Override
-                    public void accept(String s) throws Exception {
-                        new SPData().saveServiceMessageTemplate(s);
+                    public void accept(String template) throws Exception {
+                        new SPData().saveServiceMessageTemplate(template);
                     }
                 }).onTerminateDetach();
     }
