@@ -83,10 +83,10 @@ public class WebViewModel {
                 .map(new Function<String, String[]>() {
                     @NonNull
                     @Override
-                    public String[] apply(@NonNull String s) throws Exception {
+                    public String[] apply(@NonNull String plate) throws Exception {
                         // Wraps the single recognised plate string in a one-element array, so
                         // callers get a String[].
-                        return new String[]{s};
+                        return new String[]{plate};
                     }
                 })
                 .onTerminateDetach();
