@@ -57,10 +57,10 @@ public class MyPositionCache {
         // thread.
         Single<City> cityObservable = Single.just(cityName).subscribeOn(Schedulers.io()).map(new Function<String, City>() {
             @Override
-            public City apply(@NonNull String s) throws Exception {
+            public City apply(@NonNull String name) throws Exception {
                 // If findByName returns null, RxJava reports it through onError, which clears
                 // myCity.
-                return DaoManager.getInstance().getCityDao().findByName(s);
+                return DaoManager.getInstance().getCityDao().findByName(name);
             }
         }).observeOn(AndroidSchedulers.mainThread());
 
