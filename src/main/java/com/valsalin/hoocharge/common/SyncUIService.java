@@ -150,8 +150,8 @@ public class SyncUIService extends IntentService {
                             // Preloads every collected image before the config is stored.
                             Observable.fromIterable(imagePaths).subscribe(new Consumer<String>() {
                                 @Override
-                                public void accept(String s) throws Exception {
-                                    ImageHelper.loadImage(s);
+                                public void accept(String imagePath) throws Exception {
+                                    ImageHelper.loadImage(imagePath);
                                 }
                             });
                             // The config is saved before the version. An exception in between
