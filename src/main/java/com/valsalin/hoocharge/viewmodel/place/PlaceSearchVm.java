@@ -70,9 +70,9 @@ public class PlaceSearchVm extends BaseVm {
 			}
 
 			@Override
-			public void onSuccess(List<ChargingPlace> t) {
+			public void onSuccess(List<ChargingPlace> places) {
 				removeDisposable(this);
-                cityPlaces = t;
+                cityPlaces = places;
                 cityPlacesLoaded = true;
 				publishResultsIfReady();
 			}
@@ -104,9 +104,9 @@ public class PlaceSearchVm extends BaseVm {
 			}
 
 			@Override
-			public void onSuccess(List<ChargingPlace> t) {
+			public void onSuccess(List<ChargingPlace> places) {
 				removeDisposable(this);
-                searchRecordPlaces = t;
+                searchRecordPlaces = places;
                 searchRecordsLoaded = true;
 				publishResultsIfReady();
 			}
