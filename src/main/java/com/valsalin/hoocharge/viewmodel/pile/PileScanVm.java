@@ -241,10 +241,10 @@ public class PileScanVm extends BaseVm {
                     }
 
                     @Override
-                    public void onNext(@NonNull String s) {
+                    public void onNext(@NonNull String scanResult) {
                         // 模拟扫二维码的结果广播
                         Intent intent = new Intent("com.zxing.fragment.ACTION_SCAN_RESULT");
-                        intent.putExtra("result", s);
+                        intent.putExtra("result", scanResult);
                         // The decoded text takes the same path as a camera scan, so detailMode
                         // applies to album images too.
                         LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(intent);
