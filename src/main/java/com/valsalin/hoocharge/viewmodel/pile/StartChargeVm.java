@@ -641,7 +641,7 @@ public class StartChargeVm extends BaseVm {
         disposeObserver(pileStatusObserver);
         pileStatusLoopObserver = new DisposableObserver<Long>() {
             @Override
-            public void onNext(@NonNull Long l) {
+            public void onNext(@NonNull Long tick) {
                 refreshPileStatus();
             }
 
