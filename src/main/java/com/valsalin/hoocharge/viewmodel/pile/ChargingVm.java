@@ -24,6 +24,7 @@ import com.valsalin.hoocharge.common.ImageHelper;
 import com.valsalin.hoocharge.common.OnClickThrottleListener;
 import com.valsalin.hoocharge.common.ServiceTimeHelper;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
+import com.valsalin.hoocharge.common.constvalue.PayTypeConst;
 import com.valsalin.hoocharge.common.http.HttpCodes;
 import com.valsalin.hoocharge.common.rxbus.RxBus;
 import com.valsalin.hoocharge.common.util.UIHelper;
@@ -1132,10 +1133,10 @@ public class ChargingVm extends BaseVm {
                     Gson gson = new Gson();
                     PayOrderEntity.ArgsBean argvBean = gson.fromJson(decryptedLong, PayOrderEntity.ArgsBean.class);
                     //银联支付
-                    if (payOrderEntity.getPayType() != null && payOrderEntity.getPayType() == 12) {
+                    if (payOrderEntity.getPayType() != null && payOrderEntity.getPayType() == PayTypeConst.YUN) {
                         UPPayAssistEx.startPay(activity, null, null, argvBean.getTn(), "00");
                         mIsPaying=true;
-                    } else if (payOrderEntity.getPayType() != null && payOrderEntity.getPayType() == 1) {
+                    } else if (payOrderEntity.getPayType() != null && payOrderEntity.getPayType() == PayTypeConst.WX) {
                         if (MyWXApi.canUseWX()) {
 
                             PayReq request = new PayReq();
@@ -1153,7 +1154,7 @@ public class ChargingVm extends BaseVm {
                             // mIsPaying stays unchanged when WeChat cannot be used.
                             showToastRes(R.string.account_not_install_wx_tip);
                         }
-                    } else if (payOrderEntity.getPayType() != null && (payOrderEntity.getPayType() == 2 || payOrderEntity.getPayType() == 30)) {
+                    } else if (payOrderEntity.getPayType() != null && (payOrderEntity.getPayType() == PayTypeConst.ALI || payOrderEntity.getPayType() == PayTypeConst.ALI_CYCLE)) {
                         //支付宝支付
                         DisposableSingleObserver<String> alipayObserver = new DisposableSingleObserver<String>() {
                             @Override
