@@ -3,6 +3,7 @@ package com.valsalin.hoocharge.support.data.remote;
 import android.app.Activity;
 
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
+import com.valsalin.hoocharge.common.constvalue.PayTypeConst;
 import com.valsalin.hoocharge.common.http.DefaultHttpListener;
 import com.valsalin.hoocharge.common.http.HttpCodes;
 import com.valsalin.hoocharge.entity.payorder.AlipayOrder;
@@ -112,13 +113,13 @@ public class PrepaidRequest extends BaseRequest {
         urlVariables.put("token", UserMemoryCache.getInstance().getToken());
         // Both branches call the same endpoint; payType only picks the response class and
         // listener. Any payType other than 1 or 2 sends nothing and never calls dataListener.
-        if(payType == 1) { // 微信
+        if(payType == PayTypeConst.WX) { // 微信
             String url =
                     "https://api2.example/shop/pay/apporder?uid={uid}&orderNo={orderNo}&payType={payType}&token={token}";
             DefaultHttpListener<WXPayOrderResponse> httpListener =
                     createWxPayListener(activity, dataListener);
             newRequestTemplate().getForObject(url, WXPayOrderResponse.class, httpListener, urlVariables);
-        } else if(payType == 2) { // 支付宝
+        } else if(payType == PayTypeConst.ALI) { // 支付宝
             String url =
                     "https://api2.example/shop/pay/apporder?uid={uid}&orderNo={orderNo}&payType={payType}&token={token}";
             DefaultHttpListener<AlipayOrderResponse> httpListener =
@@ -147,13 +148,13 @@ public class PrepaidRequest extends BaseRequest {
 
         // Same endpoint for both branches; a payType other than 1 or 2 sends nothing and gives no
         // callback.
-        if(payType == 1) { // 微信
+        if(payType == PayTypeConst.WX) { // 微信
             String url =
                     "https://api2.example/app/pay/otherOrder?uid={uid}&money={money}&payType={payType}&token={token}&toUser={toUser}";
             DefaultHttpListener<WXPayOrderResponse> httpListener =
                     createWxPayListener(activity, dataListener);
             newRequestTemplate().getForObject(url, WXPayOrderResponse.class, httpListener, urlVariables);
-        } else if(payType == 2) { // 支付宝
+        } else if(payType == PayTypeConst.ALI) { // 支付宝
             String url =
                     "https://api2.example/app/pay/otherOrder?uid={uid}&money={money}&payType={payType}&token={token}&toUser={toUser}";
             DefaultHttpListener<AlipayOrderResponse> httpListener =
@@ -180,13 +181,13 @@ public class PrepaidRequest extends BaseRequest {
         urlVariables.put("uid", UserMemoryCache.getInstance().getUidString());
         urlVariables.put("token", UserMemoryCache.getInstance().getToken());
         // A payType other than 1 or 2 sends nothing and gives no callback.
-        if(payType == 1) { // 微信
+        if(payType == PayTypeConst.WX) { // 微信
             String url =
                     "https://api2.example/app/pay/order?uid={uid}&packageId={packageId}&payType={payType}&token={token}&toUser={toUser}";
             DefaultHttpListener<WXPayOrderResponse> httpListener =
                     createWxPayListener(activity, dataListener);
             newRequestTemplate().getForObject(url, WXPayOrderResponse.class, httpListener, urlVariables);
-        } else if(payType == 2) { // 支付宝
+        } else if(payType == PayTypeConst.ALI) { // 支付宝
             String url =
                     "https://api2.example/app/pay/order?uid={uid}&packageId={packageId}&payType={payType}&token={token}&toUser={toUser}";
             DefaultHttpListener<AlipayOrderResponse> httpListener =
@@ -212,13 +213,13 @@ public class PrepaidRequest extends BaseRequest {
 
         // Same endpoint for both branches; a payType other than 1 or 2 sends nothing and gives no
         // callback.
-        if(payType == 1) { // 微信
+        if(payType == PayTypeConst.WX) { // 微信
             String url =
                     "https://api2.example/app/pay/order?uid={uid}&packageId={packageId}&payType={payType}&token={token}";
             DefaultHttpListener<WXPayOrderResponse> httpListener =
                     createWxPayListener(activity, dataListener);
             newRequestTemplate().getForObject(url, WXPayOrderResponse.class, httpListener, urlVariables);
-        } else if(payType == 2) { // 支付宝
+        } else if(payType == PayTypeConst.ALI) { // 支付宝
             String url =
                     "https://api2.example/app/pay/order?uid={uid}&packageId={packageId}&payType={payType}&token={token}";
             DefaultHttpListener<AlipayOrderResponse> httpListener =
