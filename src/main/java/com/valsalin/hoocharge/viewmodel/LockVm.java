@@ -12,6 +12,7 @@ import androidx.databinding.ObservableInt;
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.AppContext;
 import com.valsalin.hoocharge.common.HoochargeException;
+import com.valsalin.hoocharge.common.constvalue.GroundLockStatusConst;
 import com.valsalin.hoocharge.common.http.HttpCodes;
 import com.valsalin.hoocharge.entity.BaseResponse;
 import com.valsalin.hoocharge.entity.groundlock.GroundLock;
@@ -133,7 +134,7 @@ public class LockVm extends BaseVm {
         // 设置车位
         ofCarport.set(places.get(placeIndex).getParkables().get(carportIndex).getSeatId());
         //设置车位状态
-        if (places.get(placeIndex).getParkables().get(carportIndex).getLockState() == 0) {
+        if (places.get(placeIndex).getParkables().get(carportIndex).getLockState() == GroundLockStatusConst.DOWN) {
             oiCarportStatus.set(places.get(placeIndex).getParkables().get(carportIndex).getParkingState());
         } else {
             oiCarportStatus.set(-1);
@@ -226,7 +227,7 @@ public class LockVm extends BaseVm {
                     // Polling stops only when the target state arrives: 0 after lowering, 1 after
                     // raising. Other states keep polling. A failed request ends the whole poll
                     // through onError.
-                    if (lockStatusResponse != null && lockStatusResponse.getData() != null && lockStatusResponse.getData().getLockState() == 0) {//降锁时 0
+                    if (lockStatusResponse != null && lockStatusResponse.getData() != null && lockStatusResponse.getData().getLockState() == GroundLockStatusConst.DOWN) {//降锁时 0
                         removeDisposable(this);
                         if (lockDialog != null) {
                             lockDialog.dismiss();
@@ -240,7 +241,7 @@ public class LockVm extends BaseVm {
                         Toast.makeText(AppContext.getInstance(), "降锁成功，5分钟内等待车辆入库，超时地锁会自动升起", Toast.LENGTH_LONG).show();
                     }
                 } else {//升锁时 1
-                    if (lockStatusResponse != null && lockStatusResponse.getData() != null && lockStatusResponse.getData().getLockState() == 1) {//升锁时 1
+                    if (lockStatusResponse != null && lockStatusResponse.getData() != null && lockStatusResponse.getData().getLockState() == GroundLockStatusConst.UP) {//升锁时 1
                         removeDisposable(this);
                         if (lockDialog != null) {
                             lockDialog.dismiss();
