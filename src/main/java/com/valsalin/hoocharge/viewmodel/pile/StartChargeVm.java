@@ -24,6 +24,7 @@ import com.valsalin.hoocharge.common.HoochargeException;
 import com.valsalin.hoocharge.common.Networks;
 import com.valsalin.hoocharge.common.cache.GroundLockRecordCache;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
+import com.valsalin.hoocharge.common.constvalue.PileStatusConst;
 import com.valsalin.hoocharge.common.rxbus.RxBus;
 import com.valsalin.hoocharge.entity.BookingRecord;
 import com.valsalin.hoocharge.entity.ChargingPileCurrent;
@@ -309,7 +310,7 @@ public class StartChargeVm extends BaseVm {
             public void onNext(@NonNull ChargingPileCurrent chargingPileCurrent) {
                 // Only status 4 counts as gun connected. A cc disconnect is flagged only while
                 // connected and the spear status is 5.
-                boolean connected = chargingPileCurrent.getStatus() != null && chargingPileCurrent.getStatus() == 4;
+                boolean connected = chargingPileCurrent.getStatus() != null && chargingPileCurrent.getStatus() == PileStatusConst.GUN_CONNECTED;
                 obGunConnected.set(connected);
                 ofGunStatus.set(chargingPileCurrent.getStatusName());
                 if (connected && chargingPileCurrent != null && chargingPileCurrent.getSpearStatus() != null  && chargingPileCurrent.getSpearStatus() == 5) {
