@@ -9,6 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.valsalin.hoocharge.common.AppConfig;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
+import com.valsalin.hoocharge.common.constvalue.PushCategoryConst;
 import com.valsalin.hoocharge.entity.BaseResponse;
 import com.valsalin.hoocharge.entity.Push;
 import com.valsalin.hoocharge.support.data.local.sp.SPData;
@@ -90,11 +91,11 @@ public class PushManager {
 
         // Unboxing cannot throw here because category was checked for null above.
         switch (category) {
-            case 17:
-            case 25:
-            case 26:
-            case 27:
-            case 99:
+            case PushCategoryConst.CATEGORY_ACTIVITY:
+            case PushCategoryConst.CATEGORY_FREAT_OFFERS:
+            case PushCategoryConst.CATEGORY_SYSTEM:
+            case PushCategoryConst.CATEGORY_OPERATION_NOTIFY:
+            case PushCategoryConst.CATEGORY_OTHER:
                 // 到H5页
                 if (!StringUtils.isBlank(push.getLink())) {
                     WebActHelper.goToWebView(context, push.getLink());
@@ -102,11 +103,11 @@ public class PushManager {
                     goToMainTab(context);
                 }
                 break;
-            case 10: { // 到充值页
+            case PushCategoryConst.CATEGORY_BALANCE_INSUFFICIENT: { // 到充值页
                 WebActHelper.goToWebView(context, WebActHelper.setHeadHide("https://web.charge-app.example/v3/recharge.html"));
                 break;
             }
-            case 29: {
+            case PushCategoryConst.CATEGORY_RECEIVE_COUPON: {
                 // Category 29 expects msgData to be JSON with a non-empty "appPushImage". A
                 // missing key, an empty value or unparsable JSON all fall back to the main tab.
                 if (!TextUtils.isEmpty(push.getMsgData())) {
