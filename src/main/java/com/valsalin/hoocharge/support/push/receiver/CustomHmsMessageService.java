@@ -2,6 +2,7 @@ package com.valsalin.hoocharge.support.push.receiver;
 
 import android.text.TextUtils;
 
+import com.valsalin.hoocharge.common.constvalue.PushCategoryConst;
 import com.valsalin.hoocharge.common.util.StringUtils;
 import com.valsalin.hoocharge.entity.Push;
 import com.valsalin.hoocharge.support.push.PushManager;
@@ -65,7 +66,7 @@ public class CustomHmsMessageService extends HmsMessageService {
         Push push = formatPush(remoteMessage.getData());
         if (push != null) {
             // Category 29 is dispatched on arrival. Everything else goes to the default handling.
-            if (push.getCategory() == 29) {
+            if (push.getCategory() == PushCategoryConst.CATEGORY_RECEIVE_COUPON) {
                 PushManager.onClickNotification(getApplicationContext(), push);
             } else {
                 super.onMessageReceived(remoteMessage);

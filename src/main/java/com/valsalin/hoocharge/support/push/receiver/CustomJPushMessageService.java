@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageService;
 
+import com.valsalin.hoocharge.common.constvalue.PushCategoryConst;
 import com.valsalin.hoocharge.common.util.StringUtils;
 import com.valsalin.hoocharge.entity.Push;
 import com.valsalin.hoocharge.support.push.PushManager;
@@ -73,7 +74,7 @@ public class CustomJPushMessageService extends JPushMessageService {
         if (push != null) {
             // Category 29 is dispatched as soon as it arrives, without a tap. Other categories use
             // the SDK's default display.
-            if (push.getCategory() == 29) {
+            if (push.getCategory() == PushCategoryConst.CATEGORY_RECEIVE_COUPON) {
                 PushManager.onClickNotification(context, push);
             } else {
                 super.onNotifyMessageArrived(context, notificationMessage);

@@ -2,6 +2,7 @@ package com.valsalin.hoocharge.support.push.receiver;
 
 import android.content.Context;
 
+import com.valsalin.hoocharge.common.constvalue.PushCategoryConst;
 import com.valsalin.hoocharge.common.util.StringUtils;
 import com.valsalin.hoocharge.entity.Push;
 import com.valsalin.hoocharge.support.push.PushManager;
@@ -27,7 +28,7 @@ public class CustomXiaoMiReceiver extends PushMessageReceiver {
         if (push != null) {
             // Category 29 is dispatched as soon as the pass-through message arrives. Other
             // categories use the default handling.
-            if (push.getCategory() == 29) {
+            if (push.getCategory() == PushCategoryConst.CATEGORY_RECEIVE_COUPON) {
                 PushManager.onClickNotification(context, push);
             } else {
                 super.onReceivePassThroughMessage(context, miPushMessage);
