@@ -24,6 +24,7 @@ import com.valsalin.hoocharge.common.HoochargeException;
 import com.valsalin.hoocharge.common.ImageHelper;
 import com.valsalin.hoocharge.common.OnClickThrottleListener;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
+import com.valsalin.hoocharge.common.constvalue.PileStatusConst;
 import com.valsalin.hoocharge.common.http.HttpCodes;
 import com.valsalin.hoocharge.entity.ActivityInfoEntity;
 import com.valsalin.hoocharge.entity.ActivityOrderEntity;
@@ -1647,7 +1648,7 @@ public class ChargeConfirmVm extends BaseVm {
             @Override
             public void onNext(@NonNull ChargingPileCurrent chargingPileCurrent) {
                 // Only pile status 4 counts as connected. This gates both confirm and reserve.
-                boolean gunConnected = chargingPileCurrent.getPileStatus() != null && chargingPileCurrent.getPileStatus() == 4;
+                boolean gunConnected = chargingPileCurrent.getPileStatus() != null && chargingPileCurrent.getPileStatus() == PileStatusConst.GUN_CONNECTED;
                 obGunConnected.set(gunConnected);
                 ofGunStatus.set(chargingPileCurrent.getStatusName());
                 // Kept for the reservation time dialog.
