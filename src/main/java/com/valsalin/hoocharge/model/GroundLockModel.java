@@ -1,6 +1,7 @@
 package com.valsalin.hoocharge.model;
 
 import com.valsalin.hoocharge.biz.PlaceBiz;
+import com.valsalin.hoocharge.common.CommonConst;
 import com.valsalin.hoocharge.common.cache.MyPositionCache;
 import com.valsalin.hoocharge.entity.BaseResponse;
 import com.valsalin.hoocharge.entity.LockPileInfoEntity;
@@ -80,7 +81,7 @@ public class GroundLockModel {
                         }
                         // 按2km筛选（以用户指定位置为中心）
                         for (int i = chargingPlaces.size() - 1; i >= 0; i--) {
-                            if (LocationUtils.getDistance(new MyPositionCache.LatLng(chargingPlaces.get(i).getLat(), chargingPlaces.get(i).getLng()), latlng) > 2000) {
+                            if (LocationUtils.getDistance(new MyPositionCache.LatLng(chargingPlaces.get(i).getLat(), chargingPlaces.get(i).getLng()), latlng) > CommonConst.GROUND_LOCK_MAX_DISTANCE) {
                                 // The loop walks from the end, so remove(i) never shifts an index
                                 // that is still to be visited.
                                 chargingPlaces.remove(i);
