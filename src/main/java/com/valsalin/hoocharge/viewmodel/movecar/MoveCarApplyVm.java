@@ -12,6 +12,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.AppContext;
+import com.valsalin.hoocharge.common.CommonConst;
 import com.valsalin.hoocharge.common.HoochargeException;
 import com.valsalin.hoocharge.common.ImageHelper;
 import com.valsalin.hoocharge.common.cache.MyPositionCache;
@@ -278,7 +279,7 @@ public class MoveCarApplyVm extends BaseVm{
                         new LatLng(currentPlace.getLat(), currentPlace.getLng()));
                 // DistanceUtil returns metres, so starting is refused beyond 2000 m (2 km) from
                 // the place.
-                if (distance > 2000) {
+                if (distance > CommonConst.MOVE_CAR_MAX_DISTANCE) {
                     emitter.onError(new HoochargeException(
                             AppContext.getInstance().getString(R.string.move_car_out_of_range)));
                     return;
