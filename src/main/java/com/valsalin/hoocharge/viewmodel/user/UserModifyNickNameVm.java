@@ -3,6 +3,7 @@ package com.valsalin.hoocharge.viewmodel.user;
 import androidx.databinding.ObservableField;
 
 import com.valsalin.hoocharge.R;
+import com.valsalin.hoocharge.common.CommonConst;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
 import com.valsalin.hoocharge.entity.BaseResponse;
 import com.valsalin.hoocharge.entity.User;
@@ -44,7 +45,7 @@ public class UserModifyNickNameVm extends BaseVm {
         }
         // length() counts UTF-16 units, so a character outside the Basic Multilingual Plane uses
         // two of the 25 allowed.
-        if (nickName.length() > 25) {
+        if (nickName.length() > CommonConst.NICK_NAME_MAX_LENGTH) {
             showToast(getString2(R.string.user_nick_name_length_limit));
             return null;
         }
