@@ -5,6 +5,7 @@ import androidx.databinding.ObservableField;
 
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.biz.UserBiz;
+import com.valsalin.hoocharge.common.CommonConst;
 import com.valsalin.hoocharge.entity.BaseResponse;
 import com.valsalin.hoocharge.model.user.UserSubmitRegModel;
 import com.valsalin.hoocharge.util.StringUtils;
@@ -57,7 +58,7 @@ public class UserSubmitRegVm extends BaseVm {
             showToastRes(R.string.user_not_valild_password);
             return null;
         }
-        if (nickName.length() > 25) {
+        if (nickName.length() > CommonConst.NICK_NAME_MAX_LENGTH) {
             showToastRes(R.string.user_nick_name_length_limit);
             return null;
         }
