@@ -2,6 +2,7 @@ package com.valsalin.hoocharge.biz;
 
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.AppContext;
+import com.valsalin.hoocharge.common.constvalue.GroundLockStatusConst;
 import com.valsalin.hoocharge.entity.groundlock.GroundLockRecord;
 
 /**
@@ -19,19 +20,19 @@ public class GroundLockBiz {
         }
         Integer res = null;
         switch (status) {
-            case -1:
+            case GroundLockStatusConst.OUT_OF_CONNECT:
                 res = R.string.lock_status_out_of_connect_desc;
                 break;
-            case 0:
+            case GroundLockStatusConst.DOWN:
                 res = R.string.lock_status_down_desc;
                 break;
-            case 1:
+            case GroundLockStatusConst.UP:
                 res = R.string.lock_status_up_desc;
                 break;
-            case 2:
+            case GroundLockStatusConst.DOWNING:
                 res = R.string.lock_status_downing_desc;
                 break;
-            case 3:
+            case GroundLockStatusConst.UPING:
                 res = R.string.lock_status_uping_desc;
                 break;
         }
