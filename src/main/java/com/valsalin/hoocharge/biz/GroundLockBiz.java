@@ -2,6 +2,7 @@ package com.valsalin.hoocharge.biz;
 
 import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.AppContext;
+import com.valsalin.hoocharge.common.constvalue.GroundLockRecordStatusConst;
 import com.valsalin.hoocharge.common.constvalue.GroundLockStatusConst;
 import com.valsalin.hoocharge.entity.groundlock.GroundLockRecord;
 
@@ -49,20 +50,20 @@ public class GroundLockBiz {
         }
         Integer res = null;
         switch (orderState) {
-            case 1:
+            case GroundLockRecordStatusConst.INIT_ORDER:
                 res = R.string.lock_record_status_downing_desc;//地锁下降消息
                 break;
-            case 2:
+            case GroundLockRecordStatusConst.LOCK_DOWN:
                 res = R.string.lock_record_status_down_desc;//地锁下到位消息
                 break;
-            case 3:
+            case GroundLockRecordStatusConst.CARPORT_USED:
                 res = R.string.lock_record_status_parking_desc;//停车消息
                 break;
-            case 4:
+            case GroundLockRecordStatusConst.UPING:
                 res = R.string.lock_record_status_uping_desc;//升锁中消息
                 break;
-            case 5:
-            case 6:
+            case GroundLockRecordStatusConst.DEDUCTING_CARPORT_USED:
+            case GroundLockRecordStatusConst.DEDUCTING_CARPORT_NOT_USED:
                 res = R.string.lock_record_status_deduction_desc;//待扣款、扣款中消息
                 break;
         }
@@ -115,6 +116,6 @@ public class GroundLockBiz {
             return false;
         }
         Integer orderState = record.getOrderState();
-        return !(orderState != null && orderState == 0);
+        return !(orderState != null && orderState == GroundLockRecordStatusConst.FINISHED);
     }
 }
