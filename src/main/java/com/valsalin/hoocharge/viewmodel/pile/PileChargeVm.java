@@ -31,6 +31,7 @@ import com.valsalin.hoocharge.common.Networks;
 import com.valsalin.hoocharge.common.cache.GroundLockRecordCache;
 import com.valsalin.hoocharge.common.cache.MyPositionCache;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
+import com.valsalin.hoocharge.common.constvalue.GroundLockRecordStatusConst;
 import com.valsalin.hoocharge.entity.AdEntity;
 import com.valsalin.hoocharge.entity.MovePlaceInfoEntity;
 import com.valsalin.hoocharge.entity.chargingrecord.ChargingRecord;
@@ -411,7 +412,7 @@ public class PileChargeVm extends BaseVm {
                 // A record with a null or zero order state is treated the same as having no
                 // record, and it falls through to loading nearby places.
                 if (record != null && uid != null && uid.longValue() == currentUid.longValue() &&
-                        record.getOrderState() != null && record.getOrderState() != 0) {
+                        record.getOrderState() != null && record.getOrderState() != GroundLockRecordStatusConst.FINISHED) {
                     ofGroundLockRecord.set(record);
                 } else {
                     ofGroundLockRecord.set(null);
