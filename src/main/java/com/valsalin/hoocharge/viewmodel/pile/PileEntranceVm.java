@@ -9,6 +9,7 @@ import androidx.databinding.ObservableField;
 
 import com.valsalin.hoocharge.common.Networks;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
+import com.valsalin.hoocharge.common.constvalue.GroundLockRecordStatusConst;
 import com.valsalin.hoocharge.entity.BaseResponse;
 import com.valsalin.hoocharge.entity.LadderTaskEntity;
 import com.valsalin.hoocharge.entity.MonthCountEntity;
@@ -84,7 +85,7 @@ public class PileEntranceVm extends BaseVm {
                 //判断返回的数据时接口请求时的uid是否一致
                 if (data != null && uid != null
                         && uid.longValue() == requestUid.longValue() && data.getOrderState() != null
-                        && data.getOrderState() != 0) {
+                        && data.getOrderState() != GroundLockRecordStatusConst.FINISHED) {
                     // Only an order with a non-null, non-zero state is kept. Anything else clears
                     // the record, so the entry then opens the lock dialog without a place.
                     ofGroundLockRecord.set(data);
