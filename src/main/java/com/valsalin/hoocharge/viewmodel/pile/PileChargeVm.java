@@ -401,7 +401,7 @@ public class PileChargeVm extends BaseVm {
 
         // currentUid is captured before the request. If the user logs out or switches while the
         // request runs, the response is discarded instead of being shown to the new account.
-        DisposableObserver<GroundLockOrderResponse> grdoudLockObs = new DisposableObserver<GroundLockOrderResponse>() {
+        DisposableObserver<GroundLockOrderResponse> groundLockOrderObs = new DisposableObserver<GroundLockOrderResponse>() {
             @Override
             public void onNext(@NonNull GroundLockOrderResponse resp) {
                 // The observer untracks itself on the first item, because only one response is
@@ -436,8 +436,8 @@ public class PileChargeVm extends BaseVm {
             public void onComplete() {
             }
         };
-        groundLockModel.getGroundLockRecord().observeOn(AndroidSchedulers.mainThread()).subscribe(grdoudLockObs);
-        addDisposable(grdoudLockObs);
+        groundLockModel.getGroundLockRecord().observeOn(AndroidSchedulers.mainThread()).subscribe(groundLockOrderObs);
+        addDisposable(groundLockOrderObs);
     }
 
 
