@@ -59,11 +59,11 @@ public class Networks {
      */
 	public boolean isMobileConnected() {
 		// Checks only the active network; returns false when there is none.
-		ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (mConnectivityManager != null) {
-			NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-			if (mNetworkInfo != null) {
-				int type = mNetworkInfo.getType();
+		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connectivityManager != null) {
+			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+			if (networkInfo != null) {
+				int type = networkInfo.getType();
 				return type == ConnectivityManager.TYPE_MOBILE;
 			}
 		}
@@ -81,12 +81,12 @@ public class Networks {
     }
 
     public boolean isNetBlocked() {
-        ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (mConnectivityManager != null) {
-            NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-            if (mNetworkInfo != null) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo != null) {
                 // Returns false when there is no active network.
-                return mNetworkInfo.getDetailedState() == NetworkInfo.DetailedState.BLOCKED;
+                return networkInfo.getDetailedState() == NetworkInfo.DetailedState.BLOCKED;
             }
         }
         return false;
@@ -96,11 +96,11 @@ public class Networks {
 	 * 网络是否可用
 	 */
 	public boolean isNetConnected() {
-		ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (mConnectivityManager != null) {
-			NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
+		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connectivityManager != null) {
+			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 			// A network that is still connecting also counts as connected.
-			return mNetworkInfo != null && mNetworkInfo.isConnectedOrConnecting();
+			return networkInfo != null && networkInfo.isConnectedOrConnecting();
 		}
 		return false;
 	}
@@ -111,11 +111,11 @@ public class Networks {
 	 * @return
 	 */
 	public boolean isWifiConnected() {
-		ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (mConnectivityManager != null) {
-			NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-			if (mNetworkInfo != null) {
-				int type = mNetworkInfo.getType();
+		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connectivityManager != null) {
+			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+			if (networkInfo != null) {
+				int type = networkInfo.getType();
 				return type == ConnectivityManager.TYPE_WIFI;
 			}
 		}
