@@ -872,9 +872,9 @@ public class ChargeConfirmVm extends BaseVm {
 
             @Override
             public void next(String[] reserveTime, SelectTimeEntity selectTimeEntity) {
-                SPData mSPData = new SPData();
+                SPData spData = new SPData();
                 // The chosen time is saved as JSON before any request is made.
-                mSPData.saveReserveTime(new Gson().toJson(selectTimeEntity));
+                spData.saveReserveTime(new Gson().toJson(selectTimeEntity));
 
                 // 非简单账号则直接预约，不查询优惠券.
                 if (!UserMemoryCache.getInstance().isSimpleAccount()) {
