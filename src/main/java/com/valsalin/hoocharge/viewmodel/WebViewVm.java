@@ -204,15 +204,15 @@ public class WebViewVm extends BaseVm {
      * not a string and is converted with toString, so a null timestamp throws.
      */
     public void startWXPay(WXPayOrder result) {
-        PayReq mPayReq = new PayReq();
-        mPayReq.appId = result.getAppid();
-        mPayReq.sign = result.getSign();
-        mPayReq.partnerId = result.getPartnerid();
-        mPayReq.prepayId = result.getPrepayid();
-        mPayReq.nonceStr = result.getNoncestr();
-        mPayReq.timeStamp = result.getTimestamp().toString();
-        mPayReq.packageValue = result.getPackageEscape();
-        MyWXApi.getWXAPI().sendReq(mPayReq);
+        PayReq payReq = new PayReq();
+        payReq.appId = result.getAppid();
+        payReq.sign = result.getSign();
+        payReq.partnerId = result.getPartnerid();
+        payReq.prepayId = result.getPrepayid();
+        payReq.nonceStr = result.getNoncestr();
+        payReq.timeStamp = result.getTimestamp().toString();
+        payReq.packageValue = result.getPackageEscape();
+        MyWXApi.getWXAPI().sendReq(payReq);
     }
 
     /**
@@ -245,14 +245,14 @@ public class WebViewVm extends BaseVm {
      * string.
      */
     public void startWXPay(PayOrderEntity.ArgsBean args) {
-        PayReq mPayReq = new PayReq();
-        mPayReq.appId = args.getAppid();
-        mPayReq.sign = args.getSign();
-        mPayReq.partnerId = args.getPartnerid();
-        mPayReq.prepayId = args.getPrepayid();
-        mPayReq.nonceStr = args.getNoncestr();
-        mPayReq.timeStamp = args.getTimestamp();
-        mPayReq.packageValue = args.getPackageEscape();
-        MyWXApi.getWXAPI().sendReq(mPayReq);
+        PayReq payReq = new PayReq();
+        payReq.appId = args.getAppid();
+        payReq.sign = args.getSign();
+        payReq.partnerId = args.getPartnerid();
+        payReq.prepayId = args.getPrepayid();
+        payReq.nonceStr = args.getNoncestr();
+        payReq.timeStamp = args.getTimestamp();
+        payReq.packageValue = args.getPackageEscape();
+        MyWXApi.getWXAPI().sendReq(payReq);
     }
 }
