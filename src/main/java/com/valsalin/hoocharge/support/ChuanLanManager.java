@@ -244,11 +244,11 @@ public class ChuanLanManager {
         // 自定义授权界面
         View layout = View.inflate(mContext, R.layout.one_key_login_custom_layout, null);
         //其它方式登录按钮
-        TextView mOtherWayLogin = layout.findViewById(R.id.tv_other_login_way);
+        TextView otherWayLogin = layout.findViewById(R.id.tv_other_login_way);
         //微信登录按钮
-        ImageView mWechatLogin = layout.findViewById(R.id.iv_wechat_login);
+        ImageView wechatLogin = layout.findViewById(R.id.iv_wechat_login);
 
-        mOtherWayLogin.setOnClickListener(new View.OnClickListener() {
+        otherWayLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callBack != null) {
@@ -257,7 +257,7 @@ public class ChuanLanManager {
             }
         });
 
-        mWechatLogin.setOnClickListener(new View.OnClickListener() {
+        wechatLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!a.b().d().isChecked()) {
