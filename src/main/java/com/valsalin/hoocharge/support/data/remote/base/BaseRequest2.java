@@ -131,17 +131,17 @@ public abstract class BaseRequest2 {
                     @Override
                     public ObservableSource<? extends T> apply(@NonNull Throwable throwable) throws Exception {
 
-                        Throwable mThrow = throwable;
+                        Throwable mappedError = throwable;
                         // A timeout maps to -2, and any other non-HoochargeException maps to -3. A
                         // HoochargeException, including -1 and the codes above, passes through as
                         // is.
-                        if (mThrow instanceof SocketTimeoutException) {
-                            mThrow = new HoochargeException(-2, AppContext.getInstance().getString(R.string.charge_request_data_time_out));
-                        } else if (!(mThrow instanceof HoochargeException)) {
-                            mThrow = new HoochargeException(-3, AppContext.getInstance().getString(R.string.server_request_error));
+                        if (mappedError instanceof SocketTimeoutException) {
+                            mappedError = new HoochargeException(-2, AppContext.getInstance().getString(R.string.charge_request_data_time_out));
+                        } else if (!(mappedError instanceof HoochargeException)) {
+                            mappedError = new HoochargeException(-3, AppContext.getInstance().getString(R.string.server_request_error));
                         }
 
-                        final Throwable finalThrow = mThrow;
+                        final Throwable finalThrow = mappedError;
 
                         // Sends the mapped error straight to the downstream observer.
                         return new ObservableSource<T>() {
