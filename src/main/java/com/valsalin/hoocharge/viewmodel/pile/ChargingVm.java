@@ -539,7 +539,7 @@ public class ChargingVm extends BaseVm {
                             if (mCurrentRid == null || (chargingData.getRid() != null && mCurrentRid.longValue() != chargingData.getRid().longValue())) {
                                 mCurrentRid = chargingData.getRid();
 
-                                DisposableObserver<ActivityInfoEntity> mActivityDisposable = new DisposableObserver<ActivityInfoEntity>() {
+                                DisposableObserver<ActivityInfoEntity> activityObserver = new DisposableObserver<ActivityInfoEntity>() {
                                     @Override
                                     public void onComplete() {
 
@@ -591,8 +591,8 @@ public class ChargingVm extends BaseVm {
                                 Long placeId = record.getPlaceId();
                                 if (placeId != null) {
                                     PlaceDetailModel placeDetailModel = new PlaceDetailModel();
-                                    placeDetailModel.getActivityInfo(placeId).observeOn(AndroidSchedulers.mainThread()).subscribe(mActivityDisposable);
-                                    addDisposable(mActivityDisposable);
+                                    placeDetailModel.getActivityInfo(placeId).observeOn(AndroidSchedulers.mainThread()).subscribe(activityObserver);
+                                    addDisposable(activityObserver);
                                 }
                             }
 
@@ -989,7 +989,7 @@ public class ChargingVm extends BaseVm {
                 // Fetches the unpaid order and shows it only when the result is non-null. An error
                 // toasts the start error's message.
                 case HttpCodes.CODE_CHARGE_UNPAY_ORDER:
-                    DisposableObserver<UnpayOrderInfo> mUnpayOrderInfoObserver = new DisposableObserver<UnpayOrderInfo>() {
+                    DisposableObserver<UnpayOrderInfo> unpayOrderInfoObserver = new DisposableObserver<UnpayOrderInfo>() {
 
                         @Override
                         public void onComplete() {
@@ -1011,8 +1011,8 @@ public class ChargingVm extends BaseVm {
                         }
                     };
                     PileDetailModel pileDetailModel = new PileDetailModel();
-                    pileDetailModel.getUnpayOrderInfo().observeOn(AndroidSchedulers.mainThread()).subscribe(mUnpayOrderInfoObserver);
-                    addDisposable(mUnpayOrderInfoObserver);
+                    pileDetailModel.getUnpayOrderInfo().observeOn(AndroidSchedulers.mainThread()).subscribe(unpayOrderInfoObserver);
+                    addDisposable(unpayOrderInfoObserver);
 
                     break;
                 default:
