@@ -65,7 +65,7 @@ public abstract class BaseRequest2 {
 
                 @Override
                 public void subscribe(@NonNull ObservableEmitter<T> e) throws Exception {
-                    e.onError(new HoochargeException(-1, AppContext.getInstance().getString(R.string.network_error)));
+                    e.onError(new HoochargeException(HttpCodes.CUSTOMER_CODE_NO_NETWORK, AppContext.getInstance().getString(R.string.network_error)));
                 }
             });
         }
@@ -136,9 +136,9 @@ public abstract class BaseRequest2 {
                         // HoochargeException, including -1 and the codes above, passes through as
                         // is.
                         if (mappedError instanceof SocketTimeoutException) {
-                            mappedError = new HoochargeException(-2, AppContext.getInstance().getString(R.string.charge_request_data_time_out));
+                            mappedError = new HoochargeException(HttpCodes.CUSTOMER_CODE_TIME_OUT, AppContext.getInstance().getString(R.string.charge_request_data_time_out));
                         } else if (!(mappedError instanceof HoochargeException)) {
-                            mappedError = new HoochargeException(-3, AppContext.getInstance().getString(R.string.server_request_error));
+                            mappedError = new HoochargeException(HttpCodes.CUSTOMER_CODE_UNKNOWN, AppContext.getInstance().getString(R.string.server_request_error));
                         }
 
                         final Throwable finalThrow = mappedError;
