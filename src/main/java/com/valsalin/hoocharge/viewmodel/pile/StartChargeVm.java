@@ -25,6 +25,7 @@ import com.valsalin.hoocharge.common.Networks;
 import com.valsalin.hoocharge.common.cache.GroundLockRecordCache;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
 import com.valsalin.hoocharge.common.constvalue.PileStatusConst;
+import com.valsalin.hoocharge.common.http.HttpCodes;
 import com.valsalin.hoocharge.common.rxbus.RxBus;
 import com.valsalin.hoocharge.entity.BookingRecord;
 import com.valsalin.hoocharge.entity.ChargingPileCurrent;
@@ -423,7 +424,7 @@ public class StartChargeVm extends BaseVm {
                         broadcastChargeSuccess(ofPile.get().getRid());
                     } else if (rid == -40) {
                         hideLoading();
-                        HoochargeException ex = new HoochargeException(-12, AppContext.getInstance().getString(R.string.charing_connect_time_out));
+                        HoochargeException ex = new HoochargeException(HttpCodes.CODE_CUSTOM_CHARGE_FAIL_TIME_OUT, AppContext.getInstance().getString(R.string.charing_connect_time_out));
                         ChargeParamDTO dto = new ChargeParamDTO.Builder().exception(ex).build();
                         RxBus.getDefault().post(dto);
                     }
@@ -790,7 +791,7 @@ public class StartChargeVm extends BaseVm {
                     obFinishUI.set(true);
                 } else if (rid == -40) {
                     hideLoading();
-                    HoochargeException ex = new HoochargeException(-12, AppContext.getInstance().getString(R.string.charing_connect_time_out));
+                    HoochargeException ex = new HoochargeException(HttpCodes.CODE_CUSTOM_CHARGE_FAIL_TIME_OUT, AppContext.getInstance().getString(R.string.charing_connect_time_out));
                     ChargeParamDTO dto = new ChargeParamDTO.Builder().exception(ex).build();
                     RxBus.getDefault().post(dto);
                 }
