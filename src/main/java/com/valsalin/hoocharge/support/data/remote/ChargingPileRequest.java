@@ -88,7 +88,7 @@ public class ChargingPileRequest extends BaseRequest {
 			@Override
 			public void onFinish(ChargingPlaceResponse response,boolean isSuc){
 				if(listener!=null && !isSuc){
-					listener.onErrorResponse(new DataRequestException(-5), 1);
+					listener.onErrorResponse(new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 		};
@@ -113,13 +113,13 @@ public class ChargingPileRequest extends BaseRequest {
 				if(listener != null && response.getData()!=null){
 					listener.onSuccessResponse(response.getData(), 1);
 				}else if(listener!=null){
-					listener.onErrorResponse(new DataRequestException(-5), 1);
+					listener.onErrorResponse(new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 			@Override
 			public void onFinish(ChargingPileResponse response,boolean isSuc){
 				if(listener != null && !isSuc){
-					listener.onErrorResponse(new DataRequestException(-5), 1);
+					listener.onErrorResponse(new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 		};
@@ -299,7 +299,7 @@ public class ChargingPileRequest extends BaseRequest {
 				// succeeded, and is reported as -5.
 				if(!isSuc || response == null || response.getData() == null || response.getData().getRows() == null|| response.getData().getRows().isEmpty()){
 					if(listener!=null){
-						listener.onErrorResponse(new DataRequestException(-5), 1);
+						listener.onErrorResponse(new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 					}
 				}
 			}
@@ -474,7 +474,7 @@ public class ChargingPileRequest extends BaseRequest {
 							timer[0]=null;
 						}
 					}
-					listener.onErrorResponse(new DataRequestException(-6, AppContext.getInstance().getString(R.string.charing_connect_time_out)), 1);
+					listener.onErrorResponse(new DataRequestException(HttpCodes.CODE_CUSTOM_START_CHARGE_TIME_OUT, AppContext.getInstance().getString(R.string.charing_connect_time_out)), 1);
 					return;
 				}
 				queryStartResult(pid, rid, timer, listener);
@@ -524,9 +524,9 @@ public class ChargingPileRequest extends BaseRequest {
 						if(result==0){
 							listener.onSuccessResponse(rid, 1);
 						}else if(result == 2){
-							listener.onErrorResponse(new DataRequestException(-9, response.getData().getMessage()), 1);
+							listener.onErrorResponse(new DataRequestException(HttpCodes.CODE_CUSTOM_CHARGE_FAIL, response.getData().getMessage()), 1);
 						}else{
-							listener.onErrorResponse(new DataRequestException(-5, response.getData().getMessage()), 1);
+							listener.onErrorResponse(new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT, response.getData().getMessage()), 1);
 						}
 					}
 				}
@@ -578,7 +578,7 @@ public class ChargingPileRequest extends BaseRequest {
 									timer[0]=null;
 								}
 							}
-							listener.onErrorResponse(new DataRequestException(-7, AppContext.getInstance().getString(R.string.charing_connect_time_out)), 1);
+							listener.onErrorResponse(new DataRequestException(HttpCodes.CODE_CUSTOM_STOP_CHARGE_TIME_OUT, AppContext.getInstance().getString(R.string.charing_connect_time_out)), 1);
 							return;			
 						}
 						queryStopResult(pileId, rid, timer, listener);
@@ -661,7 +661,7 @@ public class ChargingPileRequest extends BaseRequest {
 						}else if(result == 2){
 							listener.onErrorResponse(new DataRequestException(-9, response.getData().getMessage()), 1);
 						}else{
-							listener.onErrorResponse(new DataRequestException(-5, response.getData().getMessage()), 1);
+							listener.onErrorResponse(new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT, response.getData().getMessage()), 1);
 						}
 					}
 				}
@@ -780,7 +780,7 @@ public class ChargingPileRequest extends BaseRequest {
 			@Override
 			public void onFinish(BaseResponse response,boolean isSuc){
 				if(listener!=null && !isSuc){
-					listener.onErrorResponse(new DataRequestException(-5), 1);
+					listener.onErrorResponse(new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 		};
@@ -816,7 +816,7 @@ public class ChargingPileRequest extends BaseRequest {
 			@Override
 			public void onFinish(BaseResponse response,boolean isSuc){
 				if(listener!=null && !isSuc){
-					listener.onErrorResponse(new DataRequestException(-5), 1);
+					listener.onErrorResponse(new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 		};
@@ -850,7 +850,7 @@ public class ChargingPileRequest extends BaseRequest {
 			@Override
 			public void onFinish(BaseResponse response,boolean isSuc){
 				if(listener!=null && !isSuc){
-					listener.onErrorResponse(new DataRequestException(-5), 1);
+					listener.onErrorResponse(new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 		};
@@ -877,7 +877,7 @@ public class ChargingPileRequest extends BaseRequest {
 				// Only a failed request is reported, as -5. A successful call with no payload
 				// produces no callback.
 				if(!isSuc && listener!=null){
-					listener.onErrorResponse(new DataRequestException(-5), 1);
+					listener.onErrorResponse(new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 		};
@@ -902,7 +902,7 @@ public class ChargingPileRequest extends BaseRequest {
 			public void onFinish(ChargingPileCurrentResponse response, boolean isSuc) {
 				// Same reporting as getCanCharge: -5 on failure, and nothing for an empty payload.
 				if(listener!=null&&!isSuc){
-					listener.onErrorResponse(new DataRequestException(-5), 1);
+					listener.onErrorResponse(new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 		};
