@@ -105,7 +105,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(UserResponse responseData, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -152,7 +152,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(UserResponse responseData, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -260,7 +260,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(BaseResponse responseData, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -472,7 +472,7 @@ public class UserRequest extends BaseRequest {
 							new DataRequestException(-8), 1);
 				} else if (dataRequestListener != null) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -511,7 +511,7 @@ public class UserRequest extends BaseRequest {
 					boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -546,7 +546,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(BaseResponse responseData, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -582,7 +582,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(BaseResponse responseData, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -613,7 +613,7 @@ public class UserRequest extends BaseRequest {
 
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -691,7 +691,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(BaseResponse baseResponse, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -728,7 +728,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(BaseResponse baseResponse, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -767,7 +767,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(MyCarResponse response, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -802,7 +802,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(BaseResponse responseData, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -837,7 +837,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(BaseResponse responseData, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -1048,7 +1048,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(UserResponse responseData, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -1095,7 +1095,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(UserResponse responseData, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -1134,7 +1134,7 @@ public class UserRequest extends BaseRequest {
 			@Override
 			public void onFinish(UserResponse responseData, boolean isSuccess) {
 				if (listener != null && !isSuccess) {
-					listener.onErrorResponse(new DataRequestException(-5), 1);
+					listener.onErrorResponse(new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -1184,7 +1184,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(UserResponse responseData, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -1221,7 +1221,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(BaseResponse baseResponse, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -1306,7 +1306,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(BaseResponse baseResponse, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -1346,7 +1346,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(BaseResponse baseResponse, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -1397,7 +1397,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(BaseResponse baseResponse, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -1437,7 +1437,7 @@ public class UserRequest extends BaseRequest {
 					boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -1484,7 +1484,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(BaseResponse baseResponse, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -1534,7 +1534,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(BaseResponse baseResponse, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -1580,7 +1580,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(BaseResponse baseResponse, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
@@ -1805,7 +1805,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(ChargingRecordResponse baseResponse, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 		};
@@ -1851,7 +1851,7 @@ public class UserRequest extends BaseRequest {
 			public void onFinish(BaseResponse baseResponse, boolean isSuccess) {
 				if (dataRequestListener != null && !isSuccess) {
 					dataRequestListener.onErrorResponse(
-							new DataRequestException(-5), 1);
+							new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
 				}
 			}
 
