@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.valsalin.hoocharge.common.Networks;
 import com.valsalin.hoocharge.common.cache.UserMemoryCache;
 import com.valsalin.hoocharge.common.http.DefaultHttpListener;
+import com.valsalin.hoocharge.common.http.HttpCodes;
 import com.valsalin.hoocharge.common.http.RequestTemplate;
 import com.valsalin.hoocharge.entity.BaseResponse;
 import com.valsalin.hoocharge.entity.im.ImGroup;
@@ -67,7 +68,7 @@ public class ImRequest extends BaseRequest {
             public void onFinish(ImGroupMemberResponse response, boolean isSuccess) {
                 if(!isSuccess){
                     if (dataListener != null) {
-                        dataListener.onErrorResponse(new DataRequestException(-5), 1);
+                        dataListener.onErrorResponse(new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
                     }
                 }
             }
@@ -104,7 +105,7 @@ public class ImRequest extends BaseRequest {
             public void onFinish(ImGroupNoticeResponse response, boolean isSuccess) {
                 if(!isSuccess){
                     if (dataListener != null) {
-                        dataListener.onErrorResponse(new DataRequestException(-5), 1);
+                        dataListener.onErrorResponse(new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
                     }
                 }
             }
@@ -200,7 +201,7 @@ public class ImRequest extends BaseRequest {
             public void onFinish(ImGroupInvitationResponse response, boolean isSuccess) {
                 if(!isSuccess){
                     if (dataListener != null) {
-                        dataListener.onErrorResponse(new DataRequestException(-5), 1);
+                        dataListener.onErrorResponse(new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
                     }
                 }
             }
@@ -391,7 +392,7 @@ public class ImRequest extends BaseRequest {
             public void onFinish(BaseResponse response, boolean isSuccess) {
                 if(!isSuccess){
                     if (dataListener != null) {
-                        dataListener.onErrorResponse(new DataRequestException(-5), 1);
+                        dataListener.onErrorResponse(new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
                     }
                 }
             }
@@ -430,7 +431,7 @@ public class ImRequest extends BaseRequest {
                 // Failures report error -5; success is left to onResponseNormal.
                 if(!isSuccess){
                     if (dataListener != null) {
-                        dataListener.onErrorResponse(new DataRequestException(-5), 1);
+                        dataListener.onErrorResponse(new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
                     }
                 }
             }
@@ -468,7 +469,7 @@ public class ImRequest extends BaseRequest {
                 // Failures report error -5; success is left to onResponseNormal.
                 if(!isSuccess){
                     if (dataListener != null) {
-                        dataListener.onErrorResponse(new DataRequestException(-5), 1);
+                        dataListener.onErrorResponse(new DataRequestException(HttpCodes.CODE_CUSTOM_DEFAULT), 1);
                     }
                 }
             }
