@@ -1,6 +1,7 @@
 package com.valsalin.hoocharge.support.data.remote;
 
 import com.android.volley.VolleyError;
+import com.valsalin.hoocharge.common.http.HttpCodes;
 import com.valsalin.hoocharge.entity.BaseResponse;
 
 public class DataRequestException extends Exception {
@@ -9,7 +10,7 @@ public class DataRequestException extends Exception {
      * -5 is used by the constructors that take no code. It differs from CODE_NETWORK (-1) and
      * CODE_SERVER_ERROR (-2).
      */
-    private int code = -5;
+    private int code = HttpCodes.CODE_CUSTOM_DEFAULT;
 
     public static final int CODE_NETWORK = -1;
 
