@@ -70,17 +70,17 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 // 0 sends result 1 with the success message; -1 and -2 send result 0 with the
                 // failure message; other codes send nothing.
                 switch (baseResp.errCode) {
-                    case 0:
+                    case BaseResp.ErrCode.ERR_OK:
                         resultIntent.putExtra("result", 1);
                         resultIntent.putExtra("message", getString(R.string.account_pay_success));
                         LocalBroadcastManager.getInstance(this).sendBroadcast(resultIntent);
                         break;
-                    case -1:
+                    case BaseResp.ErrCode.ERR_COMM:
                         resultIntent.putExtra("result", 0);
                         resultIntent.putExtra("message", getString(R.string.account_pay_fail));
                         LocalBroadcastManager.getInstance(this).sendBroadcast(resultIntent);
                         break;
-                    case -2:
+                    case BaseResp.ErrCode.ERR_USER_CANCEL:
                         resultIntent.putExtra("result", 0);
                         resultIntent.putExtra("message", getString(R.string.account_pay_fail));
                         LocalBroadcastManager.getInstance(this).sendBroadcast(resultIntent);
