@@ -79,11 +79,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                 int errCode = baseResp.errCode;
                 switch (errCode) {
-                    case 0:
+                    case BaseResp.ErrCode.ERR_OK:
                         // 分享成功
 
                         break;
-                    case -2:
+                    case BaseResp.ErrCode.ERR_USER_CANCEL:
                         // 分享取消
                         break;
                 }
