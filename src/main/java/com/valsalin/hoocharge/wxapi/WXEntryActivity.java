@@ -77,8 +77,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 handleAuthResponse((SendAuth.Resp) baseResp);
                 break;
             case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
-                int errCode = baseResp.errCode;
-                switch (errCode) {
+                switch (baseResp.errCode) {
                     case BaseResp.ErrCode.ERR_OK:
                         // 分享成功
 
