@@ -42,11 +42,11 @@ public class AppStateManager {
 
     private String readMetaData(Context context, String name) {
         try {
-            Object obj = context.getPackageManager().getApplicationInfo(
+            Object value = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA
             ).metaData.get(name);
 
-            return obj == null ? null : obj.toString();
+            return value == null ? null : value.toString();
         } catch (PackageManager.NameNotFoundException e) {
             Logger.error(TAG, e.getMessage());
             return null;
