@@ -155,15 +155,15 @@ public class UserBiz {
             return null;
         }
 
-        String str = null;
+        String roleName = null;
         for (Role role : roleList) {
             if (role != null && roleId.equals(role.getRoleId())) {
-                str = role.getRoleName();
+                roleName = role.getRoleName();
                 break;
             }
         }
 
-        return str;
+        return roleName;
     }
 
     /**
