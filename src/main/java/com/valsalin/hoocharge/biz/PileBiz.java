@@ -10,20 +10,20 @@ public class PileBiz {
     /**
      * 从扫码结果获取要显示的桩ID
      *
-     * @param str 扫码内容
+     * @param scanText 扫码内容
      */
-    public String extractPid(String str) {
-        if (StringUtils.isBlank(str)) {
+    public String extractPid(String scanText) {
+        if (StringUtils.isBlank(scanText)) {
             return null;
         }
         String tipOfPileId = null;
         // Keeps the text after the last '#', so "x#y#P01" gives "P01". Without any '#', or with a
         // trailing '#', the whole string is returned.
-        int index = str.lastIndexOf("#");
-        if (index >= 0 && !str.endsWith("#")) {
-            tipOfPileId = str.substring(index + 1);
+        int index = scanText.lastIndexOf("#");
+        if (index >= 0 && !scanText.endsWith("#")) {
+            tipOfPileId = scanText.substring(index + 1);
         } else {
-            tipOfPileId = str;
+            tipOfPileId = scanText;
         }
         return tipOfPileId;
 
