@@ -45,19 +45,19 @@ public class StringUtils {
         // size picks the suffix and must be 0, 1 or 2, otherwise this array throws
         // ArrayIndexOutOfBoundsException.
         String[] postfix = {"_s", "_m", "_l"};
-        int index = picUrl.lastIndexOf('.');
+        int dotIndex = picUrl.lastIndexOf('.');
         // A dot before position 3 is too early for a "_x" suffix to be checked, so such URLs are
         // returned unchanged.
-        if (index < 3)
+        if (dotIndex < 3)
             return picUrl;
-        int index2 = index - 2;
+        int suffixStart = dotIndex - 2;
         // If the character two places before the dot is '_', the existing two-character suffix is
         // replaced. Otherwise the suffix is inserted. Example with size 2: "img/car_s.png" becomes
         // "img/car_l.png", and "img/car.png" becomes "img/car_l.png".
-        if (picUrl.charAt(index2) == '_') {
-            return picUrl.substring(0, index2) + postfix[size] + picUrl.substring(index);
+        if (picUrl.charAt(suffixStart) == '_') {
+            return picUrl.substring(0, suffixStart) + postfix[size] + picUrl.substring(dotIndex);
         } else {
-            return picUrl.substring(0, index) + postfix[size] + picUrl.substring(index);
+            return picUrl.substring(0, dotIndex) + postfix[size] + picUrl.substring(dotIndex);
         }
     }
 
@@ -86,19 +86,19 @@ public class StringUtils {
         }
         String[] postfix = {"_s", "_m", "_l"};
         List<String> images = new ArrayList<String>(3);
-        int index = picUrl.lastIndexOf('.');
-        if (index < 3)
+        int dotIndex = picUrl.lastIndexOf('.');
+        if (dotIndex < 3)
             return images;
-        int index2 = index - 2;
+        int suffixStart = dotIndex - 2;
         // The suffix test is made once, so the three variants are always built the same way, in
         // _s, _m, _l order.
-        char c = picUrl.charAt(index2);
+        char c = picUrl.charAt(suffixStart);
         String img;
         for (int i = 0; i < 3; i++) {
             if (c == '_') {
-                img = picUrl.substring(0, index2) + postfix[i] + picUrl.substring(index);
+                img = picUrl.substring(0, suffixStart) + postfix[i] + picUrl.substring(dotIndex);
             } else {
-                img = picUrl.substring(0, index) + postfix[i] + picUrl.substring(index);
+                img = picUrl.substring(0, dotIndex) + postfix[i] + picUrl.substring(dotIndex);
             }
             images.add(img);
         }
