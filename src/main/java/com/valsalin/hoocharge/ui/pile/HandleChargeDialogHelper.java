@@ -32,7 +32,7 @@ public class HandleChargeDialogHelper {
      * Fallback for every unlisted error code. Confirming retries the same start with ignoreBalance
      * set to 1 and every other parameter taken from dto.
      */
-    private static boolean handleNotEnoughMoney(Activity a, StartChargeVm vm, ChargeParamDTO dto, HoochargeException e) {
+    private static boolean handleNotEnoughMoney(Activity activity, StartChargeVm vm, ChargeParamDTO dto, HoochargeException e) {
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -40,7 +40,7 @@ public class HandleChargeDialogHelper {
                         dto.getCarport(), dto.getCost(), dto.getUsePackage(), dto.getPackageId());
             }
         };
-        return CommonDialog.showChargeMoneyNotEnoughDialog(a, e.getErrorCode(), listener);
+        return CommonDialog.showChargeMoneyNotEnoughDialog(activity, e.getErrorCode(), listener);
     }
 
 
@@ -48,7 +48,7 @@ public class HandleChargeDialogHelper {
     /**
      * 选择是否使用充电卡的dialog
      */
-    private static void handleChargeCardDialog(Activity a, StartChargeVm vm, ChargeParamDTO dto, HoochargeException e) {
+    private static void handleChargeCardDialog(Activity activity, StartChargeVm vm, ChargeParamDTO dto, HoochargeException e) {
         // Both answers retry the same start. Yes sends useChargeCard 1 and no sends 0, and
         // everything else comes from dto.
         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
@@ -66,18 +66,18 @@ public class HandleChargeDialogHelper {
                         dto.getCarport(), dto.getCost(), dto.getUsePackage(), dto.getPackageId());
             }
         };
-        CommonDialog.showChargeCardDialog(a, e.getMessage(), yesListener, noListener);
+        CommonDialog.showChargeCardDialog(activity, e.getMessage(), yesListener, noListener);
     }
 
     /**
      * 这里处理启动出现错误时弹出的功能
      */
-    public static boolean handleChargeDialog(@NonNull final Activity a, @NonNull final ChargeParamDTO dto,
+    public static boolean handleChargeDialog(@NonNull final Activity activity, @NonNull final ChargeParamDTO dto,
                                              @NonNull final StartChargeVm vm) {
         // Precondition: dto must carry an exception, otherwise getErrorCode throws.
         HoochargeException e = dto.getException();
         if (e.getErrorCode() == null) {
-            return handleNotEnoughMoney(a, vm, dto, e);
+            return handleNotEnoughMoney(activity, vm, dto, e);
         }
         int errorCode = e.getErrorCode();
         // Each listed code returns true once its dialog or request is started. Any other code goes
@@ -89,12 +89,12 @@ public class HandleChargeDialogHelper {
             case -12:
             case 2224:
             {
-                CommonDialog.showDisconnectDialog(a);
+                CommonDialog.showDisconnectDialog(activity);
             }
             return true;
 
             case -9: {
-                UIHelper.showPositiveDialog(a, null, e.getMessage(), AppContext.getInstance().getString(R.string.charge_dialog_title_default),
+                UIHelper.showPositiveDialog(activity, null, e.getMessage(), AppContext.getInstance().getString(R.string.charge_dialog_title_default),
                         null, false);
             }
             return true;
@@ -104,14 +104,14 @@ public class HandleChargeDialogHelper {
                     @Override
                     public void onNext(UnpayOrderInfo value) {
                         if (value != null) {
-                            CommonDialog.showUnpayOrderDialog(a, value);
+                            CommonDialog.showUnpayOrderDialog(activity, value);
 
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        UIHelper.showPositiveDialog(a, null, dto.getException().getMessage(), AppContext.getInstance().getString(R.string.charge_dialog_title_default),
+                        UIHelper.showPositiveDialog(activity, null, dto.getException().getMessage(), AppContext.getInstance().getString(R.string.charge_dialog_title_default),
                                 null, false);
                     }
 
@@ -128,21 +128,21 @@ public class HandleChargeDialogHelper {
             }
             return true;
             case 2232: {
-                handleChargeCardDialog(a, vm, dto, e);
+                handleChargeCardDialog(activity, vm, dto, e);
             }
             return true;
 
             case 2233: {
                 // The cast assumes code 2233 always arrives as a HoochargeExtraException.
-                handleExtraInfo(a, vm, dto, (HoochargeExtraException) e);
+                handleExtraInfo(activity, vm, dto, (HoochargeExtraException) e);
             }
             return true;
 
         }
-        return handleNotEnoughMoney(a, vm, dto, e);
+        return handleNotEnoughMoney(activity, vm, dto, e);
     }
 
-    private static void handleExtraInfo(Activity a, StartChargeVm vm, ChargeParamDTO dto, HoochargeExtraException e) {
+    private static void handleExtraInfo(Activity activity, StartChargeVm vm, ChargeParamDTO dto, HoochargeExtraException e) {
         List<Card> cardList = (List<Card>) e.getExtra();
     }
 }
