@@ -9,6 +9,7 @@ import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.AppContext;
 import com.valsalin.hoocharge.common.HoochargeException;
 import com.valsalin.hoocharge.common.HoochargeExtraException;
+import com.valsalin.hoocharge.common.http.HttpCodes;
 import com.valsalin.hoocharge.common.util.UIHelper;
 import com.valsalin.hoocharge.entity.Card;
 import com.valsalin.hoocharge.entity.UnpayOrderInfo;
@@ -86,19 +87,19 @@ public class HandleChargeDialogHelper {
 
             // 车辆未连接
             case -11:
-            case -12:
+            case HttpCodes.CODE_CUSTOM_CHARGE_FAIL_TIME_OUT:
             case 2224:
             {
                 CommonDialog.showDisconnectDialog(activity);
             }
             return true;
 
-            case -9: {
+            case HttpCodes.CODE_CUSTOM_CHARGE_FAIL: {
                 UIHelper.showPositiveDialog(activity, null, e.getMessage(), AppContext.getInstance().getString(R.string.charge_dialog_title_default),
                         null, false);
             }
             return true;
-            case 2225: {
+            case HttpCodes.CODE_CHARGE_UNPAY_ORDER: {
                 // 处理未支付充电订单
                 DisposableObserver<UnpayOrderInfo> observer = new DisposableObserver<UnpayOrderInfo>() {
                     @Override
@@ -127,12 +128,12 @@ public class HandleChargeDialogHelper {
                         .subscribe(observer);
             }
             return true;
-            case 2232: {
+            case HttpCodes.CODE_CHARGE_CARD: {
                 handleChargeCardDialog(activity, vm, dto, e);
             }
             return true;
 
-            case 2233: {
+            case HttpCodes.CODE_CHARGE_CHOOSE_CARD: {
                 // The cast assumes code 2233 always arrives as a HoochargeExtraException.
                 handleExtraInfo(activity, vm, dto, (HoochargeExtraException) e);
             }
