@@ -105,7 +105,7 @@ public class SideBar extends View {
         // For example, with a height of 540 and 27 letters, y = 100 gives 100 / 540 * 27 = 5,
         // which is "F". A touch below the view gives an index of 27 or more, which the range check
         // filters out.
-        final int c = (int) (y / getHeight() * letters.length); // 点击y坐标所占总高度的比例*letters数组的长度就等于点击letters中的个数.
+        final int touchedIndex = (int) (y / getHeight() * letters.length); // 点击y坐标所占总高度的比例*letters数组的长度就等于点击letters中的个数.
         int length = letters.length;
         if(!canChooseWell) {
             length = letters.length - 1;
@@ -118,10 +118,10 @@ public class SideBar extends View {
 
                 // Without a listener, touching never changes the selection. With one, it fires
                 // only when the index changes.
-                if (oldChoose != c && listener != null) {
-                    if (c >= 0 && c < length) {
-                        listener.onLetterChanged(letters[c]);
-                        chosenIndex = c;
+                if (oldChoose != touchedIndex && listener != null) {
+                    if (touchedIndex >= 0 && touchedIndex < length) {
+                        listener.onLetterChanged(letters[touchedIndex]);
+                        chosenIndex = touchedIndex;
                         invalidate();
                     }
                 }
@@ -135,10 +135,10 @@ public class SideBar extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 // move时间点记录
-                if (oldChoose != c && listener != null) {
-                    if (c >= 0 && c < length) {
-                        listener.onLetterChanged(letters[c]);
-                        chosenIndex = c;
+                if (oldChoose != touchedIndex && listener != null) {
+                    if (touchedIndex >= 0 && touchedIndex < length) {
+                        listener.onLetterChanged(letters[touchedIndex]);
+                        chosenIndex = touchedIndex;
                         invalidate();
                     }
                 }
@@ -193,7 +193,7 @@ public class SideBar extends View {
     }
 
 
-    public void setCanChooseWell(boolean b) {
-        this.canChooseWell = b;
+    public void setCanChooseWell(boolean canChooseWell) {
+        this.canChooseWell = canChooseWell;
     }
 }
