@@ -333,9 +333,9 @@ public class PileFragment extends BasePagerFragment<PileFragmentBinding, PileVm>
                     binding.viewClosePopupWindow.setVisibility(View.GONE);
                 } else if (popupWindow == null) {
                     LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View view1 = inflater.inflate(R.layout.popup_layout, null);
+                    View popupView = inflater.inflate(R.layout.popup_layout, null);
                     ///绑定布局中的事件
-                    view1.findViewById(R.id.tv_scan).setOnClickListener(new View.OnClickListener() {
+                    popupView.findViewById(R.id.tv_scan).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Scan and customer service need login; otherwise a login event is
@@ -347,13 +347,13 @@ public class PileFragment extends BasePagerFragment<PileFragmentBinding, PileVm>
                             }
                         }
                     });
-                    view1.findViewById(R.id.tv_search_place).setOnClickListener(new View.OnClickListener() {
+                    popupView.findViewById(R.id.tv_search_place).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             PlaceSearchActivity.goToPlaceSearchActivity(getActivity(), -123456789L, true);
                         }
                     });
-                    view1.findViewById(R.id.tv_customer).setOnClickListener(new View.OnClickListener() {
+                    popupView.findViewById(R.id.tv_customer).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (UserMemoryCache.getInstance().isLogin()) {
@@ -364,7 +364,7 @@ public class PileFragment extends BasePagerFragment<PileFragmentBinding, PileVm>
                         }
                     });
 
-                    popupWindow = new PopupWindow(view1,
+                    popupWindow = new PopupWindow(popupView,
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // measure(0, 0) gives the content width before it is shown. The x offset is
                     // -(width - marginright). Example: width 300px at density 3 gives marginright
