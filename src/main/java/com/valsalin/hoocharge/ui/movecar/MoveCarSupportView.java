@@ -488,13 +488,13 @@ public class MoveCarSupportView {
                         .map(new Function<Integer, Boolean>() {
                             @Override
                             public Boolean apply(@NonNull Integer result) throws Exception {
-                                boolean b = result == 0;
-                                if (!b) {
+                                boolean inRange = result == 0;
+                                if (!inRange) {
                                     // Runs on the main thread after the observeOn above, so the
                                     // toast is shown there.
                                     ToastUtils.showToast(result.intValue());
                                 }
-                                return b;
+                                return inRange;
                             }
                         })
                         .onTerminateDetach();
