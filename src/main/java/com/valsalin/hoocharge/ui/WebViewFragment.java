@@ -366,21 +366,21 @@ public class WebViewFragment extends BaseFragment {
         webView.setWebChromeClient(cm);
         WebViewClient webViewClient = new WebViewClient() {
             @Override
-            public WebResourceResponse shouldInterceptRequest(com.tencent.smtt.sdk.WebView webView, String s) {
+            public WebResourceResponse shouldInterceptRequest(com.tencent.smtt.sdk.WebView webView, String url) {
                 return null;
             }
 
             @Override
-            public void doUpdateVisitedHistory(com.tencent.smtt.sdk.WebView webView, String s, boolean b) {
-                if ("file:///android_asset/html/web_load_failure.html".equals(s)) {
+            public void doUpdateVisitedHistory(com.tencent.smtt.sdk.WebView webView, String url, boolean isReload) {
+                if ("file:///android_asset/html/web_load_failure.html".equals(url)) {
                     return;
                 }
-                super.doUpdateVisitedHistory(webView, s, b);
+                super.doUpdateVisitedHistory(webView, url, isReload);
             }
 
             @Override
-            public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 webView.loadUrl("file:///android_asset/html/web_load_failure.html");
             }
 
@@ -395,8 +395,8 @@ public class WebViewFragment extends BaseFragment {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
-                return handleUrlOverride(webView, s);
+            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String url) {
+                return handleUrlOverride(webView, url);
             }
 
         };
