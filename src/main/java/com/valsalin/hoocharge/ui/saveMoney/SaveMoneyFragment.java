@@ -113,9 +113,9 @@ public class SaveMoneyFragment extends BasePagerFragment {
     final void startAlipay(final String callbackId, final String args) {
         DisposableSingleObserver<String> o = new DisposableSingleObserver<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 removeDisposable(this);
-                int values[] = viewModel.handleAliPayResult(s);
+                int values[] = viewModel.handleAliPayResult(result);
                 if (values != null) {
                     sendPayResult(callbackId, values[0], getString(values[1]));
                 }
@@ -129,10 +129,9 @@ public class SaveMoneyFragment extends BasePagerFragment {
         };
         Single.just(args).subscribeOn(Schedulers.newThread()).map(new Function<String, String>() {
             @Override
-            public String apply(String s) throws Exception {
+            public String apply(String orderInfo) throws Exception {
                 PayTask alipay = new PayTask(getActivity());
-                String result = alipay.pay(s, true);
-                return result;
+                return alipay.pay(orderInfo, true);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(o);
         addDisposable(o);
