@@ -122,10 +122,9 @@ public class MallFragment extends BasePagerFragment {
         Single.just(alipayArgs).subscribeOn(Schedulers.newThread())
                 .map(new Function<String, String>() {
                     @Override
-                    public String apply(String s) throws Exception {
+                    public String apply(String orderInfo) throws Exception {
                         PayTask alipay = new PayTask(getActivity());
-                        String result = alipay.pay(s, true);
-                        return result;
+                        return alipay.pay(orderInfo, true);
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -936,7 +935,7 @@ public class MallFragment extends BasePagerFragment {
             }
 
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
+            public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
                 return null;
             }
 
