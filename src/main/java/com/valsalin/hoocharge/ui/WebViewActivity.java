@@ -337,9 +337,9 @@ public class WebViewActivity extends BaseStatusBarActivity {
     final void startAliPay(final String payCallbackId, final String payInfo) {
         final DisposableSingleObserver observer = new DisposableSingleObserver<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 removeDisposable(this);
-                int[] alipayResult = viewModel3.handleAliPayResult(s);
+                int[] alipayResult = viewModel3.handleAliPayResult(result);
                 if (alipayResult != null) {
                     sendPayResult(payCallbackId, alipayResult[0], getString(alipayResult[1]));
                 }
