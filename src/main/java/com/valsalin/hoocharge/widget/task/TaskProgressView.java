@@ -75,10 +75,10 @@ public class TaskProgressView extends LinearLayout {
                 couponLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 couponLp.rightMargin = (itemWidth + itemSpacing) * (couponList.size() - 1 - i);
                 couponContainer.addView(couponView, couponLp);
-                ((View) couponView.findViewById(R.id.iv_has_send)).setVisibility(TextUtils.equals("1", ((TaskRuleExtraEntity.CouponEntity) couponList.get(i)).getStatus()) ? View.VISIBLE : View.GONE);
-                ((TextView) couponView.findViewById(R.id.tv_coupon_name)).setText(((TaskRuleExtraEntity.CouponEntity) couponList.get(i)).getTitle());
+                couponView.findViewById(R.id.iv_has_send).setVisibility(TextUtils.equals("1", couponList.get(i).getStatus()) ? View.VISIBLE : View.GONE);
+                ((TextView) couponView.findViewById(R.id.tv_coupon_name)).setText(couponList.get(i).getTitle());
                 TextView powerView = new TextView(getContext());
-                powerView.setText(MathUtils.deleteZero((float) ((TaskRuleExtraEntity.CouponEntity) couponList.get(i)).getChargeRecordEnergy().floatValue()) + "度");
+                powerView.setText(MathUtils.deleteZero(couponList.get(i).getChargeRecordEnergy().floatValue()) + "度");
                 powerView.setTextSize(10f);
                 powerView.setTextColor(Color.parseColor("#979797"));
                 powerView.setGravity(Gravity.CENTER);
@@ -108,7 +108,7 @@ public class TaskProgressView extends LinearLayout {
             progressView.setVisibility(View.VISIBLE);
             // Above the last threshold the bar runs full width. Energy exactly at the last
             // threshold falls through and stops at that label's centre.
-            if (currentChargeEnergy > ((TaskRuleExtraEntity.CouponEntity) couponList.get(couponList.size() - 1)).getChargeRecordEnergy().floatValue()) {
+            if (currentChargeEnergy > couponList.get(couponList.size() - 1).getChargeRecordEnergy().floatValue()) {
                 int right = 0;
                 RelativeLayout.LayoutParams progressLp = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
                 progressLp.rightMargin = right;
@@ -122,30 +122,30 @@ public class TaskProgressView extends LinearLayout {
             // branch is reached only when energy is above the lower threshold and at or below the
             // upper one.
             if (couponList.size() == 3) {
-                if (currentChargeEnergy > ((TaskRuleExtraEntity.CouponEntity) couponList.get(1)).getChargeRecordEnergy().floatValue()) {
-                    margin = (this.itemWidth / 2) + (int) (((((float) (((TaskRuleExtraEntity.CouponEntity) couponList.get(2)).getChargeRecordEnergy().floatValue() - currentChargeEnergy)) * ((float) (this.itemWidth + this.itemSpacing))) * 1.0f) / (((TaskRuleExtraEntity.CouponEntity) couponList.get(2)).getChargeRecordEnergy().floatValue() - ((TaskRuleExtraEntity.CouponEntity) couponList.get(1)).getChargeRecordEnergy().floatValue()));
-                } else if (currentChargeEnergy > ((TaskRuleExtraEntity.CouponEntity) couponList.get(0)).getChargeRecordEnergy().floatValue()) {
-                    margin = (this.itemWidth / 2) + (this.itemWidth + this.itemSpacing) + (int) (((((float) (((TaskRuleExtraEntity.CouponEntity) couponList.get(1)).getChargeRecordEnergy().floatValue() - currentChargeEnergy)) * ((float) (this.itemWidth + this.itemSpacing))) * 1.0f) / (((TaskRuleExtraEntity.CouponEntity) couponList.get(1)).getChargeRecordEnergy().floatValue() - ((TaskRuleExtraEntity.CouponEntity) couponList.get(0)).getChargeRecordEnergy().floatValue()));
+                if (currentChargeEnergy > couponList.get(1).getChargeRecordEnergy().floatValue()) {
+                    margin = (this.itemWidth / 2) + (int) (((((float) (couponList.get(2).getChargeRecordEnergy().floatValue() - currentChargeEnergy)) * ((float) (this.itemWidth + this.itemSpacing))) * 1.0f) / (couponList.get(2).getChargeRecordEnergy().floatValue() - couponList.get(1).getChargeRecordEnergy().floatValue()));
+                } else if (currentChargeEnergy > couponList.get(0).getChargeRecordEnergy().floatValue()) {
+                    margin = (this.itemWidth / 2) + (this.itemWidth + this.itemSpacing) + (int) (((((float) (couponList.get(1).getChargeRecordEnergy().floatValue() - currentChargeEnergy)) * ((float) (this.itemWidth + this.itemSpacing))) * 1.0f) / (couponList.get(1).getChargeRecordEnergy().floatValue() - couponList.get(0).getChargeRecordEnergy().floatValue()));
                 } else {
                     // At or below the first threshold, the bar starts from the first label's
                     // centre (margin 41 + 2 × 106 = 253 at density 1). It moves toward margin
                     // measuredWidth, an empty bar, as energy approaches 0. Energy is above 0 here,
                     // so the divisor is positive.
                     margin = (this.itemWidth / 2) + (this.itemWidth + this.itemSpacing) * 2;
-                    margin += (int) (((((float) (measuredWidth - margin)) * (((TaskRuleExtraEntity.CouponEntity) couponList.get(0)).getChargeRecordEnergy().floatValue() - currentChargeEnergy)) * 1.0f) / (((TaskRuleExtraEntity.CouponEntity) couponList.get(0)).getChargeRecordEnergy().floatValue() - 0.0f));
+                    margin += (int) (((((float) (measuredWidth - margin)) * (couponList.get(0).getChargeRecordEnergy().floatValue() - currentChargeEnergy)) * 1.0f) / (couponList.get(0).getChargeRecordEnergy().floatValue() - 0.0f));
                 }
             } else if (couponList.size() == 2) {
-                if (currentChargeEnergy > ((TaskRuleExtraEntity.CouponEntity) couponList.get(0)).getChargeRecordEnergy().floatValue()) {
-                    margin = (this.itemWidth / 2) + (int) (((((float) (((TaskRuleExtraEntity.CouponEntity) couponList.get(1)).getChargeRecordEnergy().floatValue() - currentChargeEnergy)) * ((float) (this.itemWidth + this.itemSpacing))) * 1.0f) / (((TaskRuleExtraEntity.CouponEntity) couponList.get(1)).getChargeRecordEnergy().floatValue() - ((TaskRuleExtraEntity.CouponEntity) couponList.get(0)).getChargeRecordEnergy().floatValue()));
+                if (currentChargeEnergy > couponList.get(0).getChargeRecordEnergy().floatValue()) {
+                    margin = (this.itemWidth / 2) + (int) (((((float) (couponList.get(1).getChargeRecordEnergy().floatValue() - currentChargeEnergy)) * ((float) (this.itemWidth + this.itemSpacing))) * 1.0f) / (couponList.get(1).getChargeRecordEnergy().floatValue() - couponList.get(0).getChargeRecordEnergy().floatValue()));
                 } else {
                     margin = ((this.itemWidth / 2) + (this.itemWidth + this.itemSpacing));
-                    margin += (int) (((((float) (measuredWidth - margin)) * (((TaskRuleExtraEntity.CouponEntity) couponList.get(0)).getChargeRecordEnergy().floatValue() - currentChargeEnergy)) * 1.0f) / (((TaskRuleExtraEntity.CouponEntity) couponList.get(0)).getChargeRecordEnergy().floatValue() - 0.0f));
+                    margin += (int) (((((float) (measuredWidth - margin)) * (couponList.get(0).getChargeRecordEnergy().floatValue() - currentChargeEnergy)) * 1.0f) / (couponList.get(0).getChargeRecordEnergy().floatValue() - 0.0f));
                 }
             } else {
                 // Any size other than 2 or 3, including more than three, uses only the first
                 // threshold and the single-label geometry.
                 margin = (this.itemWidth / 2);
-                margin += (int) (((((float) (measuredWidth - margin)) * (((TaskRuleExtraEntity.CouponEntity) couponList.get(0)).getChargeRecordEnergy().floatValue() - currentChargeEnergy)) * 1.0f) / (((TaskRuleExtraEntity.CouponEntity) couponList.get(0)).getChargeRecordEnergy().floatValue() - 0.0f));
+                margin += (int) (((((float) (measuredWidth - margin)) * (couponList.get(0).getChargeRecordEnergy().floatValue() - currentChargeEnergy)) * 1.0f) / (couponList.get(0).getChargeRecordEnergy().floatValue() - 0.0f));
             }
             RelativeLayout.LayoutParams progressLp = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
             progressLp.rightMargin = margin;
