@@ -1,7 +1,6 @@
 package com.valsalin.hoocharge.ui.user;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
@@ -579,7 +578,7 @@ public class TradeRecordAdapter extends BaseAdapter {
         public void onClick(View v) {
             String url = (String) v.getTag();
             if(!StringUtils.isBlank(url) && activityRef.get() != null){
-                WebActHelper.goToWebView((Context) activityRef.get(), WebActHelper.setHeadHide(url));
+                WebActHelper.goToWebView(activityRef.get(), WebActHelper.setHeadHide(url));
             }
             AutoTrackHelper.trackViewOnClick(v);
 
