@@ -185,7 +185,6 @@ class CardListAdapter extends RecyclerView.Adapter {
 		View v = LayoutInflater.from(this.activity).inflate(R.layout.charge_choose_card_dialog_item, parent, false);
 		// The padding is read from a freshly inflated view, before any bind overrides it.
 		this.paddingTops[0] = v.getPaddingTop();
-		RecyclerView.ViewHolder cardHolder = new CommonDialog.CardHolder(v);
-		return cardHolder;
+		return new CommonDialog.CardHolder(v);
 	}
 }
