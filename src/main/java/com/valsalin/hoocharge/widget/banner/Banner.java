@@ -52,7 +52,7 @@ public class Banner extends LinearLayout {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // On SDK 10 and below, the parent is asked not to intercept on every scroll
                 // callback. Newer versions ask only once dragging begins.
                 if (Build.VERSION.SDK_INT <= 10) {
