@@ -102,14 +102,14 @@ public class UserSubmitRegFragment extends BaseFragment<UserSubmitRegFragmentBin
                         AdUtils.showAdDialog(getActivity(), AdUtils.AdEnum.REGISTER_EVENT.eventName, new AdUtils.AdDialogCallBack() {
                             @Override
                             public void onClose() {
-                                Intent intent1 = new Intent("com.valsalin.hoocharge.intent.action.REGISTER");
+                                Intent intent = new Intent("com.valsalin.hoocharge.intent.action.REGISTER");
                                 // result[0] is the account and result[2] the password. Only the
                                 // length of result[1] is sent, so a 6-character result[1] gives
                                 // passwordLength 6. The array needs at least three entries.
-                                intent1.putExtra("account", result[0]);
-                                intent1.putExtra("passwordLength", result[1].length());
-                                intent1.putExtra("password", result[2]);
-                                LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(intent1);
+                                intent.putExtra("account", result[0]);
+                                intent.putExtra("passwordLength", result[1].length());
+                                intent.putExtra("password", result[2]);
+                                LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(intent);
                                 // This finishes the host activity, not just this fragment.
                                 getActivity().finish();
                             }
