@@ -95,7 +95,7 @@ public class LXNativeContainer {
         previewImageView.setImageUrl(lxNativeRenderData.getImgUrl());
 
         ViewGroup.LayoutParams params = container.getLayoutParams();
-        float density = (float) context.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
 
         // Fixed height of 200 dp, converted to pixels. For example, density 3.0 gives 600 px.
         params.height = (int) (density * 200);
