@@ -29,7 +29,7 @@ public class ScanView extends View{
     /**
      * 扫描框上下留白 (dp)
      */
-    public final static int sInterval=(int)30;
+    public final static int sInterval=30;
     public final static float sRatio=4/3.0f;//框 宽/高
 
     @Override
