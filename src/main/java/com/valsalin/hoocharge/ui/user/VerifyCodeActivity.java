@@ -106,7 +106,7 @@ public class VerifyCodeActivity extends BaseActivity<VerifyCodeActivityBinding, 
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.verify_code_activity);
         viewModel = new VerifyCodeVm(this, createShowLoadingCallback(), createHideLoadingCallback());
-        binding.setViewModel((VerifyCodeVm) viewModel);
+        binding.setViewModel(viewModel);
         setupViews();
     }
 
