@@ -153,8 +153,8 @@ public class CreateChargingPileMenuHelper {
 				int endG = (int) endValue >> 8 & 0xff;
 				int endB = (int) endValue & 0xff;
 
-				return (int) (startA + (int) (fraction * (endA - startA))) << 24 | (int) (startR + (int) (fraction * (endR - startR))) << 16 |
-						(int) (startG + (int) (fraction * (endG - startG))) << 8 | (int) (startB + (int) (fraction * (endB - startB)));
+				return (startA + (int) (fraction * (endA - startA))) << 24 | (startR + (int) (fraction * (endR - startR))) << 16 |
+						(startG + (int) (fraction * (endG - startG))) << 8 | (startB + (int) (fraction * (endB - startB)));
 			}
 		}, startColor, endColor);
 
