@@ -235,10 +235,10 @@ public class ProgressView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         RectF oval = new RectF();
-        oval.left = (float) (width - circleRadius * 2) / 2;
+        oval.left = (width - circleRadius * 2) / 2;
         // The circle is centred in the space above the text, raised by half the text's reserved
         // height.
-        oval.top = (float) (height - circleRadius * 2 - textHeight) / 2;
+        oval.top = (height - circleRadius * 2 - textHeight) / 2;
         oval.right = oval.left + circleRadius * 2;
         oval.bottom = oval.top + circleRadius * 2;
         // Starts at 12 o'clock and sweeps clockwise by progress * 360 degrees.
@@ -263,7 +263,7 @@ public class ProgressView extends View {
         paint.setColor(Color.WHITE);
         paint.setTextSize(textSize);
         float textWidth = paint.measureText(loadingText);
-        float textX = (float) (width - textWidth) / 2;
+        float textX = (width - textWidth) / 2;
         float textY = (int) (height / 2f + circleRadius + textGap);
         canvas.drawText(loadingText, textX, textY, paint);
         return (int) (textSize + textGap);
