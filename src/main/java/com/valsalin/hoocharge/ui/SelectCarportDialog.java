@@ -79,7 +79,7 @@ public class SelectCarportDialog extends Dialog {
             public void onSelect(int pos) {
                 dismissDialog();
                 if (callBack != null) {
-                    callBack.onSelect((LockParkingEntity) lockAdapter.getItem(pos));
+                    callBack.onSelect(lockAdapter.getItem(pos));
                 }
             }
         });
