@@ -247,7 +247,7 @@ public class MessageCenterFragment extends BasePagerFragment {
                         }
 
                         for (int i = 0; i < MessageCenterFragment.this.msgAdapter.getDatas().size(); i++) {
-                            ((MsgItemEntity) MessageCenterFragment.this.msgAdapter.getDatas().get(i)).unReadMsgCount = 0;
+                            MessageCenterFragment.this.msgAdapter.getDatas().get(i).unReadMsgCount = 0;
                             msgAdapter.notifyDataSetChanged();
                         }
                         judgeShowMsgDot();
