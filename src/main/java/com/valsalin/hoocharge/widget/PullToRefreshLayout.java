@@ -198,7 +198,7 @@ public class PullToRefreshLayout extends LinearLayout {
             // ratio 2 gives 70px. Dragging above the anchor leaves the last height in place.
             if (lastTouchY != -100) {
                 // distance length
-                int height = (int) ((moveY - lastTouchY) / moveRatio);
+                int height = (moveY - lastTouchY) / moveRatio;
                 // make sure the refresh view not pull up
                 if (height >= 0) {
                     headerParams.height = height;
