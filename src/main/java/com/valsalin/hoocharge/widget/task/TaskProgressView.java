@@ -123,9 +123,9 @@ public class TaskProgressView extends LinearLayout {
             // upper one.
             if (couponList.size() == 3) {
                 if (currentChargeEnergy > couponList.get(1).getChargeRecordEnergy().floatValue()) {
-                    margin = (this.itemWidth / 2) + (int) (((((float) (couponList.get(2).getChargeRecordEnergy().floatValue() - currentChargeEnergy)) * ((float) (this.itemWidth + this.itemSpacing))) * 1.0f) / (couponList.get(2).getChargeRecordEnergy().floatValue() - couponList.get(1).getChargeRecordEnergy().floatValue()));
+                    margin = (this.itemWidth / 2) + (int) ((((couponList.get(2).getChargeRecordEnergy().floatValue() - currentChargeEnergy) * ((float) (this.itemWidth + this.itemSpacing))) * 1.0f) / (couponList.get(2).getChargeRecordEnergy().floatValue() - couponList.get(1).getChargeRecordEnergy().floatValue()));
                 } else if (currentChargeEnergy > couponList.get(0).getChargeRecordEnergy().floatValue()) {
-                    margin = (this.itemWidth / 2) + (this.itemWidth + this.itemSpacing) + (int) (((((float) (couponList.get(1).getChargeRecordEnergy().floatValue() - currentChargeEnergy)) * ((float) (this.itemWidth + this.itemSpacing))) * 1.0f) / (couponList.get(1).getChargeRecordEnergy().floatValue() - couponList.get(0).getChargeRecordEnergy().floatValue()));
+                    margin = (this.itemWidth / 2) + (this.itemWidth + this.itemSpacing) + (int) ((((couponList.get(1).getChargeRecordEnergy().floatValue() - currentChargeEnergy) * ((float) (this.itemWidth + this.itemSpacing))) * 1.0f) / (couponList.get(1).getChargeRecordEnergy().floatValue() - couponList.get(0).getChargeRecordEnergy().floatValue()));
                 } else {
                     // At or below the first threshold, the bar starts from the first label's
                     // centre (margin 41 + 2 × 106 = 253 at density 1). It moves toward margin
@@ -136,7 +136,7 @@ public class TaskProgressView extends LinearLayout {
                 }
             } else if (couponList.size() == 2) {
                 if (currentChargeEnergy > couponList.get(0).getChargeRecordEnergy().floatValue()) {
-                    margin = (this.itemWidth / 2) + (int) (((((float) (couponList.get(1).getChargeRecordEnergy().floatValue() - currentChargeEnergy)) * ((float) (this.itemWidth + this.itemSpacing))) * 1.0f) / (couponList.get(1).getChargeRecordEnergy().floatValue() - couponList.get(0).getChargeRecordEnergy().floatValue()));
+                    margin = (this.itemWidth / 2) + (int) ((((couponList.get(1).getChargeRecordEnergy().floatValue() - currentChargeEnergy) * ((float) (this.itemWidth + this.itemSpacing))) * 1.0f) / (couponList.get(1).getChargeRecordEnergy().floatValue() - couponList.get(0).getChargeRecordEnergy().floatValue()));
                 } else {
                     margin = ((this.itemWidth / 2) + (this.itemWidth + this.itemSpacing));
                     margin += (int) (((((float) (measuredWidth - margin)) * (couponList.get(0).getChargeRecordEnergy().floatValue() - currentChargeEnergy)) * 1.0f) / (couponList.get(0).getChargeRecordEnergy().floatValue() - 0.0f));
