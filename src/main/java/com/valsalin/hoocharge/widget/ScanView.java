@@ -42,13 +42,13 @@ public class ScanView extends View{
         // corner and line bitmaps. Here x is the vertical margin and y is the horizontal margin.
         int width=getMeasuredWidth();
         int height=getMeasuredHeight();
-        int h= (int) (height-ScreenUtils.dip2px(getContext(),sInterval)*2);
+        int h= height-ScreenUtils.dip2px(getContext(),sInterval)*2;
         // For example, a height of 600 with 30 dp = 90 px gives h = 420 and x = 90. Then w = 560,
         // and a width of 720 gives y = 80.
-        int x= (int) ((height-h)/2);//上下
+        int x= (height-h)/2;//上下
 
         int w = (int) (h*sRatio);
-        int y= (int) (width-w)/2; //左右
+        int y= (width-w)/2; //左右
 
         canvas.drawRect(0,0,width,x,paint);//up
         canvas.drawRect(0,height-x,width,height,paint);//bottom
