@@ -159,7 +159,7 @@ public class ChargeDragView extends View {
 		}
 		final float minWH = Math.min(w, h);
 		// Subtracting maxKnobRadius keeps even the largest knob inside the shorter side.
-		final float radius = (float) minWH / 2 - maxKnobRadius;
+		final float radius = minWH / 2 - maxKnobRadius;
 		centerX = getPaddingLeft() + (float) w / 2;
 		centerY = getPaddingTop() + (float) h / 2;
 		drawArc(canvas, centerX, centerY, radius);
