@@ -206,7 +206,7 @@ public class GalleryIndicator extends View {
             }
         } else {
             // Same centering as for bitmaps, for count circles of diameter 2*radius.
-            float leftPadding = (float) (getWidth() - 2 * radius * count - spacing
+            float leftPadding = (getWidth() - 2 * radius * count - spacing
                     * (count - 1))
                     / 2;
 
