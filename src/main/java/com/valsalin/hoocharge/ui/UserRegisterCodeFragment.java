@@ -71,11 +71,11 @@ public class UserRegisterCodeFragment extends BaseFragment<UserRegisterCodeFragm
         });
     }
 
-    public static UserRegisterCodeFragment newInstance(String param1) {
+    public static UserRegisterCodeFragment newInstance(String phone) {
 
         UserRegisterCodeFragment fragment = new UserRegisterCodeFragment();
         Bundle args = new Bundle();
-        args.putString("phone", param1);
+        args.putString("phone", phone);
         fragment.setArguments(args);
         return fragment;
     }
@@ -84,10 +84,10 @@ public class UserRegisterCodeFragment extends BaseFragment<UserRegisterCodeFragm
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        String p1 = getArguments().getString("phone");
+        String phone = getArguments().getString("phone");
         binding = DataBindingUtil.inflate(inflater, R.layout.user_register_code_fragment, container, false);
 
-        viewModel = new UserRegisterCodeVm(p1);
+        viewModel = new UserRegisterCodeVm(phone);
         binding.setVm(viewModel);
 
 
