@@ -644,7 +644,7 @@ public class ServiceMessageFragment extends BaseFragment {
     private void loadData(boolean showAnimate,final boolean retainPosition){
         Single<List<Message>> observable = viewModel.loadDataFromDB(showAnimate,retainPosition);
         if(observable!=null){
-            DisposableSingleObserver<List<Message>> s = new DisposableSingleObserver<List<Message>>() {
+            DisposableSingleObserver<List<Message>> observer = new DisposableSingleObserver<List<Message>>() {
 
 
                 @Override
@@ -676,8 +676,8 @@ public class ServiceMessageFragment extends BaseFragment {
                     finishLoadData();
                 }
             };
-            observable.subscribe(s);
-            addDisposable(s);
+            observable.subscribe(observer);
+            addDisposable(observer);
 
         }
     }
