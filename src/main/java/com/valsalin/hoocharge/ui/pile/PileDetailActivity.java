@@ -89,8 +89,8 @@ public class PileDetailActivity extends CommonActivity<PileDetailActivityBinding
                 && null != viewModel.ofPile.get()
                 && null != viewModel.ofPile.get().getPlaceId()){
             final TextView signView= findViewById(R.id.common_header_iv_sign);
-            Single<String> s = new PileCostDetailModel().getPlaceNature(viewModel.ofPile.get().getPlaceId());
-            DisposableSingleObserver<String> o = new DisposableSingleObserver<String>(){
+            Single<String> placeNatureSingle = new PileCostDetailModel().getPlaceNature(viewModel.ofPile.get().getPlaceId());
+            DisposableSingleObserver<String> observer = new DisposableSingleObserver<String>(){
                 @Override
                 public void onError(Throwable e) {
                     // Both outcomes drop the observer from the disposable set, so finished
@@ -129,8 +129,8 @@ public class PileDetailActivity extends CommonActivity<PileDetailActivityBinding
             // onTerminateDetach lets the observer, and so this activity, be released once the
             // request ends. observeOn comes before subscribe so that onSuccess touches the views
             // on the main thread.
-            s.onTerminateDetach().observeOn(AndroidSchedulers.mainThread()).subscribe(o);
-            addDisposable(o);
+            placeNatureSingle.onTerminateDetach().observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+            addDisposable(observer);
         }
     }
 
