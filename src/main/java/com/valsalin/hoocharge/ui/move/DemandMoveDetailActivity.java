@@ -919,8 +919,7 @@ public class DemandMoveDetailActivity extends CommonActivity {
                         // minute are shown, so 14:05:30 shows as 14:05. An unparseable or empty
                         // time leaves the field blank.
                         Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(progressBean.getCreateTime());
-                        String s = new SimpleDateFormat("HH:mm").format(date);
-                        ((TextView) (holder.getItemView(R.id.tv_time))).setText(s);
+                        ((TextView) (holder.getItemView(R.id.tv_time))).setText(new SimpleDateFormat("HH:mm").format(date));
                     } catch (Exception e) {
                         ((TextView) (holder.getItemView(R.id.tv_time))).setText("");
                     }
