@@ -66,8 +66,7 @@ public class UserPersonalInfoActivity extends CommonActivity<UserPersonalInfoAct
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.user_ll_nick_name: // 修改昵称
-                    Intent i = new Intent(UserPersonalInfoActivity.this, UserModifyNickNameActivity.class);
-                    startActivity(i);
+                    startActivity(new Intent(UserPersonalInfoActivity.this, UserModifyNickNameActivity.class));
                     break;
                 case R.id.user_ll_mobile: // 修改手机号
                     Intent it = new Intent(UserPersonalInfoActivity.this, UserModifyMobileActivity.class);
