@@ -1349,12 +1349,12 @@ public class HomeActivity2 extends BaseActivity {
         FragmentManager fragmentManager = getFragmentManager();
         Fragment pileFrag = fragmentManager
                 .findFragmentByTag(PileChargeFragment.class.getSimpleName());
-        FragmentTransaction t = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (pileFrag != null) {
-            t.remove(pileFrag);
+            transaction.remove(pileFrag);
         }
 
-        t.add(HomeActivity2.FRAG_CONTAINER_ID, new PileChargeFragment(), PileChargeFragment.class
+        transaction.add(HomeActivity2.FRAG_CONTAINER_ID, new PileChargeFragment(), PileChargeFragment.class
                 .getSimpleName()).commitAllowingStateLoss();
         fragmentManager.executePendingTransactions();
         // The service dot is hidden when logged out.
