@@ -35,11 +35,11 @@ public class PilePromotionDialog {
         dialogView.setAlpha(0);
         WebView webView = (WebView) dialogView.findViewById(R.id.charging_wv_content);
         webView.setBackgroundColor(Color.TRANSPARENT);
-        WebSettings w = webView.getSettings();
-        w.setDefaultTextEncodingName("UTF-8");
-        w.setSupportZoom(false);
-        w.setBuiltInZoomControls(false);
-        w.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        WebSettings settings = webView.getSettings();
+        settings.setDefaultTextEncodingName("UTF-8");
+        settings.setSupportZoom(false);
+        settings.setBuiltInZoomControls(false);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // 禁止横向滚动条和垂直滚动条
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
