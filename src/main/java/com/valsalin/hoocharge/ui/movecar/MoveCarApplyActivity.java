@@ -500,9 +500,9 @@ public class MoveCarApplyActivity extends CommonActivity<MoveCarApplyActivityBin
 
         //最外围Layout
         FrameLayout allLayout = new FrameLayout(this);
-        FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        l.gravity = Gravity.CENTER;
-        allLayout.addView(closeLayout, l);
+        FrameLayout.LayoutParams closeLayoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        closeLayoutParams.gravity = Gravity.CENTER;
+        allLayout.addView(closeLayout, closeLayoutParams);
 
         tipDialog = CommonDialog.createAlertDialog(this, allLayout, true);
         // closeLayout is clickable so taps on the card are consumed there. Only taps on the
