@@ -43,7 +43,7 @@ class PayOrderObserver extends DisposableObserver<PayOrderResult> {
             switch (payType) {
                 case 1:
                     if (MyWXApi.canUseWX()) {
-                        this.runnable.jsCallAndroidMethod.activity.viewModel3.startWXPay(payOrderResult.getPayArgs());
+                        this.runnable.jsCallAndroidMethod.activity.webViewVm.startWXPay(payOrderResult.getPayArgs());
                     } else {
                         this.runnable.jsCallAndroidMethod.activity.sendPayResult(this.runnable.jsCallAndroidMethod.activity.payCallbackId, 0, this.runnable.jsCallAndroidMethod.activity.getString(R.string.account_not_install_wx_tip));
                     }

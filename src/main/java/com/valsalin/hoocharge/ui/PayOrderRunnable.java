@@ -17,7 +17,7 @@ class PayOrderRunnable implements Runnable {
         jsCallAndroidMethod.activity.payCallbackId = this.orderId;
         PayOrderObserver observer = new PayOrderObserver(this);
         this.jsCallAndroidMethod.activity.showLoadingDialog();
-        jsCallAndroidMethod.activity.viewModel3.payOrder(this.orderId)
+        jsCallAndroidMethod.activity.webViewVm.payOrder(this.orderId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         jsCallAndroidMethod.activity.addDisposable(observer);

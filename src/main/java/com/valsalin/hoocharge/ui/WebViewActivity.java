@@ -124,7 +124,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
     public static final int PERMISSION_TAKE_PICTURE = 1002;
     public static final int PERMISSION_DOWNLOAD_IMAGE = 1003;
     public static final int REQUEST_CODE_GET_CONTACT = 10001;
-    WebViewVm viewModel3;
+    WebViewVm webViewVm;
     private static final String TAG2 = WebViewActivity.class.getSimpleName();
 
     /**
@@ -277,14 +277,14 @@ public class WebViewActivity extends BaseStatusBarActivity {
                 switch (payType) {
                     case 1://微信
                         showLoadingDialog();
-                        viewModel3.createMallOrderByWX(orderId)
+                        webViewVm.createMallOrderByWX(orderId)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(observer);
                         addDisposable(observer);
                         break;
                     case 2://支付宝
                         showLoadingDialog();
-                        viewModel3.createMallOrderByAli(orderId)
+                        webViewVm.createMallOrderByAli(orderId)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(observer);
                         addDisposable(observer);
@@ -315,7 +315,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
                 switch (payType) {
                     case 1:
                         if (MyWXApi.canUseWX()) {
-                            viewModel3.startWXPay((WXPayOrder) o);
+                            webViewVm.startWXPay((WXPayOrder) o);
                         } else {
                             sendPayResult(payCallbackId, 0, getString(R.string.account_not_install_wx_tip));
                         }
@@ -339,7 +339,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
             @Override
             public void onSuccess(String result) {
                 removeDisposable(this);
-                int[] alipayResult = viewModel3.handleAliPayResult(result);
+                int[] alipayResult = webViewVm.handleAliPayResult(result);
                 if (alipayResult != null) {
                     sendPayResult(payCallbackId, alipayResult[0], getString(alipayResult[1]));
                 }
@@ -381,13 +381,13 @@ public class WebViewActivity extends BaseStatusBarActivity {
                 DisposableObserver observer = createPayObserver(payType, callbackId);
                 switch (payType) {
                     case 1:
-                        viewModel3.prepaidByWX(callbackId, params, prepaidInfo)
+                        webViewVm.prepaidByWX(callbackId, params, prepaidInfo)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(observer);
                         addDisposable(observer);
                         break;
                     case 2:
-                        viewModel3.prepaidByAli(callbackId, params, prepaidInfo)
+                        webViewVm.prepaidByAli(callbackId, params, prepaidInfo)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(observer);
                         addDisposable(observer);
@@ -944,7 +944,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
             }
         };
         showLoadingDialog();
-        viewModel3.newOcrDrivingLicense(cameraFile)
+        webViewVm.newOcrDrivingLicense(cameraFile)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         addDisposable(observer);
@@ -987,7 +987,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
      */
     private void showMediaChooser(String mimeType) {
         if (TextUtils.equals(mimeType, "video/*")) {//视频文件录制
-            cameraFile = viewModel3.getExternalCacheVideoFile();
+            cameraFile = webViewVm.getExternalCacheVideoFile();
             ChooseFileUtils.openCameraToVideo(WebViewActivity.this, cameraFile, 6, 5);
             return;
         }
@@ -1009,7 +1009,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
                             CommonDialog.showUserPermissionDialog(webView.getContext(), "提示", "我们需要访问您设备上的相机才能继续该操作", new CommonDialog.PermissionUserRequestCallBack() {
                                 @Override
                                 public void onAgree() {
-                                    cameraFile = viewModel3.getExternalCacheFile();
+                                    cameraFile = webViewVm.getExternalCacheFile();
                                     ChooseFileUtils.openCamera(WebViewActivity.this, cameraFile, 5, 5);
                                 }
 
@@ -1019,7 +1019,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
                                 }
                             });
                         } else {
-                            cameraFile = viewModel3.getExternalCacheFile();
+                            cameraFile = webViewVm.getExternalCacheFile();
                             ChooseFileUtils.openCamera(WebViewActivity.this, cameraFile, 5, 5);
                         }
                         break;
@@ -1138,7 +1138,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
                 case 1:
                     // 拍摄的行驶证照片进行裁剪
                     if (licensePhotoFile != null && licensePhotoFile.exists()) {
-                        cropFile = viewModel3.getExternalCacheFile();
+                        cropFile = webViewVm.getExternalCacheFile();
                         if (scanType == 3) {
                             Intent intent = new Intent(this, CropActivity.class);
                             intent.putExtra("path", licensePhotoFile.getAbsolutePath());
@@ -1229,7 +1229,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
                 cropUri = FileUtils.getUriForFile(this, new File(path));
             }
 
-            cropFile = viewModel3.getExternalCacheFile();
+            cropFile = webViewVm.getExternalCacheFile();
             if (scanType == 3) {
                 Intent intent = new Intent(this, CropActivity.class);
                 intent.putExtra("path", path);
@@ -1257,7 +1257,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview_activity);
         webViewParam = WebViewParam.fromUrl(getIntent().getStringExtra(EXTRA_URL));
-        viewModel3 = new WebViewVm();
+        webViewVm = new WebViewVm();
         initWebView();
         loadPage();
         registerPayReceiver();
@@ -1278,8 +1278,8 @@ public class WebViewActivity extends BaseStatusBarActivity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(payReceiver);
         webView.loadUrl("about:blank");
         webView.destroy();
-        viewModel3.onHostDestroyed();
-        viewModel3.release();
+        webViewVm.onHostDestroyed();
+        webViewVm.release();
         try {
             if (RxBus.getDefault().isRegistered(this)) {
                 RxBus.getDefault().unregister(this);
@@ -1298,7 +1298,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (!viewModel3.isGrantedPAllermission(grantResults)) {
+        if (!webViewVm.isGrantedPAllermission(grantResults)) {
             switch (requestCode) {
                 case 991:
                     new SPData().saveRefuseLocation(true);
@@ -1325,18 +1325,18 @@ public class WebViewActivity extends BaseStatusBarActivity {
                 AlbumHelper.open(this);
                 break;
             case 3:
-                licensePhotoFile = viewModel3.getExternalCacheFile();
+                licensePhotoFile = webViewVm.getExternalCacheFile();
                 ChooseFileUtils.openCamera(this, licensePhotoFile, 3, 1);
                 break;
             case 4:
                 ChooseFileUtils.openFileChooser(this, 4);
                 break;
             case 5:
-                cameraFile = viewModel3.getExternalCacheFile();
+                cameraFile = webViewVm.getExternalCacheFile();
                 ChooseFileUtils.openCamera(this, cameraFile, 5, 5);
                 break;
             case 6:
-                cameraFile = viewModel3.getExternalCacheFile();
+                cameraFile = webViewVm.getExternalCacheFile();
                 ChooseFileUtils.openCameraToVideo(this, cameraFile, 6, 5);
                 break;
             case 7:
@@ -1615,7 +1615,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
                             if (which != null) {
                                 scanType = 3;
                                 if (which[0] == 0) {
-                                    licensePhotoFile = viewModel3.getExternalCacheFile();
+                                    licensePhotoFile = webViewVm.getExternalCacheFile();
                                     ChooseFileUtils.openCamera(WebViewActivity.this, licensePhotoFile, 3, 1);
                                 } else if (which[0] == 1) {
                                     ChooseFileUtils.openFileChooser(WebViewActivity.this, 4);
@@ -1876,7 +1876,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
                                     sendPayResult(payCallbackId, 0, getString(R.string.account_not_install_wx_tip));
                                 } else {
                                     //调起微信支付
-                                    viewModel3.startWXPay(EncryptArgs);
+                                    webViewVm.startWXPay(EncryptArgs);
                                 }
                             } else if (payOrderEntity.getPayType() != null && (payOrderEntity.getPayType() == 2 || payOrderEntity.getPayType() == 30)) { //支付宝
                                 startAliPay(payOrderEntity.getOrderId(), EncryptArgs.getArgs());
@@ -1891,7 +1891,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
                             }
                         }
                     };
-                    viewModel3.getPayInfoByOrderIdV2(orderNo)
+                    webViewVm.getPayInfoByOrderIdV2(orderNo)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(observer);
                     addDisposable(observer);
@@ -1940,7 +1940,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
                                     sendPayResult(payCallbackId, 0, getString(R.string.account_not_install_wx_tip));
                                 } else {
                                     //调起微信支付
-                                    viewModel3.startWXPay(EncryptArgs);
+                                    webViewVm.startWXPay(EncryptArgs);
                                 }
                             } else if (payOrderEntity.getPayType() != null && payOrderEntity.getPayType() == 2) { //支付宝
                                 startAliPay(payOrderEntity.getOrderId(), EncryptArgs.getArgs());
@@ -1955,7 +1955,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
                             }
                         }
                     };
-                    viewModel3.getBIPayInfoByOrderId(orderNo)
+                    webViewVm.getBIPayInfoByOrderId(orderNo)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(observer);
                     addDisposable(observer);
@@ -2100,7 +2100,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
                 }
             }
 
-            viewModel3.uploadFile(file);
+            webViewVm.uploadFile(file);
         }
 
         @JavascriptInterface
@@ -2147,7 +2147,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
                 public void run() {
                     DisposableObserver observer = createPayObserver(1, orderId);
                     showLoadingDialog();
-                    viewModel3.createVipPackageOrderByWX(orderId)
+                    webViewVm.createVipPackageOrderByWX(orderId)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(observer);
                     addDisposable(observer);
@@ -2168,7 +2168,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
                 public void run() {
                     DisposableObserver observer = createPayObserver(2, orderId);
                     showLoadingDialog();
-                    viewModel3.createVipPackageOrderByAlipay(orderId)
+                    webViewVm.createVipPackageOrderByAlipay(orderId)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(observer);
                     addDisposable(observer);
