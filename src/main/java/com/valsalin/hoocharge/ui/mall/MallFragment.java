@@ -98,7 +98,7 @@ public class MallFragment extends BasePagerFragment {
     private CacheWebView webView;
     private BroadcastReceiver payResultReceiver;
     private View rootView2;
-    WebViewVm viewModel4;
+    WebViewVm webViewVm;
 
     final void payWithAlipay(final String orderId, final String alipayArgs) {
 
@@ -106,7 +106,7 @@ public class MallFragment extends BasePagerFragment {
             @Override
             public void onSuccess(String value) {
                 removeDisposable(this);
-                int[] result = viewModel4.handleAliPayResult(value);
+                int[] result = webViewVm.handleAliPayResult(value);
                 if (result != null) {
                     notifyPayResult(orderId, result[0], getString(result[1]));
                 }
@@ -272,7 +272,7 @@ public class MallFragment extends BasePagerFragment {
                                 switch (payType) {
                                     case 1:
                                         if (MyWXApi.canUseWX()) {
-                                            viewModel4.startWXPay(result.getPayArgs());
+                                            webViewVm.startWXPay(result.getPayArgs());
                                         } else {
                                             notifyPayResult(pendingOrderId, 0, getString(R.string.account_not_install_wx_tip));
                                         }
@@ -291,7 +291,7 @@ public class MallFragment extends BasePagerFragment {
                         }
                     };
                     showLoadingDialog();
-                    viewModel4.payOrder(orderId)
+                    webViewVm.payOrder(orderId)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(disposableObserver);
                     addDisposable(disposableObserver);
@@ -328,7 +328,7 @@ public class MallFragment extends BasePagerFragment {
                                     UPPayAssistEx.startPay(getActivity(), null, null, argsBean.getTn(), "00");
                                 } else if (payType != null && payType.intValue() == 1) {
                                     if (MyWXApi.canUseWX()) {
-                                        viewModel4.startWXPay(argsBean);
+                                        webViewVm.startWXPay(argsBean);
                                     } else {
                                         notifyPayResult(pendingOrderId, 0, getString(R.string.account_not_install_wx_tip));
                                     }
@@ -352,7 +352,7 @@ public class MallFragment extends BasePagerFragment {
                         public void onComplete() {
                         }
                     };
-                    viewModel4.getPayInfoByOrderIdV2(orderId)
+                    webViewVm.getPayInfoByOrderIdV2(orderId)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(disposableObserver);
                     addDisposable(disposableObserver);
@@ -389,7 +389,7 @@ public class MallFragment extends BasePagerFragment {
                                     UPPayAssistEx.startPay(getActivity(), null, null, argsBean.getTn(), "00");
                                 } else if (payType != null && payType.intValue() == 1) {
                                     if (MyWXApi.canUseWX()) {
-                                        viewModel4.startWXPay(argsBean);
+                                        webViewVm.startWXPay(argsBean);
                                     } else {
                                         notifyPayResult(pendingOrderId, 0, getString(R.string.account_not_install_wx_tip));
                                     }
@@ -413,7 +413,7 @@ public class MallFragment extends BasePagerFragment {
                         public void onComplete() {
                         }
                     };
-                    viewModel4.getBIPayInfoByOrderId(orderId)
+                    webViewVm.getBIPayInfoByOrderId(orderId)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(disposableObserver);
                     addDisposable(disposableObserver);
@@ -587,7 +587,7 @@ public class MallFragment extends BasePagerFragment {
                 public void run() {
                     DisposableObserver disposableObserver = createPayObserver(2, rechargeOrderId);
                     showLoadingDialog();
-                    viewModel4.createVipPackageOrderByAlipay(rechargeOrderId)
+                    webViewVm.createVipPackageOrderByAlipay(rechargeOrderId)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(disposableObserver);
                     addDisposable(disposableObserver);
@@ -604,7 +604,7 @@ public class MallFragment extends BasePagerFragment {
                 public void run() {
                     DisposableObserver disposableObserver = createPayObserver(1, rechargeOrderId);
                     showLoadingDialog();
-                    viewModel4.createVipPackageOrderByWX(rechargeOrderId)
+                    webViewVm.createVipPackageOrderByWX(rechargeOrderId)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(disposableObserver);
                     addDisposable(disposableObserver);
@@ -721,7 +721,7 @@ public class MallFragment extends BasePagerFragment {
                 switch (payType) {
                     case 1:
                         if (MyWXApi.canUseWX()) {
-                            viewModel4.startWXPay((WXPayOrder) o);
+                            webViewVm.startWXPay((WXPayOrder) o);
                         } else {
                             notifyPayResult(shopOrderId, 0, getString(R.string.account_not_install_wx_tip));
                         }
@@ -826,7 +826,7 @@ public class MallFragment extends BasePagerFragment {
         }
         webViewParam = WebViewParam.fromUrl(url);
 
-        viewModel4 = new WebViewVm();
+        webViewVm = new WebViewVm();
 
         initWebSettings();
         loadPageUrl();
@@ -994,14 +994,14 @@ public class MallFragment extends BasePagerFragment {
                 switch (payType) {
                     case 1:
                         showLoadingDialog();
-                        viewModel4.createMallOrderByWX(shopOrderId)
+                        webViewVm.createMallOrderByWX(shopOrderId)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(disposableObserver);
                         addDisposable(disposableObserver);
                         break;
                     case 2:
                         showLoadingDialog();
-                        viewModel4.createMallOrderByAli(shopOrderId)
+                        webViewVm.createMallOrderByAli(shopOrderId)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(disposableObserver);
                         addDisposable(disposableObserver);
@@ -1031,13 +1031,13 @@ public class MallFragment extends BasePagerFragment {
                 DisposableObserver disposableObserver = createPayObserver(payType, pendingOrderId);
                 switch (payType) {
                     case 1:
-                        viewModel4.prepaidByWX(shopOrderId, voucherCode, prepaidId)
+                        webViewVm.prepaidByWX(shopOrderId, voucherCode, prepaidId)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(disposableObserver);
                         addDisposable(disposableObserver);
                         break;
                     case 2:
-                        viewModel4.prepaidByAli(shopOrderId, voucherCode, prepaidId)
+                        webViewVm.prepaidByAli(shopOrderId, voucherCode, prepaidId)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(disposableObserver);
                         addDisposable(disposableObserver);
@@ -1176,9 +1176,9 @@ public class MallFragment extends BasePagerFragment {
             webView.destroy();
         } catch (Exception e) {
         }
-        if (viewModel4 != null) {
-            viewModel4.onHostDestroyed();
-            viewModel4.release();
+        if (webViewVm != null) {
+            webViewVm.onHostDestroyed();
+            webViewVm.release();
         }
         try {
             if (RxBus.getDefault().isRegistered(this)) {
@@ -1193,7 +1193,7 @@ public class MallFragment extends BasePagerFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (!viewModel4.isGrantedPAllermission(grantResults))
+        if (!webViewVm.isGrantedPAllermission(grantResults))
         {
             if(requestCode==PERMISSION_DOWNLOAD_IMAGE)
                 showToast("未打开读写权限，请前往系统设置，允许“示例应用”读写设备上的照片及文件。");
