@@ -28,6 +28,7 @@ import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.common.AppContext;
 import com.valsalin.hoocharge.common.ImageHelper;
 import com.valsalin.hoocharge.common.MyScreenManager;
+import com.valsalin.hoocharge.common.http.HttpCodes;
 import com.valsalin.hoocharge.common.util.UIHelper;
 import com.valsalin.hoocharge.entity.ActivityInfoEntity;
 import com.valsalin.hoocharge.entity.BalanceMigrationEntity;
@@ -405,13 +406,13 @@ public class CommonDialog {
 		String charge = str(activity, R.string.charging_notice_go_to_charge);
 		String prepaid = str(activity, R.string.charging_notice_go_to_preapid);
 		switch (code) {
-			case 2215:
+			case HttpCodes.CODE_LESS_ONE_HOUR:
 				UIHelper.showPositiveNegativeDialog(activity, listener, str(activity, R.string.charging_notice_less_one_hour), title, charge, prepaid, true, recharge);
 				return true;
-			case 2216:
+			case HttpCodes.CODE_NO_BALANCE:
 				UIHelper.showPositiveDialog(activity, recharge, str(activity, R.string.charging_notice_no_money), title, prepaid, true);
 				return true;
-			case 2217:
+			case HttpCodes.CODE_CAN_NOT_FULL:
 				UIHelper.showPositiveNegativeDialog(activity, listener, str(activity, R.string.charging_notice_cant_not_full), title, charge, prepaid, true, recharge);
 				return true;
 			default:
