@@ -25,6 +25,7 @@ import com.valsalin.hoocharge.R;
 import com.valsalin.hoocharge.biz.UserBiz;
 import com.valsalin.hoocharge.common.AppContext;
 import com.valsalin.hoocharge.common.HoochargeException;
+import com.valsalin.hoocharge.common.http.HttpCodes;
 import com.valsalin.hoocharge.common.rxbus.RxBus;
 import com.valsalin.hoocharge.common.rxbus.annotation.RxSubscribe;
 import com.valsalin.hoocharge.common.rxbus.util.EventThread;
@@ -253,7 +254,7 @@ public class UserNormalLoginActivity extends BaseActivity<UserNormalLoginActivit
                 // Code 6012 with data sends the user to bind a phone, passing account, password
                 // and refresh from the response. Any other response counts as a completed login.
                 if (userResponse.getCode() != null
-                        && userResponse.getCode() == 6012
+                        && userResponse.getCode() == HttpCodes.CODE_UNBIND_MOBILE
                         && userResponse.getData() != null) {
                     PhoneInputActivity.gotoPhoneInputActivity(UserNormalLoginActivity.this,
                             "bind_phone",
