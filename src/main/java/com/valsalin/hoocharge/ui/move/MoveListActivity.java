@@ -97,7 +97,7 @@ public class MoveListActivity extends CommonActivity<MoveListActivityBinding, Mo
         final TextView placeText = (TextView) findViewById(R.id.tv_place);
         final TextView personText = (TextView) findViewById(R.id.tv_person);
         final LinearLayout emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        final PullDownListView lv2 = (PullDownListView) findViewById(R.id.lv_move_list);
+        final PullDownListView pullDownListView = (PullDownListView) findViewById(R.id.lv_move_list);
         // -1 means no place id was passed, and the request then gets an empty string instead of
         // "-1".
         Long placeId = getIntent().getLongExtra("extra_place_id", -1L);
@@ -114,7 +114,7 @@ public class MoveListActivity extends CommonActivity<MoveListActivityBinding, Mo
             @Override
             public void onError(Throwable e) {
                 // A failed load shows a count of 0, clears the rows and shows the empty layout.
-                lv2.onLoadDataComplete();
+                pullDownListView.onLoadDataComplete();
                 removeDisposable(this);
                 personText.setText(Html.fromHtml(
                         "<font color='#323233'>有以下</font><font color='#EA5413'>0</font><font color='#323233'>个用户可以移车</font>"));
@@ -124,7 +124,7 @@ public class MoveListActivity extends CommonActivity<MoveListActivityBinding, Mo
 
             @Override
             public void onNext(MoveListEntity moveListEntity) {
-                lv2.onLoadDataComplete();
+                pullDownListView.onLoadDataComplete();
                 removeDisposable(this);
                 // A null entity only stops the loading indicator; the place line, count and rows
                 // stay as they were.
