@@ -1072,8 +1072,7 @@ public class MainTabActivity extends BaseStatusBarActivity {
 
         // 省钱
         Bundle args = new Bundle();
-        final String url2 = WebActHelper.addCommonParams("https://web2.evcharge.example/v3/saveMoneyPlus.html");
-        args.putString("extra_url", url2);
+        args.putString("extra_url", WebActHelper.addCommonParams("https://web2.evcharge.example/v3/saveMoneyPlus.html"));
 
         tabGroup.addTabInadvanceLoad(SaveMoneyFragment.class, args);
 
