@@ -781,11 +781,11 @@ public class WebViewActivity extends BaseStatusBarActivity {
                         || url.startsWith("http://web.evcharge.example")
                         || url.startsWith("http://web.evcharge.example"));
                 if (isMineHooHost) {
-                    String url2 = view.getUrl();
-                    isMineHooHost = StringUtils.isBlank(url2) ||
-                            url2.startsWith("https://web.evcharge.example")
-                            || url2.startsWith("http://web.evcharge.example")
-                            || url2.startsWith("http://web.evcharge.example");
+                    String currentUrl = view.getUrl();
+                    isMineHooHost = StringUtils.isBlank(currentUrl) ||
+                            currentUrl.startsWith("https://web.evcharge.example")
+                            || currentUrl.startsWith("http://web.evcharge.example")
+                            || currentUrl.startsWith("http://web.evcharge.example");
                 }
                 progressBar.setVisibility(isMineHooHost ? View.VISIBLE : View.GONE);
             }
