@@ -81,7 +81,7 @@ public class MvActivity extends BaseActivity {
         // video width = 1.5936508 * video height
         // left margin = right margin = (width -video width) / 2
         int videoHeight = (int) (0.8348794f * screenHeight);
-        FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) binding3.tvMv.getLayoutParams();
+        FrameLayout.LayoutParams videoLayoutParams = (FrameLayout.LayoutParams) binding3.tvMv.getLayoutParams();
 
         float margin;
         // Both branches give a negative margin for a positive width, so the view is wider than the
@@ -93,9 +93,9 @@ public class MvActivity extends BaseActivity {
             margin = screenWidth - 1.5936508f * screenWidth;
         }
 
-        layoutParams1.leftMargin = layoutParams1.rightMargin = (int) (margin / 2);
+        videoLayoutParams.leftMargin = videoLayoutParams.rightMargin = (int) (margin / 2);
 
-        binding3.tvMv.setLayoutParams(layoutParams1);
+        binding3.tvMv.setLayoutParams(videoLayoutParams);
 
         // Both start buttons do the same thing. finish() keeps the intro off the back stack.
         binding3.ivStartCharge.setOnClickListener(new View.OnClickListener() {
