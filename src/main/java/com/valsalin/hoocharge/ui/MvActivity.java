@@ -20,7 +20,7 @@ import com.valsalin.hoocharge.util.StatisticsUtils;
 import com.valsalin.hoocharge.viewmodel.MvVideoVm;
 
 public class MvActivity extends BaseActivity {
-    private MvActivityBinding binding3;
+    private MvActivityBinding mvBinding;
     private MvVideoVm mvVideoVm;
 
     private Surface surface;
@@ -30,14 +30,14 @@ public class MvActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The translucent status bar lets the video run under it from API 19 on.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        binding3 = DataBindingUtil.setContentView(this, R.layout.mv_activity);
+        mvBinding = DataBindingUtil.setContentView(this, R.layout.mv_activity);
         mvVideoVm = new MvVideoVm();
-        binding3.setViewModel(mvVideoVm);
+        mvBinding.setViewModel(mvVideoVm);
         setupViews();
     }
 
     private void setupViews() {
-        binding3.tvMv.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+        mvBinding.tvMv.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 // Playback starts only once the texture exists, since the view model needs a
@@ -81,7 +81,7 @@ public class MvActivity extends BaseActivity {
         // video width = 1.5936508 * video height
         // left margin = right margin = (width -video width) / 2
         int videoHeight = (int) (0.8348794f * screenHeight);
-        FrameLayout.LayoutParams videoLayoutParams = (FrameLayout.LayoutParams) binding3.tvMv.getLayoutParams();
+        FrameLayout.LayoutParams videoLayoutParams = (FrameLayout.LayoutParams) mvBinding.tvMv.getLayoutParams();
 
         float margin;
         // Both branches give a negative margin for a positive width, so the view is wider than the
@@ -95,10 +95,10 @@ public class MvActivity extends BaseActivity {
 
         videoLayoutParams.leftMargin = videoLayoutParams.rightMargin = (int) (margin / 2);
 
-        binding3.tvMv.setLayoutParams(videoLayoutParams);
+        mvBinding.tvMv.setLayoutParams(videoLayoutParams);
 
         // Both start buttons do the same thing. finish() keeps the intro off the back stack.
-        binding3.ivStartCharge.setOnClickListener(new View.OnClickListener() {
+        mvBinding.ivStartCharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //前往首页
@@ -110,7 +110,7 @@ public class MvActivity extends BaseActivity {
             }
         });
 
-        binding3.tvStartCharge.setOnClickListener(new View.OnClickListener() {
+        mvBinding.tvStartCharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //前往首页
