@@ -78,15 +78,15 @@ class CardListAdapter extends RecyclerView.Adapter {
 		}
 		CommonDialog.CardHolder holder = (CommonDialog.CardHolder) viewHolder;
 
-		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.imageBg.getLayoutParams();
-		RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) holder.layoutBg.getLayoutParams();
+		RelativeLayout.LayoutParams imageBgParams = (RelativeLayout.LayoutParams) holder.imageBg.getLayoutParams();
+		RelativeLayout.LayoutParams layoutBgParams = (RelativeLayout.LayoutParams) holder.layoutBg.getLayoutParams();
 		// A card takes 85% of the width at a 2.4:1 ratio. For example, 1080px gives 918 x 382px.
 		float cardWidth = screenWidth * 0.85F;
-		layoutParams2.width = layoutParams.width = (int) cardWidth;
-		layoutParams2.height = layoutParams.height = (int) (cardWidth / 2.4);
+		layoutBgParams.width = imageBgParams.width = (int) cardWidth;
+		layoutBgParams.height = imageBgParams.height = (int) (cardWidth / 2.4);
 
-		holder.imageBg.setLayoutParams(layoutParams);
-		holder.layoutBg.setLayoutParams(layoutParams2);
+		holder.imageBg.setLayoutParams(imageBgParams);
+		holder.layoutBg.setLayoutParams(layoutBgParams);
 
 		// A null image is treated as index 0.
 		if (card.getImage() == null) {
