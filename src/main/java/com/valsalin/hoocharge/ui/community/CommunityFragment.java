@@ -202,7 +202,7 @@ public class CommunityFragment extends BasePagerFragment {
     }
 
     /**
-     * 本站 http/https 链接在页面内加载；tel: 链接打开拨号；其他链接及以 #externalviewer 结尾的链接交给外部应用打开。
+     * http/https 链接在页面内加载；tel: 链接打开拨号；其他链接及以 #externalviewer 结尾的链接交给外部应用打开。
      */
     private boolean shouldOverrideUrl(WebView view, String url) {
         if (url == null)
@@ -215,8 +215,7 @@ public class CommunityFragment extends BasePagerFragment {
             startActivity(dialIntent);
             return true;
         } else if (!url.endsWith("#externalviewer")
-            && (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://"))
-            && WebHelper.isValsalinUrl(url)) {
+            && (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://"))) {
             return false;
         } else {
             try {
