@@ -230,7 +230,7 @@ public class WebViewActivity extends BaseStatusBarActivity {
     /**
      * 转义拼接进JS字符串的内容，避免单引号或反斜杠破坏脚本
      */
-    private static String escapeJs(String value) {
+    static String escapeJs(String value) {
         if (value == null) {
             return null;
         }

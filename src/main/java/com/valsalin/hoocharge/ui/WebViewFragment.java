@@ -986,10 +986,10 @@ public class WebViewFragment extends BaseFragment {
             public void run() {
                 webView.loadUrl("javascript:webWillAppear()");
                 AutoTrackHelper.loadUrl2(webView, "javascript:webWillAppear()");
-                webView.loadUrl("javascript:payResult('" + escapeJs(orderId) + "'," + res
-                        + ",'" + escapeJs(msg) + "')");
-                AutoTrackHelper.loadUrl2(webView, "javascript:payResult('" + escapeJs(orderId) + "'," + res
-                        + ",'" + escapeJs(msg) + "')");
+                webView.loadUrl("javascript:payResult('" + WebViewActivity.escapeJs(orderId) + "'," + res
+                        + ",'" + WebViewActivity.escapeJs(msg) + "')");
+                AutoTrackHelper.loadUrl2(webView, "javascript:payResult('" + WebViewActivity.escapeJs(orderId) + "'," + res
+                        + ",'" + WebViewActivity.escapeJs(msg) + "')");
             }
         });
     }
@@ -1045,19 +1045,12 @@ public class WebViewFragment extends BaseFragment {
         });
     }
 
-    private static String escapeJs(String value) {
-        if (value == null) {
-            return null;
-        }
-        return value.replace("\\", "\\\\").replace("'", "\\'");
-    }
-
     private void notifyScanPileResult(final String result) {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                webView.loadUrl("javascript:scanPileResult('" + escapeJs(result) + "')");
-                AutoTrackHelper.loadUrl2(webView, "javascript:scanPileResult('" + escapeJs(result) + "')");
+                webView.loadUrl("javascript:scanPileResult('" + WebViewActivity.escapeJs(result) + "')");
+                AutoTrackHelper.loadUrl2(webView, "javascript:scanPileResult('" + WebViewActivity.escapeJs(result) + "')");
             }
         });
     }
@@ -1305,10 +1298,10 @@ public class WebViewFragment extends BaseFragment {
                         webView.post(new Runnable() {
                             @Override
                             public void run() {
-                                webView.loadUrl("javascript:selectedMobile('" + escapeJs(contactInfos[0])
-                                        + "','" + escapeJs(contactInfos[1]) + "')");
-                                AutoTrackHelper.loadUrl2(webView, "javascript:selectedMobile('" + escapeJs(contactInfos[0])
-                                        + "','" + escapeJs(contactInfos[1]) + "')");
+                                webView.loadUrl("javascript:selectedMobile('" + WebViewActivity.escapeJs(contactInfos[0])
+                                        + "','" + WebViewActivity.escapeJs(contactInfos[1]) + "')");
+                                AutoTrackHelper.loadUrl2(webView, "javascript:selectedMobile('" + WebViewActivity.escapeJs(contactInfos[0])
+                                        + "','" + WebViewActivity.escapeJs(contactInfos[1]) + "')");
                             }
                         });
                     }
