@@ -58,7 +58,6 @@ public class PlaceCreatePileActivity extends CommonActivity<PlaceCreatePileActiv
     private boolean locationRequested;
     private Observable.OnPropertyChangedCallback notifyCallback;
     private Observable.OnPropertyChangedCallback finishCallback;
-    private boolean restored;
 
     public PlaceCreatePileActivity() {
         super(TAG, R.string.createpile_title);
@@ -226,8 +225,6 @@ public class PlaceCreatePileActivity extends CommonActivity<PlaceCreatePileActiv
         binding.setVm(viewModel);
 
         setupViews();
-        // This is recorded after setup.
-        restored = savedInstanceState != null;
     }
 
     @Override

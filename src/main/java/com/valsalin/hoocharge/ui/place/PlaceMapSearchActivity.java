@@ -62,7 +62,6 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
 
     private PlaceDetail placeDetail;
 
-    private boolean isRestored;
 
 
     /**
@@ -388,7 +387,6 @@ public class PlaceMapSearchActivity extends BaseActivity<PlaceMapSearchActivityB
         binding.setVm(viewModel);
 
         initMap();
-        isRestored = savedInstanceState != null;
     }
 
 
