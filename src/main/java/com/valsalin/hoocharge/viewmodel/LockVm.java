@@ -350,8 +350,7 @@ public class LockVm extends BaseVm {
     private GroundLock findGroundLock(Long placeId, String carportId) {
         for (GroundLockPlace place : places) {
             if (placeId != null && placeId.equals(place.getPlaceId())) {
-                for (Object parkable : place.getParkables()) {
-                    GroundLock lock = (GroundLock) parkable;
+                for (GroundLock lock : place.getParkables()) {
                     if (carportId != null && carportId.equals(lock.getSeatId())) {
                         return lock;
                     }
