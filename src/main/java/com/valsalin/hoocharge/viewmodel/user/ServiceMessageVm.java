@@ -440,18 +440,7 @@ public class ServiceMessageVm extends BaseVm {
             @Override
             public void onNext(@NonNull Boolean result) {
                 if (refresh && result) {
-                    Single<List<Message>> single = loadDataFromDB(false, true);
-                    if (single != null) {
-                        single.subscribe(new Consumer<List<Message>>() {
-                            @Override
-                            public void accept(List<Message> messages) throws Exception {
-                            }
-                        }, new Consumer<Throwable>() {
-                            @Override
-                            public void accept(Throwable throwable) throws Exception {
-                            }
-                        });
-                    }
+                    loadDataFromDB(false, true);
                 }
             }
         };
