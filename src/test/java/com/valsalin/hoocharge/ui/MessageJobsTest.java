@@ -26,6 +26,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,6 +40,7 @@ import com.valsalin.hoocharge.support.AppStateManager;
 import com.valsalin.hoocharge.support.qiyu.QiyuManager;
 import com.valsalin.hoocharge.ui.push.QiyuPushReceiverActivity;
 import com.valsalin.hoocharge.ui.user.MessageActivity;
+import com.valsalin.hoocharge.ui.user.ServiceMessageActivity;
 import com.valsalin.hoocharge.ui.user.UserCenterFragment;
 import com.valsalin.hoocharge.widget.tab.FragmentHostTabGroup;
 
@@ -199,6 +201,21 @@ public class MessageJobsTest {
         View item = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(row, null, list).findViewById(R.id.ll_item);
         touch(item, MotionEvent.ACTION_DOWN, 200);
         touch(item, MotionEvent.ACTION_UP, 200);
+    }
+
+    @Test
+    public void serviceMessagesBroughtBackByAPushShowTheTabOfItsCategory() throws Exception {
+        logIn();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), ServiceMessageActivity.class);
+        ActivityController<ServiceMessageActivity> screen = Robolectric.buildActivity(ServiceMessageActivity.class,
+                new Intent(push).putExtra("pushCategory", 12));
+        opened.add(screen);
+        TabLayout tabs = screen.setup().get().findViewById(R.id.charging_tl_navigation);
+        assertEquals(1, tabs.getSelectedTabPosition());
+        // a push of another category reaches the screen while it is open
+        screen.newIntent(new Intent(push).putExtra("pushCategory", 18));
+        assertEquals(2, tabs.getSelectedTabPosition());
+        assertTrue(screen.get().getFragmentManager().findFragmentByTag("ServiceMessageFragment2").isVisible());
     }
 
     @Test

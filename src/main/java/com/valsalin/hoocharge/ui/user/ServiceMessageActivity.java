@@ -64,7 +64,7 @@ public class ServiceMessageActivity extends CommonActivity {
         super.onNewIntent(intent);
         // Cached fragments are dropped so the target tab is rebuilt with a fresh instance.
         removeFragments();
-        int tabIndex = getTabIndexFromIntent(getIntent());
+        int tabIndex = getTabIndexFromIntent(intent);
 
         TabLayout tabLayout = findViewById(R.id.charging_tl_navigation);
         tabLayout.getTabAt(tabIndex).select();
