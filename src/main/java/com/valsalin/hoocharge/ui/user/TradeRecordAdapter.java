@@ -327,16 +327,16 @@ public class TradeRecordAdapter extends BaseAdapter {
                     prepaidHolder.dateView.setVisibility(View.GONE);
                 }
 
-                String prepaidTime = tradeData.getPrepaidTime();
+                String prepaidTime = tradeData == null ? null : tradeData.getPrepaidTime();
                 // Prepaid and debit rows both show amounts rounded down (floor) and as absolute
                 // values. Only the paid amount carries the money unit.
                 prepaidHolder.prepaidTimeView.setText(prepaidTime == null ? "" : prepaidTime);
 
-                Float payMoney = tradeData.getPayMoney();
+                Float payMoney = tradeData == null ? null : tradeData.getPayMoney();
                 prepaidHolder.paymentView.setText(payMoney == null ? "" :
                         MathUtils.formatDecimalFloorToString(Math.abs(payMoney), 3) + moneyUnit);
 
-                Float money = tradeData.getMoney();
+                Float money = tradeData == null ? null : tradeData.getMoney();
                 prepaidHolder.prepaidView.setText(money == null ? "" : MathUtils.formatDecimalFloorToString(Math.abs(money), 3));
                 break;
             case 3:
