@@ -1,6 +1,7 @@
 package com.valsalin.hoocharge.util;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -582,7 +583,8 @@ public class AdUtils {
         }
 
         dialogList = filterDialogData(dialogList, event);
-        if (dialogList == null || dialogList.size() <= 0 || context == null) {
+        if (dialogList == null || dialogList.size() <= 0 || context == null
+                || (context instanceof Activity && ((Activity) context).isFinishing())) {
             if (callBack != null)
                 callBack.onClose();
             return;

@@ -30,6 +30,7 @@ import com.valsalin.hoocharge.support.data.local.db.DaoManager;
 import com.valsalin.hoocharge.support.data.local.sp.SPData;
 import com.valsalin.hoocharge.support.data.remote.request.place.CollectPlaceRequest;
 import com.valsalin.hoocharge.ui.MainTabActivity;
+import com.valsalin.hoocharge.util.AdUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +45,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.Store;
 
@@ -206,6 +211,33 @@ public class PlaceJobsTest {
         AppLogin.waitFor(() -> shown(again).endsWith("|收藏|"));
         assertTrue(shown(again), shown(again).endsWith("|收藏|"));
         assertFalse(DaoManager.getInstance().getCollectedPlaceDao().isCollected(uid, 1003L));
+    }
+
+    /** The operator's popups that the app has shown in this test. */
+    private static List<android.app.Dialog> popups() {
+        List<android.app.Dialog> popups = new ArrayList<>();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.banner) != null) {
+                popups.add(dialog);
+            }
+        }
+        return popups;
+    }
+
+    @Test
+    public void placePopupShowsOnTheDetailButNotOnOneLeftBeforeItCame() throws Exception {
+        Store.putAd("popup", AdUtils.AdEnum.PLACE_DETAIL_PAGE.eventName, Files.readAllBytes(Paths.get("src/main/res/drawable/welcome.png")),
+                null, "https://web.evcharge.example/offer.html");
+        // the ads that the login fetched are kept on the phone
+        assertTrue(AppLogin.waitFor(() -> AdUtils.getDataFromLocal() != null));
+        Intent place = new Intent(app, PlaceDetailActivity.class).putExtra("placeId", "1003");
+        AppLogin.track(Robolectric.buildActivity(PlaceDetailActivity.class, place)).setup().get().finish();
+        AppLogin.aMomentLater();
+        assertEquals(0, popups().size());
+
+        AppLogin.track(Robolectric.buildActivity(PlaceDetailActivity.class, place)).setup();
+        assertTrue(AppLogin.waitFor(() -> popups().size() == 1));
+        assertTrue(popups().get(0).isShowing());
     }
 
     private static void tapText(View view, String text) {
