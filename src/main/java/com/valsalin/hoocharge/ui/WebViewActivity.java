@@ -212,12 +212,12 @@ public class WebViewActivity extends BaseStatusBarActivity {
     }
 
     /**
-     * 登录后把uid和token回传给网页
+     * 登录后把uid和token回传给网页（只回传给我们的页面）
      */
     private void notifyLoginCallback() {
         final String uid = UserMemoryCache.getInstance().getUidString();
         final String token = UserMemoryCache.getInstance().getToken();
-        if (!StringUtils.isBlank(uid) && !StringUtils.isBlank(token)) {
+        if (!StringUtils.isBlank(uid) && !StringUtils.isBlank(token) && WebHelper.isOwnPage(webView.getUrl(), webViewParam.getUrl())) {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1399,10 +1399,10 @@ public class WebViewActivity extends BaseStatusBarActivity {
     }
 
     /**
-     * 通知网页页面重新显示，并传入当前的用户信息与天气城市
+     * 通知网页页面重新显示，并传入当前的用户信息与天气城市（只通知我们的页面）
      */
     public void refreshPage() {
-        if (webView != null) {
+        if (webView != null && WebHelper.isOwnPage(webView.getUrl(), webViewParam.getUrl())) {
             webView.loadUrl("javascript:onPageShow('" + toStringOrEmpty(UserMemoryCache.getInstance().getUid()) + "','"
                     + toStringOrEmpty(UserMemoryCache.getInstance().getToken()) + "','" + getWeatherCityName() + "')");
         }
@@ -1490,6 +1490,9 @@ public class WebViewActivity extends BaseStatusBarActivity {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!WebHelper.isOwnPage(webView.getUrl(), webViewParam.getUrl())) {
+                        return;
+                    }
                     webView.loadUrl("javascript:onGetUidAndTokenResult('"
                             + toStringOrEmpty(UserMemoryCache.getInstance().getUid()) + "','"
                             + toStringOrEmpty(UserMemoryCache.getInstance().getToken()) + "')");

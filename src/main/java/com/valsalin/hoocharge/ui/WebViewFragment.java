@@ -1208,7 +1208,7 @@ public class WebViewFragment extends BaseFragment {
     }
 
     public void refreshPage() {
-        if (webView != null) {
+        if (webView != null && WebHelper.isOwnPage(webView.getUrl(), param.getUrl())) {
             String script = "javascript:onPageShow('" + toSafeString(UserMemoryCache.getInstance().getUid())
                     + "','" + toSafeString(UserMemoryCache.getInstance().getToken()) + "')";
             webView.loadUrl(script);

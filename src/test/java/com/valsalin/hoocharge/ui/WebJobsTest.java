@@ -111,7 +111,10 @@ public class WebJobsTest {
         @Override
         protected void loadUrl(String url, Map<String, String> headers) {
             loads.add(url);
-            super.loadUrl(url, headers);
+            // a script call runs in the shown page, whose URL stays, as in a WebView
+            if (!url.startsWith("javascript:")) {
+                super.loadUrl(url, headers);
+            }
         }
 
     }
@@ -316,6 +319,40 @@ public class WebJobsTest {
         // a payment needs a login: the server refuses and the page hears so
         call(root, "alipay", "SHOP0");
         assertTrue(heard(root, "javascript:payResult").startsWith("javascript:payResult('SHOP0',0,"));
+    }
+
+    /** The page follows a link, which its web view shows in its place; returns how many loads its view had by then. */
+    private static int follow(View root, String url) {
+        com.tencent.smtt.sdk.WebView x5 = root.findViewById(R.id.common_web_view);
+        ((WebView) x5.getView()).loadUrl(url);
+        return loads(root).size();
+    }
+
+    private static String since(View root, int from) {
+        return loads(root).subList(from, loads(root).size()).toString();
+    }
+
+    @Test
+    public void aLinkFollowedToAnotherSiteGetsNoLogin() throws Exception {
+        MainTabActivity home = AppLogin.home();
+        AppLogin.tab(home, 1);
+        View saveMoney = home.getTabFragmentList().get(1).getView();
+        View root = root(page(PAGE));
+        String away = "https://news.elsewhere.example/story.html";
+        int page = follow(root, away), tab = follow(saveMoney, away);
+        // the user logs in, comes back to both pages, and they ask for the login
+        User user = AppLogin.logIn(home, AppLogin.newMobile());
+        pages.get(0).pause().resume();
+        AppLogin.tab(home, 0);
+        AppLogin.tab(home, 1);
+        call(root, "getUidAndToken");
+        call(saveMoney, "getUidAndToken");
+        assertFalse(since(root, page), since(root, page).contains(user.getToken()));
+        assertFalse(since(saveMoney, tab), since(saveMoney, tab).contains(user.getToken()));
+        // another host of the app's own keeps it
+        follow(root, "https://web2.evcharge.example/v3/recharge.html");
+        call(root, "getUidAndToken");
+        assertTrue(last(loads(root), "javascript:onGetUidAndTokenResult").contains(user.getToken()));
     }
 
     /** The orders that the stand-in holds. */

@@ -1,7 +1,9 @@
 package com.valsalin.hoocharge.support.webview;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 
 import com.valsalin.hoocharge.common.AppContext;
 import com.valsalin.hoocharge.common.Logger;
@@ -170,6 +172,18 @@ public class WebHelper {
             e.printStackTrace();
         }
         return result;
+    }
+
+    /**
+     * 判断网页当前的页面是否是我们的：isValsalinUrl，或与打开时的url同域名（isValsalinUrl没有列出全部域名）
+     *
+     * @param pageUrl  网页当前的url
+     * @param startUrl 打开网页时的url
+     * @return 是我们的页面，则返回true；否则返回false
+     */
+    public static boolean isOwnPage(String pageUrl, String startUrl) {
+        return isValsalinUrl(pageUrl) || (pageUrl != null && startUrl != null
+                && TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(startUrl).getHost()));
     }
 
     /**

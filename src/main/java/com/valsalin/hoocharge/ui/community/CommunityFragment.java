@@ -769,7 +769,7 @@ public class CommunityFragment extends BasePagerFragment {
     }
 
     public void refreshPage() {
-        if (webView != null) {
+        if (webView != null && WebHelper.isOwnPage(webView.getUrl(), webViewParam.getUrl())) {
             webView.loadUrl("javascript:onPageShow('"
                 + toSafeString(UserMemoryCache.getInstance().getUid())
                 + "','"

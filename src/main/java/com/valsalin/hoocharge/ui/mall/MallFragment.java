@@ -461,9 +461,7 @@ public class MallFragment extends BasePagerFragment {
                 @Override
                 public void run() {
                     // The mall's own host counts too: isValsalinUrl does not list it.
-                    String pageUrl = webView.getUrl();
-                    if (!WebHelper.isValsalinUrl(pageUrl) && (pageUrl == null
-                            || !TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(webViewParam.getUrl()).getHost()))) {
+                    if (!WebHelper.isOwnPage(webView.getUrl(), webViewParam.getUrl())) {
                         return;
                     }
                     webView.loadUrl("javascript:onGetUidAndTokenResult('"
@@ -1241,7 +1239,7 @@ public class MallFragment extends BasePagerFragment {
     }
 
     public void refreshPage() {
-        if (webView != null) {
+        if (webView != null && WebHelper.isOwnPage(webView.getUrl(), webViewParam.getUrl())) {
             webView.loadUrl("javascript:onPageShow('" + toSafeString(UserMemoryCache.getInstance().getUid()) + "','" + toSafeString(UserMemoryCache.getInstance().getToken()) + "','" + getWeatherCityName() + "')");
         }
     }

@@ -565,13 +565,16 @@ public class SaveMoneyFragment extends BasePagerFragment {
         }
 
         /**
-         * 如果用户已登录，则返回uid和token，否则返回空字符串
+         * 如果用户已登录，则返回uid和token，否则返回空字符串；不是我们的页面则不返回
          */
         @JavascriptInterface
         public void getUidAndToken() {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!WebHelper.isOwnPage(webView.getUrl(), webViewParam.getUrl())) {
+                        return;
+                    }
                     String uidToken = "javascript:onGetUidAndTokenResult('" + toStringOrEmpty(UserMemoryCache.getInstance().getUid())
                             + "','"
                             + toStringOrEmpty(UserMemoryCache.getInstance().getToken())
@@ -993,7 +996,7 @@ public class SaveMoneyFragment extends BasePagerFragment {
     }
 
     public void refreshPage() {
-        if (webView != null) {
+        if (webView != null && WebHelper.isOwnPage(webView.getUrl(), webViewParam.getUrl())) {
             webView.loadUrl("javascript:onPageShow" +
                     "('" + toStringOrEmpty(UserMemoryCache.getInstance().getUid()) + "'," + "'" + toStringOrEmpty(UserMemoryCache.getInstance().getToken())
                     + "','" + escapeJs(getWeatherCityName()) + "')");
