@@ -33,6 +33,9 @@ public class TaskProgressView extends LinearLayout {
      */
     private int itemWidth = ScreenUtils.dip2px(getContext(), 82);
     private int itemSpacing;
+    /** What setData placed last, placed again by onSizeChanged once the width is known. */
+    private List<TaskRuleExtraEntity.CouponEntity> lastCouponList;
+    private float lastChargeEnergy;
 
     public TaskProgressView(Context context) {
         this(context, null);
@@ -55,6 +58,8 @@ public class TaskProgressView extends LinearLayout {
         try {
             // A null or empty list leaves whatever was drawn before in place.
             if (couponList == null || couponList.size() <= 0) return;
+            lastCouponList = couponList;
+            lastChargeEnergy = currentChargeEnergy;
             // Cleared on every call so repeated calls do not stack labels.
             couponContainer.removeAllViews();
             powerContainer.removeAllViews();
@@ -98,7 +103,7 @@ public class TaskProgressView extends LinearLayout {
             powerlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             powerContainer.addView(powerView, powerlp);
             // This is 0 until the view has been measured, and it only matters for the segment
-            // between the zero label and the first threshold.
+            // between the zero label and the first threshold; onSizeChanged then places it again.
             int measuredWidth = getMeasuredWidth();
             // Zero or negative energy hides the bar and leaves its margin as it was.
             if (currentChargeEnergy <= 0) {
@@ -151,6 +156,15 @@ public class TaskProgressView extends LinearLayout {
             progressLp.rightMargin = margin;
             progressView.setLayoutParams(progressLp);
         } catch (Exception e) {
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Posted, since setData asks for a new layout and this runs inside one.
+        if (w != oldw) {
+            post(() -> setData(lastCouponList, lastChargeEnergy));
         }
     }
 }

@@ -42,6 +42,7 @@ import com.valsalin.hoocharge.databinding.ChargingFragmentBinding;
 import com.valsalin.hoocharge.ui.MainTabActivity;
 import com.valsalin.hoocharge.ui.ScanActivity;
 import com.valsalin.hoocharge.ui.place.AccountDetailActivity;
+import com.valsalin.hoocharge.util.DeviceUtils;
 import com.valsalin.hoocharge.viewmodel.pile.ChargingVm;
 
 import org.junit.After;
@@ -325,6 +326,39 @@ public class ChargeStartJobsTest {
         AppLogin.waitFor(() -> AppLogin.texts(tab).contains("本月充电"));
         assertFalse(AppLogin.texts(tab), AppLogin.texts(tab).contains("充电达标"));
         assertTrue(AppLogin.texts(tab), AppLogin.texts(tab).contains("本月充电|0.00|度|0|次"));
+    }
+
+    @Test
+    public void ladderTaskBarStopsShortOfATierNotReached() throws Exception {
+        View tab = home.getTabFragmentList().get(0).getView();
+        AppLogin.waitFor(() -> AppLogin.texts(tab).contains("立即参加"));
+        // the app's click guard keeps the time of the last tap in a static field that an earlier test may have set
+        DeviceUtils.isFastDoubleClick(0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        tab.findViewById(R.id.tv_join).performClick();
+        AppLogin.waitFor(() -> AppLogin.texts(tab).contains("再充10.0度解锁"));
+        // half an hour at 7 kW, then the gun is pulled out: about 3.5 of the first tier's 10 kWh
+        PileEndpoints.topUp(mobile, 200);
+        tap(confirmation("1002001", "100201"), "viewConfirmCharge");
+        backHome();
+        AppLogin.waitFor(() -> AppLogin.texts(tab).contains("充电中|"));
+        Store.advanceClock(30);
+        PileEndpoints.unplug("1002001");
+        AppLogin.waitFor(() -> AppLogin.texts(tab).contains("再充6."));
+        // the user logs in again on the app's next start: the Charge tab's card shows the energy and its bar
+        AppLogin.reset();
+        homeScreen = AppLogin.track(Robolectric.buildActivity(MainTabActivity.class)).setup();
+        AppLogin.logIn(homeScreen.get(), mobile);
+        homeScreen.pause().stop().restart().start().resume();
+        AppLogin.tab(homeScreen.get(), 0);
+        View again = homeScreen.get().getTabFragmentList().get(0).getView();
+        AppLogin.waitFor(() -> AppLogin.texts(again).contains("再充6.") && again.findViewById(R.id.view_progress).isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = again.findViewById(R.id.view_progress);
+        TextView firstTier = find(again, TextView.class, "10度");
+        assertTrue(AppLogin.texts(again), bar.isShown() && firstTier != null);
+        assertTrue(bar.getRight() + " reaches " + firstTier.getLeft() + "+" + firstTier.getWidth() / 2,
+                bar.getRight() > 0 && bar.getRight() < firstTier.getLeft() + firstTier.getWidth() / 2);
     }
 
     @Test
