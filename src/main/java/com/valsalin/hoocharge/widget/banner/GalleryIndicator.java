@@ -257,6 +257,8 @@ public class GalleryIndicator extends View {
         this.count = count;
         // The selection resets so it cannot point past the new count.
         selection = 0;
+        // The width measured for wrap_content depends on the count.
+        requestLayout();
         invalidate();
     }
 
