@@ -245,8 +245,8 @@ public class ClearDrawableEditView extends EditText implements View.OnFocusChang
      * 删除图片
      */
     public void showClearDrawable() {
-        //清除drawable
-        updateCompoundDrawables(false,null);
+        //显示删除图标
+        updateCompoundDrawables(true,null);
     }
 
     public void setOnClearListener(OnClearListener clearListener) {
