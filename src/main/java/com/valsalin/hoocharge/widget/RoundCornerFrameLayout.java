@@ -20,10 +20,12 @@ public class RoundCornerFrameLayout extends FrameLayout {
 
     /**
      * Draws through a software layer so that the clipPath in onDraw applies to this view's
-     * drawing.
+     * drawing, its children's included. A FrameLayout skips onDraw when it has no background,
+     * hence setWillNotDraw(false).
      */
     private void enableSoftwareLayer() {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        setWillNotDraw(false);
     }
 
     public RoundCornerFrameLayout(
