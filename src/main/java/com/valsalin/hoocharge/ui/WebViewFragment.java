@@ -1086,6 +1086,7 @@ public class WebViewFragment extends BaseFragment {
 
                     }
                 });
+                clearFileCallbacks();
                 return;
             }
         }
@@ -1358,6 +1359,7 @@ public class WebViewFragment extends BaseFragment {
             }
         } catch (Exception ignore) {
         }
+        rootView = null;
         super.onDestroyView();
     }
 

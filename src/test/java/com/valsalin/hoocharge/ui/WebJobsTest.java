@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -647,5 +648,47 @@ public class WebJobsTest {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(image).build()).execute()) {
             assertEquals(0xFF, response.body().bytes()[0] & 0xFF);
         }
+    }
+
+    @Test
+    public void servicePageMadeAgainStillHearsItsPaymentAndAFileChooserItCannotOpenIsAnswered() throws Exception {
+        logIn();
+        MyWXApi.init(app);
+        installWeChat();
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class);
+        pages.add(host);
+        android.app.FragmentManager fragments = host.setup().get().getFragmentManager();
+        ServiceFragment service = new ServiceFragment();
+        fragments.beginTransaction().add(android.R.id.content, service).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the page's view is made again, as when its screen comes back
+        fragments.beginTransaction().detach(service).commitNow();
+        fragments.beginTransaction().attach(service).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = service.getView();
+        call(root, "wechatPay", "M1003");
+        AppLogin.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        weChatAnswers(cancelled, "WXPayEntryActivity");
+        AppLogin.next(WXPayEntryActivity.class);
+        assertEquals(payResult("M1003", 0, R.string.account_pay_fail), heard(root, "javascript:payResult('M1003'"));
+
+        // without access to all files the page's file input is answered (empty), so the next one works
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        com.tencent.smtt.sdk.WebView x5 = root.findViewById(R.id.common_web_view);
+        List<Object> answers = new ArrayList<>();
+        shadowOf((WebView) x5.getView()).getWebChromeClient().onShowFileChooser((WebView) x5.getView(),
+                answers::add, new android.webkit.WebChromeClient.FileChooserParams() {
+                    public int getMode() { return MODE_OPEN; }
+                    public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+                    public boolean isCaptureEnabled() { return false; }
+                    public CharSequence getTitle() { return null; }
+                    public String getFilenameHint() { return null; }
+                    public Intent createIntent() { return null; }
+                });
+        assertEquals(1, answers.size());
     }
 }
