@@ -446,6 +446,17 @@ public class WebJobsTest {
         return "javascript:payResult('" + callbackId + "'," + result + ",'" + app.getString(message) + "')";
     }
 
+    /** The page pays a mall order through WeChat, where the user cancels: the page hears it unpaid. */
+    private void weChatPayIsCancelled(View root) throws Exception {
+        call(root, "wechatPay", "M1003");
+        AppLogin.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        weChatAnswers(cancelled, "WXPayEntryActivity");
+        AppLogin.next(WXPayEntryActivity.class);
+        assertEquals(payResult("M1003", 0, R.string.account_pay_fail), heard(root, "javascript:payResult('M1003'"));
+    }
+
     @Test
     public void payFromAPageMakesTheOrderAndThePageHearsItUnpaid() throws Exception {
         User user = logIn();
@@ -490,13 +501,7 @@ public class WebJobsTest {
 
         // with WeChat on the phone, WeChat gets the order and its answer (cancelled) reaches the page
         installWeChat();
-        call(root, "wechatPay", "M1003");
-        AppLogin.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        PayResp cancelled = new PayResp();
-        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        weChatAnswers(cancelled, "WXPayEntryActivity");
-        AppLogin.next(WXPayEntryActivity.class);
-        assertEquals(payResult("M1003", 0, R.string.account_pay_fail), heard(root, "javascript:payResult('M1003'"));
+        weChatPayIsCancelled(root);
     }
 
     @Test
@@ -666,13 +671,7 @@ public class WebJobsTest {
         fragments.beginTransaction().attach(service).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         View root = service.getView();
-        call(root, "wechatPay", "M1003");
-        AppLogin.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        PayResp cancelled = new PayResp();
-        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        weChatAnswers(cancelled, "WXPayEntryActivity");
-        AppLogin.next(WXPayEntryActivity.class);
-        assertEquals(payResult("M1003", 0, R.string.account_pay_fail), heard(root, "javascript:payResult('M1003'"));
+        weChatPayIsCancelled(root);
 
         // without access to all files the page's file input is answered (empty), so the next one works
         ShadowEnvironment.addExternalDir("sdcard");
